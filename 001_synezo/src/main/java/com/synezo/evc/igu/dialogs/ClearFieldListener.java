@@ -1,0 +1,33 @@
+package com.synezo.evc.igu.dialogs;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+class ClearFieldListener implements MouseListener {
+    
+    final CommentAttachmentComposite owner;
+
+    ClearFieldListener(CommentAttachmentComposite composite) {
+        super();
+        owner = composite;
+    }
+
+    public void mouseUp(MouseEvent e) {
+        // setValue runs first with the placeholder text. path is then forced to "", so the field
+        // ends up empty whatever setValue stored.
+        owner.setValue(owner.emptyText);
+        owner.path = "";
+        owner.valueLabel.redraw();
+        owner.clearButton.setVisible(false);
+        CommentAttachmentComposite.getCommentLabel(owner).setVisible(false);
+        // Relayout so the hidden clear button and comment label release their space.
+        owner.layout(true, true);
+    }
+
+    public void mouseDoubleClick(MouseEvent e) {
+    }
+
+    public void mouseDown(MouseEvent e) {
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.synezo.evc.igu.dialogs.updates;
+
+import com.synezo.util.widgets.FileBrowser;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+class BlogVersionLinkAltMouseListener implements MouseListener {
+
+        final UpdateAvailableDialog dialog;
+        
+        BlogVersionLinkAltMouseListener(UpdateAvailableDialog dialog) {
+            this.dialog = dialog;
+        }
+        
+        @Override
+        public void mouseUp(MouseEvent e) {}   
+        
+        @Override
+        public void mouseDown(MouseEvent e) {
+                        FileBrowser.launchBrowser("http://blog.acme.example/wireframe-tool-prototyper-" + UpdateAvailableDialog.shortVersionOf(this.dialog));
+         }
+        
+        @Override
+        public void mouseDoubleClick(MouseEvent e) {}    
+    }

@@ -1,0 +1,31 @@
+package com.synezo.evc.igu.gef.generalUtilities;
+
+import com.synezo.evc.igu.gef.generalUtilities.thumbnails.ThumbnailFigure;
+import com.synezo.evc.model.actions.AbstractCanvas;
+
+import org.eclipse.swt.graphics.Point;
+
+class FixedSizeThumbnail extends ThumbnailFigure {
+
+	private final int width;
+	private final int height;
+
+	/**
+	 * Thumbnail whose size is set once at construction and never changes.
+	 */
+	FixedSizeThumbnail(AbstractCanvas site, int width, int height) {
+		super(site);
+		this.width = width;
+		this.height = height;
+	}
+
+	/**
+	 * A new Point on every call, so a caller that edits it leaves the stored width and height
+	 * unchanged.
+	 */
+	@Override
+	protected Point getSize() {
+		return new Point(width, height);
+	}
+
+}

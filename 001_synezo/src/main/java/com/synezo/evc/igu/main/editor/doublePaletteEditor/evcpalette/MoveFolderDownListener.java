@@ -1,0 +1,25 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette;
+
+import com.synezo.evc.model.actions.folders.AbstractFolder;
+import com.synezo.evc.operations.actions.folders.OrderMoveDownFolderOperation;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Moves the palette's selected folder down through the palette's command execution.
+ */
+class MoveFolderDownListener extends SelectionAdapter {
+    final PaletteViewComposite palette;
+    MoveFolderDownListener(PaletteViewComposite palette) {
+        this.palette = palette;
+    }
+    public void widgetSelected(SelectionEvent e) {
+    	AbstractFolder folder = palette.getSelectedFolder();
+        // The click does nothing when no folder is selected.
+        if (folder != null) {
+            OrderMoveDownFolderOperation operation = new OrderMoveDownFolderOperation(palette.model, folder);
+            palette.executeFilledCommand(operation);
+        }
+    }
+}

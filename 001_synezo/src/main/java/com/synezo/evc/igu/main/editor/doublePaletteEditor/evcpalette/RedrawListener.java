@@ -1,0 +1,25 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.TreeItem;
+
+/**
+ * Repaints the active viewer whenever the event it is registered for fires.
+ */
+class RedrawListener implements Listener {
+	final AbstractPaletteViewer editor;
+	
+	TreeItem treeItem;
+    RedrawListener(AbstractPaletteViewer editor) {
+        this.editor = editor;
+        treeItem = null;
+
+    }
+    @Override
+    public void handleEvent(Event e)     {
+        // Nothing happens while there is no active viewer or it has no control.
+        if(editor.getActiveViewer()!=null && editor.getActiveViewer().getViewerControl()!=null)
+        	editor.getActiveViewer().getViewerControl().redraw();
+    };
+}

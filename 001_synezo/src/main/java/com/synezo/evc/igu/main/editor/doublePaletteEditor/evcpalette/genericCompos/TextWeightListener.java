@@ -1,0 +1,36 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos;
+
+import com.synezo.evc.model.lookAndFeel.FontStyle.FontProperties;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+class TextWeightListener implements SelectionListener{
+
+
+	final TextStyleCompo owner;
+	
+	
+	TextWeightListener (final TextStyleCompo owner){
+		this.owner=owner;
+	}
+	
+	
+	public void widgetDefaultSelected(final SelectionEvent e) {
+	 
+	}
+		
+	public void widgetSelected(final SelectionEvent e) {
+		final boolean newBool = TextStyleCompo.getBoldButton(this.owner).getSelection();
+		// Fires only when the button state differs from the stored bold flag, so a selection that
+		// changes nothing sends no event.
+		if (newBool != TextStyleCompo.isBold(this.owner)){
+			TextStyleCompo.setBold(this.owner, newBool);
+
+			this.owner.firePropertyChange(FontProperties.P_WEIGHT.getPropertyName(), 
+					null, null);
+		}
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos;
+
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.FocusListener;
+
+class FocusCommitListener implements FocusListener {
+
+	final TextCompo owner;
+
+	FocusCommitListener(TextCompo t) {
+		owner = t;
+	}
+
+	public void focusLost(FocusEvent e) {
+		String text = TextCompo.textField(owner).getText();
+		// Events fire only when the text differs from the last committed value.
+		if (text.equals(TextCompo.lastText(owner))) {
+			return;
+		}
+		TextCompo.setLastText(owner, text);
+		// This event carries no values, so receivers read the text from the owner.
+		owner.firePropertyChange("Operation", null, null);
+	}
+
+	public void focusGained(FocusEvent e) {
+
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+class TemplateSelectionListener implements SelectionListener {
+
+	final TemplateCompo owner;
+
+	TemplateSelectionListener( TemplateCompo owner ){
+
+		this.owner = owner;
+	}
+
+	public void widgetSelected(SelectionEvent e) {
+
+		//If a new template was selected
+		if( !owner.selectedTemplate.getName().equals( owner.templateCombo.getText() ) ){
+
+			//find the selected template
+			if( owner.element.getProject().getTemplate( owner.templateCombo.getText() ) != null ){
+
+				//Change the template
+				owner.selectedTemplate = owner.element.getProject().getTemplate( owner.templateCombo.getText() );
+
+				//Inform of the change in the look
+				owner.firePropertyChange( "Operation", null, null );
+			}
+			//If the select template does not exist anymore
+			else{
+
+				//Restore the list of templates and the combo text
+				owner.templateCombo.setItems(TemplateCompo.getTemplateNames( owner ) );
+				owner.templateCombo.setText( owner.selectedTemplate.getName() );
+			}
+		}
+	}
+
+	public void widgetDefaultSelected(SelectionEvent e) {
+	}
+
+}

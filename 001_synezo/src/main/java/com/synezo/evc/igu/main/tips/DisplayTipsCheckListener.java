@@ -1,0 +1,42 @@
+package com.synezo.evc.igu.main.tips;
+
+import com.synezo.evc.igu.main.EVCPlugin;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.widgets.Button;
+
+/**
+ * Mouse listener for the TipsDialog check box. Only button-down does any work.
+ */
+class DisplayTipsCheckListener implements MouseListener
+{
+	final TipsDialog dialog;
+	private final Button checkbox;
+
+	/** Creates an instance of DisplayTipsCheckListener */
+	 DisplayTipsCheckListener (TipsDialog dialog, Button checkbox)
+	 {
+		this.dialog = dialog;
+    	this.checkbox = checkbox;
+	 }
+
+	/** Does nothing. @see org.eclipse.swt.events.MouseListener#mouseUp(org.eclipse.swt.events.MouseEvent) */
+	public void mouseUp(MouseEvent e)
+	{
+	}
+
+	/** Stores the check box state as the default of the display tips preference. @see org.eclipse.swt.events.MouseListener#mouseDown(org.eclipse.swt.events.MouseEvent) */
+	public void mouseDown(MouseEvent e)
+	{
+		// Written as the preference default, not as a stored value. getBoolean returns it only
+		// while no explicit value is set.
+		boolean selection = checkbox.getSelection();
+        EVCPlugin.getDefault().getPreferenceStore().setDefault("displayTips", selection);
+	}
+
+	/** Does nothing. @see org.eclipse.swt.events.MouseListener#mouseDoubleClick(org.eclipse.swt.events.MouseEvent) */
+	public void mouseDoubleClick(MouseEvent e)
+	{
+	}
+}

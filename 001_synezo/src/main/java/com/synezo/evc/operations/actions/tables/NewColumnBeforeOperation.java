@@ -1,0 +1,108 @@
+package com.synezo.evc.operations.actions.tables;
+
+import com.synezo.evc.model.actions.AbstractTable;
+import com.synezo.evc.model.actions.ITableCell;
+import com.synezo.evc.model.actions.Table;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewColumnBeforeOperation extends AbstractNewColumnRowOperation {
+
+    /** Creates the operation for the given model */
+    public NewColumnBeforeOperation(AbstractModel parts) {
+        super(parts);
+    }
+
+    /**
+     * Applies the operation
+     *
+     * @param params parameters if it is restored
+     * @return 2 if the parent of the cell is a Table, 0 otherwise.
+     */
+    @Override
+    public int applyWithParameters(List<OperationParameter> params) {
+        // A parent that is a Table is left unchanged and 2 is returned; otherwise 0 is returned,
+        // even when blocked.
+        parentTable = selectedCell.getParent();
+        if (parentTable instanceof Table) {
+            return 2;
+        }
+
+        if (isColumnInsertionBlocked()) {
+            // applied records whether the column was really inserted.
+            applied = false;
+        } else {
+            // Steps run in this order: prepare, insert, update references, notify.
+            prepareInsertion();
+            addColumnBefore(selectedCell, parentTable);
+            updateReferences();
+            notifyInsertion();
+            applied = true;
+        }
+        return 0;
+    }
+
+    /**
+     * Add a Column before the cell given in its table
+     *
+     * @param cell Cell of reference
+     * @param table Table where the column is going to be added
+     */
+    private void addColumnBefore(ITableCell cell, AbstractTable table) {
+        // Inserts at the cell's own column, so the cell moves one column to the right.
+        int column = cell.getColumn();
+        // A negative column inserts nothing; redo goes through the same check.
+        if (column >= 0) {
+            table.addColumn(cell, column, false);
+        }
+    }
+
+    /**
+     * This method creates the list of parameters.
+     *
+     * @return an empty list, this operation has no parameters
+     */
+    @Override
+    public List<OperationParameter> createParameters() {
+        return new ArrayList<OperationParameter>();
+    }
+
+    @Override
+    public int undo() {
+        revertInsertion();
+        return 0;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "newColumnTableBefore";
+    }
+
+    @Override
+    public int getMenuOrder() {
+        return 30;
+    }
+
+    @Override
+    public int redo() {
+        // Redo inserts again and releases references; it does not prepare or notify.
+        addColumnBefore(selectedCell, parentTable);
+        releaseReferences();
+        return 0;
+    }
+
+    @Override
+    protected boolean checkParameters(List p) {
+        // Passes only if both the base check and the column check accept the list.
+        if (!super.checkParameters(p)) {
+            return false;
+        }
+        if (checkColumnParameters(p)) {
+            return true;
+        }
+        return false;
+    }
+}
