@@ -1,0 +1,44 @@
+#!/usr/bin/env bash
+# Builds the program's install (Eclipse layout) in ./install and starts it.
+#   bash start.sh           build + start (needs a display; use xvfb-run -a bash start.sh headless)
+#   bash start.sh --build   build the install only
+set -eu
+cd "$(dirname "$0")"
+top=$(pwd); inst=$top/install
+[ -n "${SKIP_MVN:-}" ] || mvn -B -q package -DskipTests
+mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/runtime-cp.txt
+rm -rf "$inst/plugins" "$inst/configuration"; mkdir -p "$inst/plugins" "$inst/configuration"
+cp -r 001_synezo/install/. "$inst/"
+prog=$inst/plugins/com.synezo.evc_5.0.0
+mkdir -p "$prog/lib"
+cp -r 001_synezo/bundle/. "$prog/"
+cp target/com.synezo.evc-5.0.0.jar "$prog/lib/program.jar"
+bundles=""; libs="lib/program.jar"
+for j in $(tr ':' '\n' < target/runtime-cp.txt); do
+  mf=$(unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | awk '/^[^ ]/{if(l)print l; l=$0; next} {sub(/^ /,""); l=l $0} END{print l}')
+  bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
+  ver=$(echo "$mf" | sed -n 's/^Bundle-Version: *//p')
+  case "$bsn" in
+    ""|org.eclipse.emf.*) cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars (and EMF, see README) live inside the program's bundle
+    *) cp "$j" "$inst/plugins/${bsn}_${ver}.jar"
+       case "$bsn" in
+         org.eclipse.osgi) ;;
+         org.eclipse.equinox.common) bundles="$bundles,$bsn@2:start";;
+         org.eclipse.core.runtime) bundles="$bundles,$bsn@start";;
+         *) bundles="$bundles,$bsn";;
+       esac;;
+  esac
+done
+sed -i "s#^Bundle-RequiredExecutionEnvironment#Bundle-ClassPath: $libs\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"
+osgi=$(ls "$inst"/plugins/org.eclipse.osgi_*.jar)
+unzip -p "$osgi" JavaSE-1.8.profile > "$inst/configuration/JavaSE-1.8.profile"
+cat > "$inst/configuration/config.ini" <<INI
+osgi.bundles=com.synezo.evc${bundles}
+osgi.bundles.defaultStartLevel=4
+eclipse.application=com.synezo.evc.application
+eclipse.pluginCustomization=$prog/plugin_customization.ini
+osgi.java.profile=file:$inst/configuration/JavaSE-1.8.profile
+INI
+[ "${1:-}" = "--build" ] && exit 0
+cd "$inst"
+exec java -Dosgi.noShutdown=false -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog
