@@ -15,7 +15,7 @@ class ApplyActionRunnable implements Runnable {
 
 	public void run()
 	{
-		 (new SearchUpdatesAction(ApplicationWindowAdvisor.getUpdateJob(UpdateJobListener.getAdvisor(listener)).applyLanguage(), ApplicationWindowAdvisor.getUpdateJob(UpdateJobListener.getAdvisor(listener)).configureDropTarget())).run();
+		 (new SearchUpdatesAction(ApplicationWindowAdvisor.getUpdateJob(UpdateJobListener.getAdvisor(listener)).getPendingOperations(), ApplicationWindowAdvisor.getUpdateJob(UpdateJobListener.getAdvisor(listener)).getNewVersion())).run();
 		
 	}
 

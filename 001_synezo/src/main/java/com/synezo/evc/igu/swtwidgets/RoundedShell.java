@@ -1,7 +1,7 @@
 package com.synezo.evc.igu.swtwidgets;
 
 import com.synezo.evc.igu.main.EVCPlugin;
-import com.synezo.evc.igu.main.ShellRegistry;
+import com.synezo.evc.igu.main.ModeManager;
 import com.synezo.evc.igu.gef.generalUtilities.UiResources;
 import com.swtdesigner.ResourceManager;
 
@@ -72,7 +72,7 @@ public class RoundedShell extends Shell {
 		setupLayout();
 		addControlListener(new ControlResizeListener(this));
 		addTraverseListener(new TraverseBlocker(this));
-		ShellRegistry.getInstance().register(this);
+		ModeManager.getInstance().register(this);
 		addDisposeListener(new DisposeCleanupListener(this));
 	}
 	

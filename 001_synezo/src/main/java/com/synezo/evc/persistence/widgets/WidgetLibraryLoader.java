@@ -2,7 +2,7 @@ package com.synezo.evc.persistence.widgets;
 
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.EVCPlugin;
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.PaletteKind;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
 import com.synezo.evc.model.widgets.EPanelTags;
 import com.synezo.evc.model.widgets.MyLibrary;
 import com.synezo.evc.model.widgets.UserWidgetToolGroup;
@@ -35,7 +35,7 @@ public class WidgetLibraryLoader {
 	 * @throws IOException
 	 */
 	@SuppressWarnings("unchecked")
-	public static WidgetLibrary loadWidgetLibrary(final PaletteKind type)
+	public static WidgetLibrary loadWidgetLibrary(final WidgetPaletteKind type)
 			throws JDOMException, IOException {
 
 		final Document document = LoaderFactory.getLoaderFactory().getLoader()
@@ -47,7 +47,7 @@ public class WidgetLibraryLoader {
 		String typeS = EPanelTags.LAYOUT_EDITOR + "";
 
 		// if it is an Adj Widgets
-		if (!(type == PaletteKind.UI_WIDGETS)) {
+		if (!(type == WidgetPaletteKind.UI_WIDGETS)) {
 			typeS = EPanelTags.ACTIVITY_SCENARIO_EDITOR + "";
 		}
 

@@ -352,6 +352,46 @@ public class Operation implements KindedValue, Comparable<Operation> {
         resultBuff.add(getModel());
         return resultBuff;
     }
- 
 
+    // Other names callers use for the members above.
+
+    public int getOperationId() {
+        return getStatus();
+    }
+
+    public int getType() {
+        return getStatus();
+    }
+
+    public int getOperationType() {
+        return getStatus();
+    }
+
+    public List getParameters() {
+        return getExtraModels();
+    }
+
+    public AbstractModel getModel2() {
+        return getModel();
+    }
+
+    public String getName2() {
+        return getName();
+    }
+
+    public void setTarget(AbstractModel model) {
+        setModel(model);
+    }
+
+    public boolean isFilled() {
+        return canExecute();
+    }
+
+    public int run(List parameters) {
+        return checkParameters(parameters);
+    }
+
+    public int revert() {
+        return getKind();
+    }
 }

@@ -4,7 +4,7 @@ import com.synezo.evc.Messages;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.ApplicationWindowAdvisor;
 import com.synezo.evc.igu.main.EVCPlugin;
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.PaletteKind;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewer;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewerBuilder;
 import com.synezo.evc.model.widgets.WidgetLibrary;
@@ -60,7 +60,7 @@ public class WidgetsPalette extends BasePalette {
 		createSearchBar(container2);
 
 		widgetsViewer = (WidgetPaletteViewer) new WidgetPaletteViewerBuilder(
-				getEditor().getEditDomain(), getEditor(), PaletteKind.UI_WIDGETS)
+				getEditor().getEditDomain(), getEditor(), WidgetPaletteKind.UI_WIDGETS)
 				.createPaletteViewer(this.container2, getEditor()
 						.getEditDomain(), getEditor().getProjectModel(),
 						widgetLibrary, this);

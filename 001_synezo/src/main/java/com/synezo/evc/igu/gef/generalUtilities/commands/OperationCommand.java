@@ -1,0 +1,55 @@
+package com.synezo.evc.igu.gef.generalUtilities.commands;
+
+import com.synezo.evc.igu.dialogs.OperationForm;
+import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.igu.main.tips.TipManager;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Runs an operation with its own parameters (getExtraModels). When interactive and a parameter is
+ * required, the user fills them in an OperationForm first. After a successful run the operation's
+ * tip is shown.
+ */
+public class OperationCommand extends AbstractOperationCommand {
+
+	private boolean interactive = true;
+
+	public OperationCommand(Operation operation) {
+		super(operation);
+	}
+
+	public void setInteractive(boolean interactive) {
+		this.interactive = interactive;
+	}
+
+	@Override
+	protected int runOperation() {
+		List<OperationParameter> parameters = operation.getExtraModels();
+		if (parameters == null) {
+			parameters = new Vector<OperationParameter>();
+		}
+		int result;
+		if (interactive && hasRequired(parameters)) {
+			result = new OperationForm(Application.getActiveShell(), operation, parameters).open();
+		} else {
+			result = operation.checkParameters(parameters);
+		}
+		if (result == 0 && operation.getTip() != null) {
+			TipManager.getInstance().showTip(operation);
+		}
+		return result;
+	}
+
+	private static boolean hasRequired(List<OperationParameter> parameters) {
+		for (OperationParameter parameter : parameters) {
+			if (parameter.isRequired()) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

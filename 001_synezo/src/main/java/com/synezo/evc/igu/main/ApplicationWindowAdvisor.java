@@ -1,0 +1,111 @@
+package com.synezo.evc.igu.main;
+
+import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
+import com.synezo.evc.model.widgets.MyLibrariesManager;
+import com.synezo.evc.model.widgets.WidgetLibrary;
+import com.synezo.evc.persistence.widgets.MyLibrariesPersistence;
+import com.synezo.evc.persistence.widgets.WidgetLibraryLoader;
+
+import org.eclipse.gef.dnd.TransferDropTargetListener;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.application.ActionBarAdvisor;
+import org.eclipse.ui.application.IActionBarConfigurer;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+
+/**
+ * Configures the main window: its menus and tool bars, the user folder, the widget libraries of
+ * the palettes and the periodic update check.
+ */
+public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
+{
+	/** The file of the user's own libraries in the "my libraries" folder. */
+	private static final String MY_LIBRARIES_FILE = "myLibraries.xml";
+
+	private static WidgetLibrary widgetLibrary;
+
+	private static MyLibrariesManager librariesManager;
+
+	private static final TransferDropTargetListener dropListener = new AppDropTargetListener();
+
+	private UpdateCheckJob updateJob;
+
+	public ApplicationWindowAdvisor(IWorkbenchWindowConfigurer configurer)
+	{
+		super(configurer);
+	}
+
+	public static WidgetLibrary getWidgetLibrary()
+	{
+		return widgetLibrary;
+	}
+
+	public static MyLibrariesManager getLibrariesManager()
+	{
+		return librariesManager;
+	}
+
+	public static TransferDropTargetListener getDropListener()
+	{
+		return dropListener;
+	}
+
+	static UpdateCheckJob getUpdateJob(ApplicationWindowAdvisor advisor)
+	{
+		return advisor.updateJob;
+	}
+
+	@Override
+	public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer configurer)
+	{
+		return new ToolResetActionBarAdvisor(configurer);
+	}
+
+	@Override
+	public void preWindowOpen()
+	{
+		IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
+		configurer.setInitialSize(new Point(1200, 800));
+		configurer.setShowCoolBar(true);
+		configurer.setShowMenuBar(true);
+		configurer.setShowStatusLine(false);
+		configurer.setShowPerspectiveBar(false);
+		configurer.setShowProgressIndicator(false);
+		configurer.setTitle("Prototyper Free");
+		UserDirInitializer.prepareUserDir();
+		try
+		{
+			widgetLibrary = WidgetLibraryLoader.loadWidgetLibrary(WidgetPaletteKind.UI_WIDGETS);
+			librariesManager = MyLibrariesPersistence.loadLibrariesManager(MY_LIBRARIES_FILE);
+		}
+		catch (Exception e)
+		{
+			ColorPalette.LOG.error(this, e);
+		}
+		Application.mainActions.configure(configurer);
+	}
+
+	@Override
+	public void postWindowOpen()
+	{
+		IWorkbenchWindow window = getWindowConfigurer().getWindow();
+		window.addPageListener(Application.workbenchActions);
+		window.getPartService().addPartListener(Application.workbenchActions);
+
+		updateJob = new UpdateCheckJob("Updates");
+		updateJob.setSystem(true);
+		updateJob.addJobChangeListener(new UpdateJobListener(this));
+		IPreferenceStore store = EVCPlugin.getDefault().getPreferenceStore();
+		if (store.getBoolean(UpdateCheckJob.PREF_UPDATE_ON_STARTUP))
+		{
+			updateJob.schedule();
+		}
+		else if (store.getBoolean(UpdateCheckJob.PREF_UPDATES))
+		{
+			updateJob.schedule(store.getInt(UpdateCheckJob.PREF_UPDATES_INTERVAL) * 60 * 1000);
+		}
+	}
+}

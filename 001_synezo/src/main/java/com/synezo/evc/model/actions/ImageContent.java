@@ -1,0 +1,35 @@
+package com.synezo.evc.model.actions;
+
+import com.synezo.evc.model.businessObjects.ObjectAttribute;
+import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+
+/**
+ * Widget showing an image, either a file or the value of a business object attribute.
+ */
+public class ImageContent extends AbstractWidgetItem {
+
+	private EVCImage image;
+
+	private ObjectAttribute objectAttribute;
+
+	public ImageContent(AbstractItemGroup parentItemGroup) {
+		super(parentItemGroup);
+	}
+
+	public EVCImage getEVCImage() {
+		return image;
+	}
+
+	public void setEVCImage(EVCImage image) {
+		this.image = image;
+		firePropertyChange("_property", null, image);
+	}
+
+	public ObjectAttribute getObjectAttribute() {
+		return objectAttribute;
+	}
+
+	public void setObjectAttribute(ObjectAttribute objectAttribute) {
+		this.objectAttribute = objectAttribute;
+	}
+}

@@ -1,0 +1,116 @@
+package com.synezo.evc.model.actions;
+
+import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.model.actions.interfaces.IItemContainer;
+import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
+import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Graphical element that holds items in its own item group.
+ */
+public class ItemContainer extends GraphicalLook implements IItemContainer, IItemGroupAdapter {
+
+	protected ItemGroup itemGroup = new ItemGroup(this);
+
+	/** Scrollbar policy of each direction (0 never shown). */
+	private int horizontalScrollbarVisible;
+
+	private int verticalScrollbarVisible;
+
+	@Override
+	protected AbstractModel copyModel() {
+		ItemContainer copy = (ItemContainer) super.copyModel();
+		copy.itemGroup = itemGroup.copyFor(copy);
+		return copy;
+	}
+
+	public ItemGroup getItemGroup() {
+		return itemGroup;
+	}
+
+	@Override
+	public AbstractItemGroup itemGroup() {
+		return itemGroup;
+	}
+
+	@Override
+	public List<IItem> getIItems() {
+		return itemGroup.getIItems();
+	}
+
+	@Override
+	public void addIItem(IItem item) {
+		itemGroup.addIItem(item);
+	}
+
+	@Override
+	public void addIItem(IItem item, IItem previousItem) {
+		itemGroup.addIItem(item, previousItem);
+	}
+
+	@Override
+	public void addIItem(IItem item, int index) {
+		itemGroup.addIItem(item, index);
+	}
+
+	@Override
+	public void removeIItem(IItem item) {
+		itemGroup.removeIItem(item);
+	}
+
+	public int getHorizontalScrollbarVisible() {
+		return horizontalScrollbarVisible;
+	}
+
+	public void setHorizontalScrollbarVisible(int horizontalScrollbarVisible) {
+		this.horizontalScrollbarVisible = horizontalScrollbarVisible;
+		firePropertyChange("_layout", null, null);
+	}
+
+	public int getVerticalScrollbarVisible() {
+		return verticalScrollbarVisible;
+	}
+
+	public void setVerticalScrollbarVisible(int verticalScrollbarVisible) {
+		this.verticalScrollbarVisible = verticalScrollbarVisible;
+		firePropertyChange("_layout", null, null);
+	}
+
+	@Override
+	public List<IItem> getIItemList() {
+		return itemGroup.getIItemList();
+	}
+
+	@Override
+	public List<GraphicalLook> getGraphicalLookList() {
+		return getGraphicalLookList(false);
+	}
+
+	@Override
+	public List<GraphicalLook> getGraphicalLookList(boolean groups) {
+		List<GraphicalLook> result = itemGroup.getGraphicalLookList(groups);
+		if (groups) {
+			result.add(0, itemGroup);
+		}
+		return result;
+	}
+
+	@Override
+	public List<GraphicalLook> getSimulationGraphicalLookList(boolean groups) {
+		List<GraphicalLook> result = itemGroup.getSimulationGraphicalLookList(groups);
+		if (groups) {
+			result.add(0, itemGroup);
+		}
+		return result;
+	}
+
+	@Override
+	public List<AbstractIdentifiedModel> getIdentifiedModelList(boolean groups) {
+		return new ArrayList<AbstractIdentifiedModel>(getGraphicalLookList(groups));
+	}
+}

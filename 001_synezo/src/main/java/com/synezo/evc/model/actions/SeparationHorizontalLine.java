@@ -1,0 +1,11 @@
+package com.synezo.evc.model.actions;
+
+/**
+ * A horizontal separation line.
+ */
+public class SeparationHorizontalLine extends SeparationLine {
+
+	public SeparationHorizontalLine(AbstractItemGroup parentItemGroup) {
+		super(parentItemGroup);
+	}
+}

@@ -1,0 +1,4 @@
+package com.synezo.evc.model.actions.folders;
+
+public abstract class AbstractFolder extends com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel {
+}

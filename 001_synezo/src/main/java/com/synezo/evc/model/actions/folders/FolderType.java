@@ -1,0 +1,4 @@
+package com.synezo.evc.model.actions.folders;
+
+public enum FolderType  {
+}

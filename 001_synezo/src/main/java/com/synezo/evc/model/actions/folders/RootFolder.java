@@ -1,0 +1,4 @@
+package com.synezo.evc.model.actions.folders;
+
+public class RootFolder extends Folder {
+}

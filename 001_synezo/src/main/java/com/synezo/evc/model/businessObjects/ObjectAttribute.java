@@ -1,0 +1,56 @@
+package com.synezo.evc.model.businessObjects;
+
+import com.synezo.evc.model.actions.AttributeForm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An attribute (field) of a business object, with the form items that show it. */
+public class ObjectAttribute
+{
+	private String name;
+	private AttributeType type;
+	private BusinessObject parent;
+	private List<Object> itemForms = new ArrayList<Object>();
+
+	public ObjectAttribute(String name, AttributeType type, BusinessObject parent)
+	{
+		this.name = name;
+		this.type = type;
+		this.parent = parent;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public AttributeType getType()
+	{
+		return type;
+	}
+
+	public BusinessObject getParent()
+	{
+		return parent;
+	}
+
+	/** The items (forms, images...) bound to this attribute. */
+	public List<Object> getItemForms()
+	{
+		return itemForms;
+	}
+
+	public void addItemForm(AttributeForm form)
+	{
+		if (!itemForms.contains(form))
+		{
+			itemForms.add(form);
+		}
+	}
+
+	public void removeItemForm(AttributeForm form)
+	{
+		itemForms.remove(form);
+	}
+}

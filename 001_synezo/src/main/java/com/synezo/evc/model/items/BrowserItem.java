@@ -1,0 +1,4 @@
+package com.synezo.evc.model.items;
+
+public class BrowserItem extends com.synezo.evc.model.items.abstracts.AbstractWidgetItem {
+}

@@ -1,0 +1,4 @@
+package com.synezo.evc.model.items;
+
+public class FlashItem extends BrowserItem {
+}

@@ -1,0 +1,37 @@
+package com.synezo.evc.model.legend;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** The categories (legend items) that one kind of element can be put in. */
+public class Legend
+{
+	private String id;
+	private List<LegendItem> legendItems = new ArrayList<LegendItem>();
+
+	public Legend(String id)
+	{
+		this.id = id;
+	}
+
+	public String getId()
+	{
+		return id;
+	}
+
+	public Collection<LegendItem> getLegendItems()
+	{
+		return legendItems;
+	}
+
+	public void addLegendItem(LegendItem item)
+	{
+		legendItems.add(item);
+	}
+
+	public void removeLegendItem(LegendItem item)
+	{
+		legendItems.remove(item);
+	}
+}

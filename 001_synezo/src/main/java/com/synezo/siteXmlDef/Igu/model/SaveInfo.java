@@ -1,0 +1,4 @@
+package com.synezo.siteXmlDef.Igu.model;
+
+public class SaveInfo  {
+}

@@ -1,0 +1,4 @@
+package com.synezo.siteXmlDef.Igu.model.requirements;
+
+public class RequirementVersionModel extends com.synezo.siteXmlDef.Igu.model.AbstractModel {
+}

@@ -1,0 +1,28 @@
+package com.synezo.prototyper.api.ui.component;
+
+/**
+ * The kinds of component the generator renders. The text, image and items of
+ * {@link IComponent} are read as each kind needs.
+ */
+public enum ComponentType {
+	/** Text (getApiText) on a styled box. */
+	BUTTON, LABEL,
+	/** HTML text (getApiText). */
+	RICH_TEXT,
+	/** getApiImage. */
+	IMAGE,
+	/** Value in getApiText. */
+	TEXT_FIELD, TEXT_AREA,
+	/** Caption in getApiText. */
+	CHECK_BOX, RADIO_BUTTON,
+	/** Options in getApiItems. */
+	COMBO_BOX, LIST,
+	/** Boxes and lines drawn by their style only. */
+	SHAPE, ELLIPSE,
+	/** A web page whose URL is getApiText. */
+	BROWSER,
+	/** A web page whose HTML is getApiText. */
+	HTML,
+	/** A component that is also an {@link ILayout}. */
+	CONTAINER
+}
