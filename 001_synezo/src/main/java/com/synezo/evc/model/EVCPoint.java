@@ -34,6 +34,10 @@ public class EVCPoint implements Serializable {
 		this.y = y;
 	}
 
+	public void setLocation(EVCPoint point) {
+		setLocation(point.x, point.y);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof EVCPoint && ((EVCPoint) o).x == x && ((EVCPoint) o).y == y;

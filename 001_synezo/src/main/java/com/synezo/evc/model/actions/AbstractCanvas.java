@@ -1,16 +1,21 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.actions.folders.CanvasFolder;
+import com.synezo.evc.model.graph.GraphAware;
 import com.synezo.evc.model.legend.LegendItem;
 import com.synezo.evc.model.lookAndFeel.LnFTemplate;
 import com.synezo.evc.model.projects.EVCProjectModel;
+import com.synezo.evc.model.teamwork.ITeamworkUnit;
 import com.synezo.siteXmlDef.Igu.model.ICategorizableItem;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * A page the items are drawn on (screen, template...). Its look and feel template gives the
  * default look of each kind of component created on it.
  */
-public abstract class AbstractCanvas extends ItemContainer implements ICategorizableItem {
+public abstract class AbstractCanvas extends ItemContainer implements ICategorizableItem, GraphAware, ITeamworkUnit {
 
 	/**
 	 * Where the canvas is drawn in the editor.
@@ -29,9 +34,26 @@ public abstract class AbstractCanvas extends ItemContainer implements ICategoriz
 
 	private CanvasFolder canvasFolder;
 
+	/** Date of the last change, as shown beside the name. */
+	private String lastDate;
+
 	public AbstractCanvas(String name, EVCProjectModel project) {
 		this.name = name;
 		this.project = project;
+		updateLastDate();
+	}
+
+	@Override
+	public String getLastDate() {
+		return lastDate;
+	}
+
+	public void setLastDate(String lastDate) {
+		this.lastDate = lastDate;
+	}
+
+	public void updateLastDate() {
+		lastDate = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date());
 	}
 
 	@Override

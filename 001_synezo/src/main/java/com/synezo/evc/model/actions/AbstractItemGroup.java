@@ -5,7 +5,6 @@ import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
 import com.synezo.evc.model.lookAndFeel.LayoutStyle;
 import com.synezo.evc.model.lookAndFeel.LayoutStyle.LayoutType;
-import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -105,6 +104,11 @@ public abstract class AbstractItemGroup extends GraphicalLook implements IItemCo
 		return style == null ? LayoutType.FREE : style.getLayoutType();
 	}
 
+	public void setLayoutType(LayoutType layoutType) {
+		layoutStyle().setLayoutType(layoutType);
+		firePropertyChange("_layout", null, layoutType);
+	}
+
 	public int getHorizontalAlignment() {
 		LayoutStyle style = lookNFeel.getLayoutStyle();
 		return style == null ? 0 : style.getHAlignment();
@@ -178,7 +182,7 @@ public abstract class AbstractItemGroup extends GraphicalLook implements IItemCo
 	}
 
 	@Override
-	public List<AbstractIdentifiedModel> getIdentifiedModelList(boolean groups) {
-		return new ArrayList<AbstractIdentifiedModel>(getGraphicalLookList(groups));
+	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
+		return getGraphicalLookList(groups);
 	}
 }

@@ -113,6 +113,12 @@ public class AttributeForm extends AbstractWidgetItem implements IMutableValueIt
 	}
 
 	@Override
+	public AttributeForm getClone(AbstractItemGroup parentItemGroup)
+	{
+		return (AttributeForm) super.getClone(parentItemGroup);
+	}
+
+	@Override
 	protected AbstractModel copyModel()
 	{
 		AttributeForm copy = (AttributeForm) super.copyModel();

@@ -22,8 +22,17 @@ public abstract class CategoryItem extends AttributeForm implements IMutableSele
 	public CategoryItem(boolean editable, AbstractItemGroup parentItemGroup)
 	{
 		super(editable, parentItemGroup);
-		mutableValue = new MutableValue(this, List.class, new ArrayList<Object>());
+		mutableValue = new MutableValue(this, List.class, new ArrayList<String>());
+		setDefaultValue(new ArrayList<String>());
 		mutableSelectedValue = new MutableSelectedValue(this, new ArrayList<String>());
+	}
+
+	/** The values offered. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<String> getDefaultValue()
+	{
+		return (List<String>) super.getDefaultValue();
 	}
 
 	public List<String> getDefaultSelectedValue()

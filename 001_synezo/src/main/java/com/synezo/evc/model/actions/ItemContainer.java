@@ -3,7 +3,6 @@ package com.synezo.evc.model.actions;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
-import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -67,7 +66,7 @@ public class ItemContainer extends GraphicalLook implements IItemContainer, IIte
 		return horizontalScrollbarVisible;
 	}
 
-	public void setHorizontalScrollbarVisible(int horizontalScrollbarVisible) {
+	public void setHorizontalScrollbarVisibility(int horizontalScrollbarVisible) {
 		this.horizontalScrollbarVisible = horizontalScrollbarVisible;
 		firePropertyChange("_layout", null, null);
 	}
@@ -76,7 +75,7 @@ public class ItemContainer extends GraphicalLook implements IItemContainer, IIte
 		return verticalScrollbarVisible;
 	}
 
-	public void setVerticalScrollbarVisible(int verticalScrollbarVisible) {
+	public void setVerticalScrollbarVisibility(int verticalScrollbarVisible) {
 		this.verticalScrollbarVisible = verticalScrollbarVisible;
 		firePropertyChange("_layout", null, null);
 	}
@@ -110,7 +109,7 @@ public class ItemContainer extends GraphicalLook implements IItemContainer, IIte
 	}
 
 	@Override
-	public List<AbstractIdentifiedModel> getIdentifiedModelList(boolean groups) {
-		return new ArrayList<AbstractIdentifiedModel>(getGraphicalLookList(groups));
+	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
+		return getGraphicalLookList(groups);
 	}
 }

@@ -34,9 +34,5 @@ public class ItemTabGroup extends ItemContainer {
 		firePropertyChange("_property", null, cornerRadius);
 	}
 
-	public boolean getCornerRadius() {
-		return cornerRadius;
-	}
-
 	private boolean cornerRadius;
 }

@@ -8,4 +8,10 @@ public class RadioButtonDataView extends AttributeForm
 		super(true, parentItemGroup);
 		setDefaultValue("false");
 	}
+
+	@Override
+	public String getDefaultValue()
+	{
+		return (String) super.getDefaultValue();
+	}
 }

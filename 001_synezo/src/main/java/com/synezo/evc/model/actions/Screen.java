@@ -1,22 +1,17 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.actions.folders.AbstractFolder;
-import com.synezo.evc.model.graph.GraphAware;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
-import java.text.DateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
  * A page of the prototype. It shows the items of its template behind its own ones.
  */
-public class Screen extends AbstractCanvas implements GraphAware {
+public class Screen extends AbstractCanvas {
 
 	private Template template;
-
-	private String lastDate;
 
 	/** Whether the screen can be reached from the initial one while simulating. */
 	private boolean accessible;
@@ -31,7 +26,6 @@ public class Screen extends AbstractCanvas implements GraphAware {
 		setTemplate(template);
 		note = new RichText(null);
 		note.freeId();
-		updateLastDate();
 	}
 
 	public Template getTemplate() {
@@ -67,19 +61,6 @@ public class Screen extends AbstractCanvas implements GraphAware {
 		String old = getName();
 		this.name = name;
 		firePropertyChange("p_screen_rename", old, name);
-	}
-
-	@Override
-	public String getLastDate() {
-		return lastDate;
-	}
-
-	public void setLastDate(String lastDate) {
-		this.lastDate = lastDate;
-	}
-
-	public void updateLastDate() {
-		lastDate = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date());
 	}
 
 	public boolean isAccessible() {

@@ -4,7 +4,6 @@ import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
-import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -173,7 +172,7 @@ public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IIt
 	}
 
 	@Override
-	public List<AbstractIdentifiedModel> getIdentifiedModelList(boolean groups) {
-		return new ArrayList<AbstractIdentifiedModel>(getGraphicalLookList(groups));
+	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
+		return getGraphicalLookList(groups);
 	}
 }

@@ -1,7 +1,7 @@
 package com.synezo.evc.model.actions;
 
-/** A cell of a {@link TextTable}: a text box covering a rectangle of the table. */
-public class TextCell extends TextBox implements ITableCell
+/** A cell of a {@link TextTable}: a rich text covering a rectangle of the table. */
+public class TextCell extends RichText implements ITableCell
 {
 	private AbstractTable parent;
 	private int column, row, colSpan = 1, rowSpan = 1;

@@ -1,18 +1,16 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.lookAndFeel.LnFTextRange;
-import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 /**
- * Part [start, end) of the text of a rich text, with its own look.
+ * Part [start, end) of the text of a rich text, with its own look (font and text style).
  */
-public class TextRange extends AbstractModel {
+public class TextRange extends GraphicalLook {
 
 	private int start;
 
 	private int end;
-
-	private LnFTextRange lookNFeel;
 
 	private RichText richText;
 
@@ -28,8 +26,8 @@ public class TextRange extends AbstractModel {
 	}
 
 	@Override
-	public String getId() {
-		return getUuid();
+	public LnFTextRange getLookNFeel() {
+		return (LnFTextRange) lookNFeel;
 	}
 
 	public int getStart() {
@@ -46,10 +44,6 @@ public class TextRange extends AbstractModel {
 
 	public void setEnd(int end) {
 		this.end = end;
-	}
-
-	public LnFTextRange getLookNFeel() {
-		return lookNFeel;
 	}
 
 	public RichText getRichText() {

@@ -13,6 +13,12 @@ public abstract class AbstractExpressionItem extends AbstractModel
 	 */
 	public abstract Object exec(Object context);
 
+	/** Text shown for the expression in documents and editors. */
+	public String getDescription()
+	{
+		return getClass().getSimpleName();
+	}
+
 	@Override
 	public String getId()
 	{

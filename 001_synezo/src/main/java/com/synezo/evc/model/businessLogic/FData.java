@@ -19,6 +19,18 @@ public abstract class FData extends AbstractExpressionItem
 		return index < parameters.size() ? parameters.get(index) : null;
 	}
 
+	/** The function name with the descriptions of its parameters, e.g. "FDelete(a, b)". */
+	@Override
+	public String getDescription()
+	{
+		StringBuilder text = new StringBuilder(getClass().getSimpleName()).append('(');
+		for (int i = 0; i < parameters.size(); i++)
+		{
+			text.append(i > 0 ? ", " : "").append(parameters.get(i).getDescription());
+		}
+		return text.append(')').toString();
+	}
+
 	/** Evaluates the parameter at the index, or returns null when there is none. */
 	protected Object execParameter(int index, Object context)
 	{

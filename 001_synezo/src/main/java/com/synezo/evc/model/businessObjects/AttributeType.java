@@ -1,14 +1,14 @@
 package com.synezo.evc.model.businessObjects;
 
 import com.synezo.evc.model.businessObjects.style.Style;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The type of a business object attribute, with the styles a field of that type can take. */
-public abstract class AttributeType
+public abstract class AttributeType extends AbstractModel
 {
-	private String name;
 	private List<Style> styles = new ArrayList<Style>();
 
 	protected AttributeType(String name, Style... styles)
@@ -20,7 +20,14 @@ public abstract class AttributeType
 		}
 	}
 
-	public String getName()
+	/** The type key ("text", "date"...). */
+	public String getType()
+	{
+		return name;
+	}
+
+	@Override
+	public String getId()
 	{
 		return name;
 	}

@@ -11,6 +11,7 @@ public class ObjectAttribute
 	private String name;
 	private AttributeType type;
 	private BusinessObject parent;
+	private Object value;
 	private List<Object> itemForms = new ArrayList<Object>();
 
 	public ObjectAttribute(String name, AttributeType type, BusinessObject parent)
@@ -25,9 +26,20 @@ public class ObjectAttribute
 		return name;
 	}
 
-	public AttributeType getType()
+	public AttributeType getAttributeType()
 	{
 		return type;
+	}
+
+	/** The value the attribute shows when no record gives one. */
+	public Object getValue()
+	{
+		return value;
+	}
+
+	public void setValue(Object value)
+	{
+		this.value = value;
 	}
 
 	public BusinessObject getParent()

@@ -40,6 +40,15 @@ public abstract class AbstractIdentifiedModel extends AbstractModel {
 		return copy;
 	}
 
+	/**
+	 * Takes a new id made from the given one: the same name with the first free number, e.g.
+	 * "Label3" gives "Label4" when that one is free.
+	 */
+	public void createIdFromId(String id) {
+		ID_MANAGER.ids.remove(userId);
+		userId = ID_MANAGER.newId(id.replaceAll("[0-9]+$", ""));
+	}
+
 	public UserIdManager getUserIdManager() {
 		return ID_MANAGER;
 	}

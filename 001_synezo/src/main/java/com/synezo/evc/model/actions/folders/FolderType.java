@@ -1,4 +1,8 @@
 package com.synezo.evc.model.actions.folders;
 
-public enum FolderType  {
+/**
+ * Kinds of folder of the screens tree.
+ */
+public enum FolderType {
+	ROOT, FOLDER, CANVAS
 }

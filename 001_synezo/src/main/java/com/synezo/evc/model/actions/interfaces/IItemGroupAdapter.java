@@ -1,6 +1,5 @@
 package com.synezo.evc.model.actions.interfaces;
 
-import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import java.util.List;
@@ -20,5 +19,5 @@ public interface IItemGroupAdapter {
 	/** The looks shown when simulating (a screen adds those of its template). */
 	List<GraphicalLook> getSimulationGraphicalLookList(boolean groups);
 
-	List<AbstractIdentifiedModel> getIdentifiedModelList(boolean groups);
+	List<GraphicalLook> getIdentifiedModelList(boolean groups);
 }

@@ -23,6 +23,12 @@ public class ExpressionConstant extends AbstractExpressionItem
 	}
 
 	@Override
+	public String getDescription()
+	{
+		return String.valueOf(value);
+	}
+
+	@Override
 	public Object exec(Object context)
 	{
 		return value;

@@ -2,6 +2,7 @@ package com.synezo.evc.model.businessLogic.values;
 
 import com.synezo.evc.model.businessLogic.AbstractExpressionItem;
 import com.synezo.evc.model.businessLogic.Mutable;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 /**
  * An expression item that reads the mutable value of an item. It is registered in the list of
@@ -58,6 +59,14 @@ public class MutableExpressionValue extends AbstractExpressionItem
 	{
 		addExpressionReferences();
 		firePropertyChange("_property", null, null);
+	}
+
+	/** The name of the item whose value is read. */
+	@Override
+	public String getDescription()
+	{
+		Object holder = mutableValue == null ? null : mutableValue.getHolder();
+		return holder instanceof AbstractModel ? ((AbstractModel) holder).getName() : String.valueOf(holder);
 	}
 
 	@Override
