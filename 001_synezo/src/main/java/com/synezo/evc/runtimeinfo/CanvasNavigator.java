@@ -3,6 +3,7 @@ package com.synezo.evc.runtimeinfo;
 import com.synezo.evc.model.actions.AbstractCanvas;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -70,10 +71,8 @@ public class CanvasNavigator {
 
 	/** Removes a canvas from the whole history; if it was current, the previous one takes over. */
 	public void remove(AbstractCanvas canvas) {
-		while (back.remove(canvas)) {
-		}
-		while (forward.remove(canvas)) {
-		}
+		back.removeAll(Collections.singleton(canvas));
+		forward.removeAll(Collections.singleton(canvas));
 		if (current != null && current.equals(canvas)) {
 			current = back.isEmpty() ? null : back.removeLast();
 		}
