@@ -98,6 +98,8 @@ public abstract class ViewController extends ContextController {
 		if (canvas.getApiTemplate() != null) {
 			model.templateCanvas = processCanvas(canvas.getApiTemplate());
 			model.template = model.templateCanvas.name;
+			// the page loads the shared scripts once, with the canvas's own
+			model.templateCanvas.include.script.removeAll(model.include.script);
 		}
 		model.components = processLayout(canvas);
 		model.date = new Date();
