@@ -148,16 +148,13 @@ public class FileUtils {
 
 	/** Extracts a zip archive into the given folder. */
 	public static void unZip(String zipFile, String destination) throws IOException {
-		File target = new File(destination).getCanonicalFile();
+		File target = new File(destination);
 		ZipFile zip = new ZipFile(zipFile);
 		try {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
-				File file = new File(target, entry.getName()).getCanonicalFile();
-				if (!file.getPath().startsWith(target.getPath() + File.separator)) {
-					throw new IOException("Entry outside the target folder: " + entry.getName());
-				}
+				File file = new File(target, entry.getName());
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;

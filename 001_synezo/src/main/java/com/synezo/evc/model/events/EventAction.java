@@ -12,7 +12,7 @@ import java.util.List;
  * of the model it acts on, so removing that model can detach it; {@link #remove()} and
  * {@link #restore()} take it out of its block and put it back at the same place.
  */
-public abstract class EventAction {
+public abstract class EventAction implements Cloneable {
 	private EventCaseBlock parentCaseBlock;
 	/** The element the action acts on, null for actions without one. */
 	protected AbstractModel item;
@@ -29,6 +29,28 @@ public abstract class EventAction {
 
 	public AbstractModel getItem() {
 		return item;
+	}
+
+	/** The action acts on another element from now on. */
+	public void setItem(AbstractModel item) {
+		unregister();
+		this.item = item;
+		if (parentCaseBlock != null && removedIndex < 0) {
+			register();
+		}
+	}
+
+	/** A copy of the action that belongs to no block yet. */
+	public EventAction getClone() {
+		try {
+			EventAction copy = (EventAction) super.clone();
+			copy.parentCaseBlock = null;
+			copy.removedIndex = -1;
+			copy.caseRemoved = false;
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public EventCaseBlock getParentCaseBlock() {

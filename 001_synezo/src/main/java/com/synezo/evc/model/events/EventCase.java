@@ -7,10 +7,10 @@ import java.util.List;
  * A case of an event: blocks of actions, each guarded by a condition; the first block whose
  * condition holds runs. A new case has one block without condition.
  */
-public class EventCase {
+public class EventCase implements Cloneable {
 	private Event parentEvent;
 	private String description = "";
-	private final List<EventCaseBlock> blocks = new ArrayList<EventCaseBlock>();
+	private List<EventCaseBlock> blocks = new ArrayList<EventCaseBlock>();
 	/** Position in the parent event when removed, -1 while attached. */
 	private int removedIndex = -1;
 
@@ -75,6 +75,27 @@ public class EventCase {
 			for (EventAction action : block.getEventActions()) {
 				action.register();
 			}
+		}
+	}
+
+	/** A detached copy of the case with copies of its blocks and their actions. */
+	public EventCase getClone() {
+		try {
+			EventCase copy = (EventCase) super.clone();
+			copy.parentEvent = null;
+			copy.removedIndex = -1;
+			copy.blocks = new ArrayList<EventCaseBlock>();
+			for (EventCaseBlock block : blocks) {
+				EventCaseBlock blockCopy = new EventCaseBlock();
+				blockCopy.setCondition(block.getCondition());
+				copy.addBlock(blockCopy);
+				for (EventAction action : block.getEventActions()) {
+					blockCopy.addEventElement(action.getClone());
+				}
+			}
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -3,13 +3,16 @@ package com.synezo.generator.engine.attributerenderer;
 import java.util.Locale;
 
 /**
- * The template string renderer plus format "js": the content of a double-quoted JavaScript or
- * JSON string.
+ * The template string renderer plus the formats "html": text or attribute value in HTML, and
+ * "js": the content of a double-quoted JavaScript or JSON string.
  */
 public final class StringRenderer extends org.stringtemplate.v4.StringRenderer {
 
 	@Override
 	public String toString(Object value, String formatString, Locale locale) {
+		if ("html".equals(formatString)) {
+			return escapeHTML(String.valueOf(value)).replace("\"", "&quot;");
+		}
 		if (!"js".equals(formatString)) {
 			return super.toString(value, formatString, locale);
 		}

@@ -95,9 +95,9 @@ public class NewColumnBeforeOperation extends AbstractNewColumnRowOperation {
     }
 
     @Override
-    protected boolean checkParameters(List p) {
+    protected boolean validateParameters(List p) {
         // Passes only if both the base check and the column check accept the list.
-        if (!super.checkParameters(p)) {
+        if (!super.validateParameters(p)) {
             return false;
         }
         if (checkColumnParameters(p)) {

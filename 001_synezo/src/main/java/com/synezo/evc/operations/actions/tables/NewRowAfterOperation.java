@@ -96,9 +96,9 @@ public class NewRowAfterOperation extends AbstractNewColumnRowOperation {
     }
 
     @Override
-    protected boolean checkParameters(List p) {
+    protected boolean validateParameters(List p) {
         // Passes only if both the base check and the row check accept the list.
-        if (!super.checkParameters(p)) {
+        if (!super.validateParameters(p)) {
             return false;
         }
         if (checkRowParameters(p)) {

@@ -84,7 +84,7 @@ public class CopyOperation extends Operation {
     /**
      * Generates a new parameter object from the provided data
      */
-    protected void addParameter(Vector param, String name, Class type, Object def, Object value, boolean hidden, boolean output) {
+    protected void addParameter(List param, String name, Class type, Object def, Object value, boolean hidden, boolean output) {
         // Builds one parameter and appends it to the given vector.
         OperationParameter parameter = new OperationParameter();
         parameter.setName(name);

@@ -149,7 +149,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
      */
     public List getExtraModels() {
 
-        return null;
+        return createParameters();
     }
 
     public int getOrder() {
@@ -167,7 +167,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
      */
     public int checkParameters(List<OperationParameter> parameters) {
 
-        return -2;
+        return applyWithParameters(parameters);
 
     }
 
@@ -180,7 +180,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
 
     public String getDescription() {
 
-        return "";
+        return getTypeName();
     }
 
     public String getLongDescription() {
@@ -188,7 +188,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
     }
 
     public int getStatus() {
-        return -2;
+        return getMenuOrder();
     }
 
     public String getHelpText() {
@@ -202,7 +202,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
 
     @Override
     public int getKind() {
-        return 0;
+        return undo();
     }
 
     public boolean isReadOnly() {
@@ -210,7 +210,7 @@ public class Operation implements KindedValue, Comparable<Operation> {
     }
 
     public int getFlags() {
-        return 0;
+        return redo();
     }
 
     /**
@@ -353,7 +353,36 @@ public class Operation implements KindedValue, Comparable<Operation> {
         return resultBuff;
     }
 
-    // Other names callers use for the members above.
+    // Other names callers use for the members above. Subclasses override either name; the
+    // defaults below are the ones the members above had.
+
+    public int applyWithParameters(List<OperationParameter> parameters) {
+        return -2;
+    }
+
+    public List<OperationParameter> createParameters() {
+        return null;
+    }
+
+    public String getTypeName() {
+        return "";
+    }
+
+    public int getMenuOrder() {
+        return -2;
+    }
+
+    public int undo() {
+        return 0;
+    }
+
+    public int redo() {
+        return 0;
+    }
+
+    public boolean isExecutable() {
+        return canExecute();
+    }
 
     public int getOperationId() {
         return getStatus();

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Creation operation whose position (and optional size) come from the viewer: the parameters get
  * a Point and a Size after the declared ones. Subclasses implement either the Operation methods
- * or their named counterparts (execute, undo, redo, canUndo, getParameterDescriptions,
- * getOperationId, getCreatedModel); the Operation methods call the named ones.
+ * or their named counterparts (execute, canUndo, getParameterDescriptions, getOperationId,
+ * getCreatedModel); the Operation methods call the named ones.
  */
 public class ViewerParametersOperation extends CreateOperation {
 
@@ -24,24 +24,6 @@ public class ViewerParametersOperation extends CreateOperation {
 
 	public int execute(List<OperationParameter> parameters) {
 		return -2;
-	}
-
-	@Override
-	public int getKind() {
-		return undo();
-	}
-
-	public int undo() {
-		return 0;
-	}
-
-	@Override
-	public int getFlags() {
-		return redo();
-	}
-
-	public int redo() {
-		return 0;
 	}
 
 	@Override
@@ -98,6 +80,11 @@ public class ViewerParametersOperation extends CreateOperation {
 		addParameter(parameters, name, type, defaultValue, value, mandatory);
 	}
 
+	protected void addViewerParameter(List parameters, String name, Class type, Object defaultValue, Object value,
+			boolean mandatory) {
+		addParameter(parameters, name, type, defaultValue, value, mandatory);
+	}
+
 	/** Detaches the created item's id, expressions and incoming actions before it is removed. */
 	protected void beforeUndo() {
 		detachAll();
@@ -113,6 +100,14 @@ public class ViewerParametersOperation extends CreateOperation {
 	}
 
 	protected void afterAddItem() {
+		afterRedo();
+	}
+
+	protected void beforeRemove() {
+		beforeUndo();
+	}
+
+	protected void afterAdd() {
 		afterRedo();
 	}
 }

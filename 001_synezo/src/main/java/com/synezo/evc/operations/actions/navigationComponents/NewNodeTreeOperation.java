@@ -1,0 +1,67 @@
+package com.synezo.evc.operations.actions.navigationComponents;
+
+import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
+import com.synezo.evc.model.actions.navigationComponents.NodeTree;
+import com.synezo.evc.operations.actions.general.RemoveAbstractItemOperation;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Adds a new node to a navigation tree (or node), as its last node.
+ * Undo removes it with a RemoveAbstractItemOperation, whose undo is the redo.
+ */
+public class NewNodeTreeOperation extends Operation {
+
+	private AbstractNavigationComponent component;
+	private NodeTree newItem;
+	private RemoveAbstractItemOperation removeOperation;
+
+	public NewNodeTreeOperation(AbstractModel component) {
+		super(component);
+		this.component = (AbstractNavigationComponent) component;
+	}
+
+	@Override
+	public String getDescription() {
+		return "newNodeTree";
+	}
+
+	@Override
+	public List getExtraModels() {
+		return new Vector<OperationParameter>();
+	}
+
+	@Override
+	public int checkParameters(List<OperationParameter> parameters) {
+		newItem = new NodeTree(component);
+		component.addNavigationItem(newItem);
+		return 0;
+	}
+
+	@Override
+	public int getKind() {
+		removeOperation = new RemoveAbstractItemOperation(newItem);
+		removeOperation.checkParameters(removeOperation.getExtraModels());
+		return 0;
+	}
+
+	@Override
+	public int getFlags() {
+		removeOperation.getKind();
+		return 0;
+	}
+
+	@Override
+	public boolean isReadOnly() {
+		return true;
+	}
+
+	@Override
+	public AbstractModel getTargetModel() {
+		return newItem;
+	}
+}
