@@ -87,6 +87,9 @@ import org.eclipse.swt.SWT;
  */
 public class UserInterfaceContributor extends EditorActionContributor
 {
+	/** The four cool bar toolbars; the name is the suffix of their 'Toolbar visibility' preference. */
+	public enum UIToolBars { TOOLS, STYLE, ALIGN, ORDER }
+	
 	/**
 	 * The bundle is resolved once per instance using the locale current at construction. A missing
 	 * bundle throws MissingResourceException when the contributor is created, and a missing key

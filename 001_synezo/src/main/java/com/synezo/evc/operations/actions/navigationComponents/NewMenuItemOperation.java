@@ -32,6 +32,12 @@ public class NewMenuItemOperation extends Operation {
 		return "newMenuItem";
 	}
 
+	/** Creation operations have status 0. */
+	@Override
+	public int getStatus() {
+		return 0;
+	}
+
 	@Override
 	public List getExtraModels() {
 		return new Vector<OperationParameter>();

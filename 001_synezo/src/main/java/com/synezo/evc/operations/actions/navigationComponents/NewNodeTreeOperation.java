@@ -30,6 +30,12 @@ public class NewNodeTreeOperation extends Operation {
 		return "newNodeTree";
 	}
 
+	/** Creation operations have status 0. */
+	@Override
+	public int getStatus() {
+		return 0;
+	}
+
 	@Override
 	public List getExtraModels() {
 		return new Vector<OperationParameter>();

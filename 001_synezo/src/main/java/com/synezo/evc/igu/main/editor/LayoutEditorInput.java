@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor;
+
+public abstract class LayoutEditorInput implements org.eclipse.ui.IEditorInput {}

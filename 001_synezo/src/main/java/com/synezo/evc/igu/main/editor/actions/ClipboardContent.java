@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.actions;
+
+public class ClipboardContent {}

@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.actions.menu.toolbars;
+
+public class ToggleToolBarVisibilityAction extends org.eclipse.jface.action.Action {}

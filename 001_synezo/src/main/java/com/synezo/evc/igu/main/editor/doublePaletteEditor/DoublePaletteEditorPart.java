@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor;
+
+public abstract class DoublePaletteEditorPart extends GraphicalEditorPart implements com.synezo.evc.igu.main.editor.IEVCEditor {}

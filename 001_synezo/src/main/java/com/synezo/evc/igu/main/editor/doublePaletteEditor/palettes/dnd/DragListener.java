@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.dnd;
+
+public interface DragListener {}

@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.outline;
+
+public abstract class ItemTreeEditPart extends OutlineEditPart {}

@@ -1,0 +1,3 @@
+package com.synezo.evc.igu.main.editor.rulers.manager;
+
+public class RulerManager {}
