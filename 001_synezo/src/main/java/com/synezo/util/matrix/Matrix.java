@@ -1,28 +1,65 @@
 package com.synezo.util.matrix;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Fixed size grid of values addressed by column and row.
+ * Grid of values addressed by column and row; columns and rows are added or removed at the end.
  */
 public class Matrix<T> {
 
-	public final int cols;
+	public int cols;
 
-	public final int rows;
+	public int rows;
 
-	private final Object[][] values;
+	/** One list of row values per column. */
+	private final List<List<T>> values = new ArrayList<List<T>>();
 
 	public Matrix(int cols, int rows) {
-		this.cols = cols;
-		this.rows = rows;
-		this.values = new Object[cols][rows];
+		for (int i = 0; i < cols; i++) {
+			addColumn();
+		}
+		for (int i = 0; i < rows; i++) {
+			addRow();
+		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public T get(int col, int row) {
-		return (T) values[col][row];
+		return values.get(col).get(row);
 	}
 
 	public void set(int col, int row, T value) {
-		values[col][row] = value;
+		values.get(col).set(row, value);
+	}
+
+	public void addColumn() {
+		List<T> column = new ArrayList<T>();
+		for (int i = 0; i < rows; i++) {
+			column.add(null);
+		}
+		values.add(column);
+		cols++;
+	}
+
+	public void addRow() {
+		for (List<T> column : values) {
+			column.add(null);
+		}
+		rows++;
+	}
+
+	public void removeColumns(int count) {
+		for (int i = 0; i < count; i++) {
+			values.remove(--cols);
+		}
+	}
+
+	public void removeRows(int count) {
+		for (int i = 0; i < count; i++) {
+			rows--;
+			for (List<T> column : values) {
+				column.remove(rows);
+			}
+		}
 	}
 }

@@ -74,7 +74,7 @@ public class RemoveEventOperation extends Operation {
      * @return an empty list, the operation needs no parameters
 	 */
 	@Override
-	public List<OperationParameter> getExtraModels() {
+	public List getExtraModels() {
 		List<OperationParameter> list = new ArrayList<OperationParameter>();
 		return list;
     }

@@ -52,7 +52,7 @@ public class WidgetLibraryStore extends WidgetLibraryPersistence {
 
 	public static void saveLibrary(UserWidgetLibrary library)
 			throws JDOMException, IOException, MalformedSiteXml {
-		writeLibraryFile(EVCPlugin.getRootPath() + File.separator
+		saveLibrary(EVCPlugin.getRootPath() + File.separator
 				+ ColorPalette.USER_WIDGET_LIBRARY_FILE, library);
 	}
 

@@ -42,4 +42,17 @@ public interface IEVCEditor{
 	public DoublePaletteComposite2 getPalettes();
 	public void save();
 	public ActionRegistry getActionRegistry();
+
+	/** Other names the palettes and actions use for the members above. */
+	default EVCProjectModel getProject() { return getModel(); }
+	default EVCProjectModel getProjectModel() { return getModel(); }
+	default EVCProjectModel getPaletteRoot() { return getModel(); }
+	default RuntimeKey getEditorModel() { return getRuntimeKey(); }
+	default RuntimeKey getEditorType() { return getRuntimeKey(); }
+	default EditPartViewer getMainViewer() { return getEditPartViewer(); }
+	default DoublePaletteComposite2 getEditorComposite() { return getPalettes(); }
+	default DoublePaletteComposite2 getPaletteManager() { return getPalettes(); }
+	default DoublePaletteComposite2 getPaletteContainer() { return getPalettes(); }
+	default DoublePaletteComposite2 getPaletteEditor() { return getPalettes(); }
+	default DoublePaletteComposite2 getViewerHolder() { return getPalettes(); }
 }

@@ -1,3 +1,255 @@
 package com.synezo.evc.igu.main.editor;
 
-public abstract class LayoutEditor extends com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteEditorPart {}
+import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
+import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.igu.main.ApplicationWindowAdvisor;
+import com.synezo.evc.igu.main.actions.ActionRegistry2;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteComposite2;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteEditorPart;
+import com.synezo.evc.igu.main.editor.rulers.RulerContainer;
+import com.synezo.evc.igu.main.editor.rulers.manager.RulerManager;
+import com.synezo.evc.model.actions.AbstractCanvas;
+import com.synezo.evc.model.projects.EVCProjectModel;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
+import com.synezo.evc.runtimeinfo.RuntimeKey;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.lang.reflect.InvocationTargetException;
+import java.util.EventObject;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import locale.SXDLocale;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPartViewer;
+import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.editparts.ScalableRootEditPart;
+import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.IPartListener;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.PartInitException;
+
+/**
+ * The editor of a prototype. It shows the current canvas of the project in a graphical viewer
+ * with rulers, between the docked palettes, and works on the application's command stack. Only
+ * lambdas here: the save step is the class LayoutEditor$1.
+ */
+public class LayoutEditor extends DoublePaletteEditorPart implements IPartListener, PropertyChangeListener {
+
+	public static final String ID = "com.synezo.evc.igu.main.editor.LayoutEditor";
+
+	private static final ResourceBundle messages = ResourceBundle.getBundle("locale.GeneralMessages",
+			SXDLocale.getCurrent());
+
+	private EVCProjectModel project;
+	private final CanvasEditPartFactory factory = new CanvasEditPartFactory();
+	private UserInterfaceContributor contributor;
+
+	static ResourceBundle getMessages() {
+		return messages;
+	}
+
+	static void setDirty(LayoutEditor editor, boolean dirty) {
+		editor.setDirty(dirty);
+	}
+
+	static void firePropertyChange(LayoutEditor editor, int propertyId) {
+		editor.firePropertyChange(propertyId);
+	}
+
+	/**
+	 * The edit domain shares the application's command stack, so every command executed through
+	 * Application.editDomain makes this editor dirty.
+	 */
+	@Override
+	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
+		project = ((LayoutEditorInput) input).getProject();
+		DefaultEditDomain domain = new DefaultEditDomain(this);
+		domain.setCommandStack(Application.getEditDomain());
+		setEditDomain(domain);
+		super.init(site, input);
+		setPartName(input.getName());
+		project.addPropertyChangeListener(this);
+		site.getPage().addPartListener(this);
+	}
+
+	@Override
+	public void createPartControl(Composite parent) {
+		palettes = new DoublePaletteComposite2(parent, SWT.NONE, this);
+		createViewer(palettes.getViewerComposite().getPaletteContainer());
+		palettes.loadPalettes();
+		AbstractCanvas canvas = RuntimeInfo.getCurrentCanvas();
+		if (canvas != null) {
+			showCanvas(canvas);
+		}
+	}
+
+	/** The viewer sits in a ruler container, which fills the middle of the viewer composite. */
+	@Override
+	protected void createViewer(Composite parent) {
+		RulerContainer rulers = new RulerContainer(parent, SWT.NONE);
+		GraphicalViewer viewer = new EditorViewer(this, ViewerMode.MAIN);
+		viewer.setRootEditPart(new ScalableRootEditPart());
+		viewer.createControl(rulers);
+		setViewer(viewer);
+		rulers.setGraphicalViewer((ScrollingGraphicalViewer) viewer);
+		palettes.getViewerComposite().setCurrentControl(rulers);
+		viewer.setEditPartFactory(factory);
+		RulerManager.getInstance().configure(viewer);
+		setViewerBackground();
+		registerViewers();
+		afterInit();
+	}
+
+	/** Shows a canvas in the viewer. */
+	public void showCanvas(AbstractCanvas canvas) {
+		factory.setCanvas(canvas);
+		getViewer().setContents(factory);
+	}
+
+	/** RuntimeInfo shows a screen by firing "selected" on its project. */
+	public void propertyChange(PropertyChangeEvent evt) {
+		if ("selected".equals(evt.getPropertyName()) && evt.getNewValue() instanceof AbstractCanvas
+				&& getViewer() != null) {
+			showCanvas((AbstractCanvas) evt.getNewValue());
+		}
+	}
+
+	@Override
+	public void commandStackChanged(EventObject event) {
+		super.commandStackChanged(event);
+		updateStatus(getCommandStack2().isDirty());
+	}
+
+	/** Marks the editor dirty or clean and enables the save action to match. */
+	public void updateStatus(boolean dirty) {
+		if (dirty != isDirty()) {
+			setDirty(dirty);
+		}
+		IAction save = Application.mainActions.getRegistry().getAction(ActionRegistry2.SAVE_PROTOTYPE_ACTION);
+		if (save != null) {
+			save.setEnabled(dirty);
+		}
+	}
+
+	/** Marks the current state as saved; the project itself is written by the save actions. */
+	@Override
+	public void doSave(IProgressMonitor monitor) {
+		IProgressMonitor pm = monitor == null ? new NullProgressMonitor() : monitor;
+		Display.getDefault().syncExec(() -> {
+			try {
+				new LayoutEditor$1(this).run(pm);
+			} catch (InvocationTargetException | InterruptedException e) {
+				ColorPalette.LOG.error(this, e);
+			}
+		});
+	}
+
+	public void save() {
+		Application.mainActions.getRegistry().getAction(ActionRegistry2.SAVE_PROTOTYPE_ACTION).run();
+	}
+
+	@Override
+	public EVCProjectModel getModel() {
+		return project;
+	}
+
+	public RuntimeKey getRuntimeKey() {
+		return RuntimeKey.USER_INTERFACE;
+	}
+
+	public RuntimeInfo getRuntimeInfo() {
+		return RuntimeInfo.getInstance();
+	}
+
+	public GraphicalViewer getContentViewer() {
+		return getViewer();
+	}
+
+	/** The viewer the copy, cut and paste actions work on. */
+	public EditPartViewer getWorkbenchPart() {
+		return getViewer();
+	}
+
+	public List getSelectedEditParts() {
+		return getViewer().getSelectedEditParts();
+	}
+
+	/** The model selected in the viewer becomes the one the properties palette shows. */
+	public void addPropertySheetListener() {
+		getViewer().addSelectionChangedListener((SelectionChangedEvent event) -> {
+			Object first = ((IStructuredSelection) event.getSelection()).getFirstElement();
+			if (first instanceof EditPart && ((EditPart) first).getModel() instanceof AbstractModel) {
+				RuntimeInfo.setCurrentModel((AbstractModel) ((EditPart) first).getModel());
+			}
+		});
+	}
+
+	/** Files dropped on the canvas go to the application's drop listener. */
+	public void addImageTransfer() {
+		getViewer().addDropTargetListener(ApplicationWindowAdvisor.getDropListener());
+	}
+
+	// ---- part listener: the editor's menus and toolbars follow its activation
+
+	public void partActivated(IWorkbenchPart part) {
+		if (part != this) {
+			return;
+		}
+		if (contributor == null) {
+			contributor = new UserInterfaceContributor(this);
+			Application.mainActions.registerEditor(RuntimeKey.USER_INTERFACE, contributor);
+		}
+		RuntimeInfo.setMode(RuntimeKey.USER_INTERFACE);
+		Application.mainActions.activateEditor(RuntimeKey.USER_INTERFACE);
+	}
+
+	public void partDeactivated(IWorkbenchPart part) {
+		if (part == this) {
+			Application.mainActions.deactivateEditor(RuntimeKey.USER_INTERFACE);
+		}
+	}
+
+	public void partBroughtToTop(IWorkbenchPart part) {
+	}
+
+	public void partClosed(IWorkbenchPart part) {
+	}
+
+	public void partOpened(IWorkbenchPart part) {
+	}
+
+	@Override
+	public void dispose() {
+		getSite().getPage().removePartListener(this);
+		project.removePropertyChangeListener(this);
+		if (contributor != null) {
+			Application.mainActions.unregisterEditor(RuntimeKey.USER_INTERFACE);
+		}
+		super.dispose();
+	}
+
+	@Override
+	public void setFocus() {
+		if (getViewer() != null) {
+			getViewer().getControl().setFocus();
+		}
+	}
+}

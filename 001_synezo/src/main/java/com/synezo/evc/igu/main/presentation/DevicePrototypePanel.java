@@ -507,8 +507,8 @@ public class DevicePrototypePanel extends BannerPanel {
 
 		createButton.addSelectionListener(new ApplySelectionListener(this));
 		cancelButton.addSelectionListener(new ResetSelectionListener2(this));
-		nextButton.addSelectionListener(new ResetSelectionListener(this));
-		backButton.addSelectionListener(new BackSelectionListener(this));
+		nextButton.addSelectionListener(new BackSelectionListener(this));
+		backButton.addSelectionListener(new ResetSelectionListener(this));
 
 	}
 

@@ -142,7 +142,7 @@ public class ItemGroupCommand extends Command {
      *
      * @param object
      */
-    private void recordDate(Object object) {
+    public void recordDate(Object object) {
         if (object instanceof Screen) {
             // Only one previous date is kept: after two executes, undo restores the date written
             // by the first execute, not the original.

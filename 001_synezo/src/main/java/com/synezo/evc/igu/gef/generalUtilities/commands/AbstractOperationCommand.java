@@ -1,8 +1,14 @@
 package com.synezo.evc.igu.gef.generalUtilities.commands;
 
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.util.Pair;
 import com.synezo.util.siteorg.sitexmldef.commands.ItemGroupCommand;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.ViewerParametersOperation;
 
 import java.util.List;
 
@@ -33,6 +39,10 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 	}
 
 	public int getValidationResult() {
+		return validationResult;
+	}
+
+	public int getResult() {
 		return validationResult;
 	}
 
@@ -73,6 +83,42 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 		operation.getFlags();
 		operation.refreshRelated();
 		super.execute();
+	}
+
+	/**
+	 * A ViewerParametersOperation whose parameters hold no position yet gets the Point and Size of
+	 * the area selected in the viewer (as the operation form adds them).
+	 */
+	protected void addViewerParameters(List<OperationParameter> parameters) {
+		if (!(operation instanceof ViewerParametersOperation)) {
+			return;
+		}
+		for (OperationParameter parameter : parameters) {
+			if (parameter.getValue() instanceof EVCPoint) {
+				return;
+			}
+		}
+		Pair selection = RuntimeInfo.getInstance().getSelectionPair();
+		if (selection == null) {
+			return;
+		}
+		List points = (List) ((Pair) selection.second).first;
+		List sizes = (List) ((Pair) selection.second).second;
+		if (points.isEmpty() || sizes.isEmpty()) {
+			return;
+		}
+		parameters.add(viewerParameter("Point", EVCPoint.class, points.get(0)));
+		parameters.add(viewerParameter("Size", EVCDimension.class, sizes.get(0)));
+	}
+
+	private static OperationParameter viewerParameter(String name, Class type, Object value) {
+		OperationParameter parameter = new OperationParameter();
+		parameter.setName(name);
+		parameter.setType(type);
+		parameter.setValue(value);
+		parameter.setEnabled(false);
+		parameter.setShown(false);
+		return parameter;
 	}
 
 	/** The models the operation changes. */

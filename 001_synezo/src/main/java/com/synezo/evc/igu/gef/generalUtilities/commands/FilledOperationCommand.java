@@ -1,15 +1,17 @@
 package com.synezo.evc.igu.gef.generalUtilities.commands;
 
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.util.List;
 
 /**
- * Runs an operation with parameters the caller has already filled, without asking the user.
+ * Runs an operation with parameters the caller has already filled, without asking the user (a
+ * creation without a position gets the one selected in the viewer).
  */
 public class FilledOperationCommand extends AbstractOperationCommand {
 
-	private List parameters;
+	private List<OperationParameter> parameters;
 
 	public FilledOperationCommand(Operation operation, List parameters) {
 		super(operation);
@@ -18,6 +20,7 @@ public class FilledOperationCommand extends AbstractOperationCommand {
 
 	@Override
 	protected int runOperation() {
+		addViewerParameters(parameters);
 		return operation.checkParameters(parameters);
 	}
 }

@@ -36,6 +36,7 @@ public class OperationCommand extends AbstractOperationCommand {
 		if (interactive && hasRequired(parameters)) {
 			result = new OperationForm(Application.getActiveShell(), operation, parameters).open();
 		} else {
+			addViewerParameters(parameters);
 			result = operation.checkParameters(parameters);
 		}
 		if (result == 0 && operation.getTip() != null) {

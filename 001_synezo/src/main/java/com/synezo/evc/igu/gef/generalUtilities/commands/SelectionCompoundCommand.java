@@ -410,7 +410,7 @@ public class SelectionCompoundCommand extends CompoundCommand {
 		// Only executed commands that are RecalculateGroupBoundsCommand are recalculated.
 		for (Command command : executedCommands) {
 			if (command instanceof RecalculateGroupBoundsCommand) {
-				((RecalculateGroupBoundsCommand)command).recalculateBounds();
+				((RecalculateGroupBoundsCommand)command).refresh();
 			}
 		}
 	}

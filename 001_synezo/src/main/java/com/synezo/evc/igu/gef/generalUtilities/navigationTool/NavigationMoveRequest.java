@@ -31,6 +31,7 @@ public class NavigationMoveRequest extends ChangeBoundsRequest implements Naviga
 	int moveSteps;
 	int resizeSteps;
 	Pair<MoveType, Boolean> moveResult;
+	List excludedFigures;
 
 	public NavigationMoveRequest() {
 		super();
@@ -198,4 +199,14 @@ public class NavigationMoveRequest extends ChangeBoundsRequest implements Naviga
 		this.figures.addAll(figures);
 	}
 	
+
+	@Override
+	public List getExcludedFigures() {
+		return excludedFigures;
+	}
+
+	@Override
+	public void setExcludedFigures(List excludedFigures) {
+		this.excludedFigures = excludedFigures;
+	}
 }

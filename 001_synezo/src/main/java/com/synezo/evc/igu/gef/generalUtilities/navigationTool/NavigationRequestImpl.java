@@ -24,6 +24,7 @@ public class NavigationRequestImpl extends Request implements NavigationRequest 
 	List<Object> extras = null;
 	Point location;
 	Dimension size;	
+	List excludedFigures;
 
 	@Override
 	public boolean getSelected() {
@@ -124,4 +125,14 @@ public class NavigationRequestImpl extends Request implements NavigationRequest 
 	public void setExtras(List<Object> extras) {
 		this.extras = extras;
 	}	
+
+	@Override
+	public List getExcludedFigures() {
+		return excludedFigures;
+	}
+
+	@Override
+	public void setExcludedFigures(List excludedFigures) {
+		this.excludedFigures = excludedFigures;
+	}
 }

@@ -208,6 +208,14 @@ public abstract class GraphicalEditorPart
 			selectionActionIds.add(id);
 	}
 	
+	public void addSelectionAction(String id) {
+		addSelectionActionId(id);
+	}
+
+	public ActionRegistry getActions() {
+		return getActionRegistry();
+	}
+
 	public void removeSelectionActionId(String id) {
 		if (selectionActionIds.contains(id))
 			selectionActionIds.remove(id);

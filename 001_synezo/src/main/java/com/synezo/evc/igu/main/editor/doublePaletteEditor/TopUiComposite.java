@@ -378,7 +378,7 @@ public class TopUiComposite extends Composite {
      * Looks up the action by its registry id on each call and runs it immediately.
      */
     protected void runPublishAction() {
-        Application.mainActions.getActionRegistry().getAction("usernotePublishAction").run();
+        Application.mainActions.getRegistry().getAction("usernotePublishAction").run();
     }
 
 

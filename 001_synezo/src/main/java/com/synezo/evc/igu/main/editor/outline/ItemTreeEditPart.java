@@ -1,3 +1,12 @@
 package com.synezo.evc.igu.main.editor.outline;
 
-public abstract class ItemTreeEditPart extends OutlineEditPart {}
+/**
+ * Outline part of an item whose tree entry holds the entries of its parts; when the outline
+ * removes it, those entries are cleared first (see OutlineEditPart.removeChildVisual).
+ */
+public class ItemTreeEditPart extends OutlineEditPart {
+
+	public ItemTreeEditPart(Object model) {
+		super(model);
+	}
+}

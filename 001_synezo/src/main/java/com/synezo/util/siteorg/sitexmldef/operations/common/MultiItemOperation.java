@@ -48,6 +48,10 @@ public abstract class MultiItemOperation extends Operation implements IMultiItem
         this.items = items;
     }
 
+    public void setModels(List<Object> models) {
+        setItems(models);
+    }
+
     /**
      * Multi-item operations are deferred.
      */

@@ -133,6 +133,19 @@ public class RemoveOperation extends Operation {
         }
     }
 
+    /**
+     * Removes the model; also the redo of the removal.
+     */
+    public int performRemove() {
+        removeModel(model);
+        return 0;
+    }
+
+    @Override
+    public int redo() {
+        return performRemove();
+    }
+
     protected void freeId2(AbstractModel abstractModel) {
         if (abstractModel instanceof AbstractIdentifiedModel) {
             ((AbstractIdentifiedModel) abstractModel).freeId();
@@ -309,7 +322,7 @@ public class RemoveOperation extends Operation {
         }
     }
 
-    protected void notifyDeleted(List<AbstractModel> listItem) {
+    protected void notifyDeleted(List<? extends AbstractModel> listItem) {
         // Only the commentables from this removal are kept.
         requirementsByCommentable.clear();
         commentsByCommentable.clear();

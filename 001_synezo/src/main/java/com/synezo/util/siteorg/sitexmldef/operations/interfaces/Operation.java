@@ -139,6 +139,8 @@ public class Operation implements KindedValue, Comparable<Operation> {
      */
     protected Boolean       enabled                 = true;
     protected AbstractModel model;
+    /** Error of the last run, shown when it fails. */
+    protected String errorMessage;
 
     public Operation(AbstractModel model) {
         this.model = model;
@@ -404,8 +406,20 @@ public class Operation implements KindedValue, Comparable<Operation> {
         return getModel();
     }
 
+    /** The error of the last run when there is one, otherwise the name. */
     public String getName2() {
-        return getName();
+        return errorMessage != null ? errorMessage : getName();
+    }
+
+    public int execute(List<OperationParameter> parameters) {
+        return checkParameters(parameters);
+    }
+
+    /** Clears the error message of every parameter. */
+    protected void resetErrors(List parameters) {
+        for (Object parameter : parameters) {
+            ((OperationParameter) parameter).setErrorMessage(null);
+        }
     }
 
     public void setTarget(AbstractModel model) {

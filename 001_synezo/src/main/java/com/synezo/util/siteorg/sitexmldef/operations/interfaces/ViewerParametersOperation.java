@@ -22,6 +22,7 @@ public class ViewerParametersOperation extends CreateOperation {
 		return execute(parameters);
 	}
 
+	@Override
 	public int execute(List<OperationParameter> parameters) {
 		return -2;
 	}
@@ -76,6 +77,11 @@ public class ViewerParametersOperation extends CreateOperation {
 	}
 
 	protected void addExtraParameter(List parameters, String name, Class type, Object defaultValue, Object value,
+			boolean mandatory) {
+		addParameter(parameters, name, type, defaultValue, value, mandatory);
+	}
+
+	protected void addLabel(List parameters, String name, Class type, Object defaultValue, Object value,
 			boolean mandatory) {
 		addParameter(parameters, name, type, defaultValue, value, mandatory);
 	}

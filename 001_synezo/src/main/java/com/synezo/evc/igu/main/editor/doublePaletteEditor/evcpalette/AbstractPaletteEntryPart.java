@@ -264,7 +264,7 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 		// puts the image above the name.
 		if (isCapturesMode()) {
 			// Remove the text label
-			figure.remove(nameLabel);
+			figure.remove(label);
 			layoutCapturesFigure();
 		} else {
 			// Icon and text label in a row
@@ -282,12 +282,12 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 		figure.setLayoutManager(layout);
 
 		// The remove is guarded because draw2d rejects removing a figure that is not a child.
-		if (figure.getChildren().contains(iconFigure)) {
-			figure.remove(iconFigure);
+		if (figure.getChildren().contains(imageFigure)) {
+			figure.remove(imageFigure);
 		}
 		// The order of the adds is the top-to-bottom order in the one-column grid.
 		figure.add(thumbnailPanel);
-		figure.add(nameLabel);
+		figure.add(label);
 
 		// Stablished the size of the thumbnail
 		GridData previewGridData = new GridData(GridData.CENTER, GridData.BEGINNING, false,
@@ -307,9 +307,9 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 			labelGridData.widthHint = THUMBNAIL_WIDTH;
 			Label tooltip = new Label(getCanvas().getName());
 			tooltip.setBorder(new MarginBorder(1, 2, 1, 2));
-			nameLabel.setToolTip(tooltip);
+			label.setToolTip(tooltip);
 		}
-		figure.getLayoutManager().setConstraint(nameLabel, labelGridData);
+		figure.getLayoutManager().setConstraint(label, labelGridData);
 	}
 
 	/**
@@ -323,11 +323,11 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 
 		// The icon is inserted at index 0 so it comes before the label. The guard keeps repeated
 		// layouts from adding it twice.
-		if (!figure.getChildren().contains(iconFigure))
-			figure.add(iconFigure, 0);
+		if (!figure.getChildren().contains(imageFigure))
+			figure.add(imageFigure, 0);
 
 		// Tooltips are used only in captures mode.
-		nameLabel.setToolTip(null);
+		label.setToolTip(null);
 
 	}
 
@@ -363,9 +363,9 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 			paletteKind = getPaletteKind();
 		}
 
-		if (nameLabel != null) {
+		if (label != null) {
 			// Update screen name
-			nameLabel.setText(canvas.getName());
+			label.setText(canvas.getName());
 		}
 	}
 
@@ -478,6 +478,17 @@ public abstract class AbstractPaletteEntryPart extends LegendPaletteEntryPart
 	 */
 	static IFigure figureOf(AbstractPaletteEntryPart part) {
 		// A static accessor so ThumbnailPaintListener can reach the protected figure.
+		return part.figure;
+	}
+
+	/**
+	 * Thumbnails (captures mode) show their selection as a border.
+	 */
+	public boolean hasBorderSelection() {
+		return isCapturesMode();
+	}
+
+	static IFigure getEntryFigure(AbstractPaletteEntryPart part) {
 		return part.figure;
 	}
 

@@ -183,11 +183,15 @@ public abstract class AbstractPaletteGroupPart extends AbstractModelPart impleme
         return (PaletteEntry)getModel();
     }
 
+    public PaletteEntry getEntry() {
+        return getPaletteEntry();
+    }
+
     @Override
     public AbstractModel getAbstractModel() {
         // The model must be a ModelToolEntry here. A plain PaletteEntry makes this cast throw
         // ClassCastException.
-        return ((ModelToolEntry)getModel()).getAbstractModel();
+        return ((ModelToolEntry)getModel()).getModel();
     }
 
     public Label getLabelFigure() {

@@ -79,7 +79,7 @@ public abstract class AbstractPaletteViewer extends PaletteViewer implements Nav
 	
 	public void initRootDrawer(){		
 		//Entrada raiz del plugin
-		rootDrawer = createRootDrawer();
+		rootDrawer = createMainGroup();
 		// The palette root must already exist. Each call builds a new drawer, replaces the field
 		// and adds the drawer to the root.
 		getPaletteRoot().add(rootDrawer);
@@ -88,7 +88,25 @@ public abstract class AbstractPaletteViewer extends PaletteViewer implements Nav
 	/**Creacion de la raiz
 	 * 
 	 * @return raiz**/
-	protected abstract BasePaletteDrawer createRootDrawer();
+	protected abstract BasePaletteDrawer createMainGroup();
+
+	/**Crea la raiz antes de que exista la raiz de la paleta**/
+	protected void initializeGroups() {
+		rootDrawer = createMainGroup();
+	}
+
+	/**Anade la raiz a la raiz de la paleta, ya establecida**/
+	public void initialize() {
+		if (rootDrawer == null) {
+			initializeGroups();
+		}
+		getPaletteRoot().add(rootDrawer);
+	}
+
+	/**Recarga las capturas**/
+	public void refreshCaptures() {
+		refreshRootDrawer();
+	}
 	
 	public BasePaletteDrawer getRootDrawer(){
 		return rootDrawer;
@@ -197,6 +215,14 @@ public abstract class AbstractPaletteViewer extends PaletteViewer implements Nav
 		return ans;
 	}
 	
+
+	static org.eclipse.draw2d.LightweightSystem getViewer(AbstractPaletteViewer viewer) {
+		return viewer.getLightweightSystem();
+	}
+
+	static List<Class> getCursorClasses(AbstractPaletteViewer viewer) {
+		return viewer.getEditPartTypes();
+	}
 
 	protected void installZoneSelectionTool(){
 		ZoneSelectionTool zoneTool = new ZoneSelectionTool(this);

@@ -20,7 +20,7 @@ import org.eclipse.swt.graphics.Color;
  * 
  */
 public abstract class LegendPaletteEntryPart extends
-		AbstractPaletteGroupPart{
+		AbstractPaletteGroupPart implements ScreenEditPart {
 
 	/**
 	 * Legend item
@@ -84,7 +84,7 @@ public abstract class LegendPaletteEntryPart extends
 		Color colorWidget = ResourceManager.getColor(rgb[0], rgb[1], rgb[2]);
 		figure.setBackgroundColor(colorWidget);
 		// The name text stays dark gray whatever the legend colour is.
-		nameLabel.setForegroundColor(ColorConstants.darkGray);
+		label.setForegroundColor(ColorConstants.darkGray);
 			// children share the background color
 		for (IFigure subFigure : (List<IFigure>)figure.getChildren()) {
 			subFigure.setBackgroundColor(colorWidget);

@@ -23,6 +23,12 @@ public abstract class PaletteView extends AbstractPaletteViewer {
 	 * This constant is typed Object but holds a label string, so compare it with equals.
 	 */
 	public static final Object AUTO_DRAWER_LABEL = "Palette Auto Drawer";
+
+	/** Type of the palette containers shown as folders */
+	public static final Object FOLDER_TYPE = "Palette_Folder";
+
+	/** Type of the screens group, shown as a folder */
+	public static final Object SCREENS = FOLDER_TYPE;
 	
 	/**
 	 * Parameters bundle with the I18N properties

@@ -193,7 +193,7 @@ public class PaletteViewComposite extends PaletteToolBarComposite {
      * selected element is null. Only the first selected part is used. A ClassCastException is
      * thrown if that part is not a FolderEditPart.
      */
-    protected AbstractFolder getToolBar() {
+    protected AbstractFolder getSelectedFolder() {
         AbstractFolder folder = null;
         if (outlineViewer == null || outlineViewer.getSelectedEditParts().isEmpty()) {
             return folder;

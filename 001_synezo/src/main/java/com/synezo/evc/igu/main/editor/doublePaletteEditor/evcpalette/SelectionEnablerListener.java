@@ -26,7 +26,7 @@ class SelectionEnablerListener implements ISelectionChangedListener {
 		// allows it. An empty or multiple selection disables both.
 		if (!ArrangeToolbar.getViewer(toolbar).getSelectedEditParts().isEmpty()
 				&& ArrangeToolbar.getViewer(toolbar).getSelectedEditParts().size() <= 1 &&
-				ArrangeToolbar.canReorderFor(toolbar, ArrangeToolbar.getViewer(toolbar).getSelectedEditParts())) {
+				ArrangeToolbar.isReorderable(toolbar, ArrangeToolbar.getViewer(toolbar).getSelectedEditParts())) {
 			ArrangeToolbar.getUpItem(toolbar).setEnabled(true);
 			ArrangeToolbar.getDownItem(toolbar).setEnabled(true);
 		} else {

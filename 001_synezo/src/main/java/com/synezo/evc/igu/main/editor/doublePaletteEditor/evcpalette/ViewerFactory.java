@@ -49,7 +49,7 @@ public class ViewerFactory extends PaletteViewerBuilder {
 		// The page is registered under the kind's toString name, and the content panel shows pages
 		// by that key.
 		Composite parent = new Composite(paletteView.getContentPanel(), SWT.NONE);
-		paletteView.getContentPanel().addPage(PaletteKind.CAPTURES.toString(),
+		paletteView.getContentPanel().addPanel(PaletteKind.CAPTURES.toString(),
 				parent);
 		GridLayout layout = new GridLayout();
 		layout.marginHeight = 0;
@@ -79,7 +79,7 @@ public class ViewerFactory extends PaletteViewerBuilder {
 	public OutlineTreeViewer createOutlineViewer(PaletteViewComposite paletteView, EditDomain editDomain,
 			EVCProjectModel screenManager) {
 		Composite parent = new Composite(paletteView.getContentPanel(), SWT.NONE);
-		paletteView.getContentPanel().addPage(PaletteKind.TREE.toString(),
+		paletteView.getContentPanel().addPanel(PaletteKind.TREE.toString(),
 				parent);
 		// Two columns with no margins or spacing, so the folder palette fills the page edge to
 		// edge.

@@ -385,6 +385,14 @@ public abstract class PaletteContainer2 {
 		return palettes;
 	}
 
+	public List<PaletteFolder> getFolders() {
+		return palettes;
+	}
+
+	public void addFolder(PaletteFolder paletteFolder) {
+		addPalette(paletteFolder);
+	}
+
 	/**
 	 * @return retorna todas las paleta visibles.
 	 */

@@ -28,7 +28,7 @@ public class PaletteToggleAction extends Action implements PanelVisibility
 			// Registered as a listener so the check mark can follow the palette through show() and
 			// hide() below.
 			paletteState.addPaletteListener(this);
-			setChecked(paletteState.isVisible());
+			setChecked(paletteState.isVisible2());
 		}
 	}
 

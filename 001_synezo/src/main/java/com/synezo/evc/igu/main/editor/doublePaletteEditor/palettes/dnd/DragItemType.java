@@ -1,3 +1,8 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.dnd;
 
-public enum DragItemType {}
+/**
+ * Kinds of item that can be dragged between palette panels.
+ */
+public enum DragItemType {
+	PALETTE, FOLDER, FLOATING_PANEL
+}

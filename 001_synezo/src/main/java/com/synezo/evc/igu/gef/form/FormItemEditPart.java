@@ -1,0 +1,93 @@
+package com.synezo.evc.igu.gef.form;
+
+import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.ItemComponentEditPolicy;
+import com.synezo.evc.igu.gef.site.EditPolicy.DirectEventEditPolicy;
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.lookAndFeel.LookNFeel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+
+import java.beans.PropertyChangeEvent;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.StackLayout;
+
+/**
+ * Part of an item of a form: a look figure holding the item's contents, with the indicator marks
+ * drawn on top. It takes the bounds of the look shown by the viewer.
+ */
+public class FormItemEditPart extends ContainerEditPart2 {
+
+	protected FormFigure figure;
+	protected IFigure contents;
+	protected IndicatorFigure indicator;
+
+	@Override
+	protected IFigure createFigure() {
+		figure = new FormFigure((GraphicalLook) getModel());
+		contents = createContents();
+		figure.add(contents);
+		indicator = new IndicatorFigure();
+		figure.add(indicator);
+		return figure;
+	}
+
+	/** The figure the children and the drawing of the item go in. */
+	protected IFigure createContents() {
+		Figure f = new Figure();
+		f.setLayoutManager(new StackLayout());
+		return f;
+	}
+
+	@Override
+	public IFigure getContentPane() {
+		return contents;
+	}
+
+	@Override
+	public FormFigure getContentFigure() {
+		return figure;
+	}
+
+	@Override
+	public IndicatorFigure getIndicator() {
+		return indicator;
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	protected List getModelChildren() {
+		return Collections.EMPTY_LIST;
+	}
+
+	@Override
+	protected void refreshVisuals() {
+		super.refreshVisuals();
+		LookNFeel look = EditPartUtils.getLookNFeel((GraphicalLook) getModel(), getViewer());
+		applyLookBounds(look);
+		EVCDimension size = look.getSize();
+		getFigure().setPreferredSize(size.width, size.height);
+	}
+
+	@Override
+	protected void createEditPolicies() {
+		installEditPolicy("ComponentEditPolicy", new ItemComponentEditPolicy());
+		if (isSimulationViewer()) {
+			installEditPolicy("Direct Event Role", new DirectEventEditPolicy());
+		}
+	}
+
+	@Override
+	public void propertyChange(PropertyChangeEvent evt) {
+		String name = evt.getPropertyName();
+		if ("_property".equals(name) || "_layout".equals(name) || "sizeChanged".equals(name)
+				|| "simulateEvent".equals(name)) {
+			refresh();
+		} else {
+			super.propertyChange(evt);
+		}
+	}
+}

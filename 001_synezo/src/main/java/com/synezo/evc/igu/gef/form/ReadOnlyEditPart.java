@@ -1,0 +1,87 @@
+package com.synezo.evc.igu.gef.form;
+
+import com.synezo.evc.igu.ImageLoader2;
+import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.evc.model.actions.Ellipse;
+import com.synezo.evc.model.actions.ImageContent;
+import com.synezo.evc.model.items.BrowserItem;
+import com.synezo.evc.model.lookAndFeel.BorderStyle;
+import com.synezo.evc.model.lookAndFeel.EVCColor;
+import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * Part of an item whose content is only shown, never edited on the canvas: images, shapes and
+ * embedded web content. Images are scaled to the item, an ellipse fills it, web content shows its
+ * address.
+ */
+public class ReadOnlyEditPart extends FormItemEditPart {
+
+	@Override
+	protected IFigure createContents() {
+		return new Figure() {
+			@Override
+			protected void paintFigure(Graphics g) {
+				paintContent(g, getClientArea());
+			}
+		};
+	}
+
+	/** An ellipse paints its own background and outline inside the item's box. */
+	@Override
+	protected void refreshVisuals() {
+		super.refreshVisuals();
+		if (getModel() instanceof Ellipse) {
+			figure.setOpaque(false);
+			figure.setBorder(null);
+		}
+		contents.repaint();
+	}
+
+	protected void paintContent(Graphics g, Rectangle r) {
+		Object model = getModel();
+		if (model instanceof ImageContent) {
+			EVCImage evcImage = ((ImageContent) model).getEVCImage();
+			Image image = evcImage == null ? null : ImageLoader2.getImage(evcImage);
+			if (image != null) {
+				org.eclipse.swt.graphics.Rectangle b = image.getBounds();
+				g.drawImage(image, 0, 0, b.width, b.height, r.x, r.y, r.width, r.height);
+			} else {
+				g.setForegroundColor(ColorConstants.gray);
+				g.drawRectangle(r.x, r.y, r.width - 1, r.height - 1);
+				g.drawLine(r.x, r.y, r.right() - 1, r.bottom() - 1);
+				g.drawLine(r.x, r.bottom() - 1, r.right() - 1, r.y);
+			}
+		} else if (model instanceof Ellipse) {
+			BorderStyle border = EditPartUtils.getLookNFeel((GraphicalLook) model, getViewer()).getBorderStyle();
+			int width = border == null ? 1 : Math.max(0, border.getTopWidth());
+			g.setLineWidth(Math.max(1, width));
+			Rectangle e = r.getCopy().shrink(width / 2, width / 2);
+			e.width -= 1;
+			e.height -= 1;
+			g.fillOval(e);
+			if (width > 0 && border != null) {
+				EVCColor c = border.getTopColor();
+				Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
+				g.setForegroundColor(color);
+				g.drawOval(e);
+				color.dispose();
+			}
+		} else if (model instanceof BrowserItem) {
+			String content = ((BrowserItem) model).getContent();
+			g.setForegroundColor(ColorConstants.gray);
+			g.drawRectangle(r.x, r.y, r.width - 1, r.height - 1);
+			if (content != null) {
+				g.drawText(content, r.x + 4, r.y + 4);
+			}
+		}
+	}
+}

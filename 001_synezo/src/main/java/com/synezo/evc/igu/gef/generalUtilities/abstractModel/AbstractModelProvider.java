@@ -1,0 +1,27 @@
+package com.synezo.evc.igu.gef.generalUtilities.abstractModel;
+
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+
+import java.util.List;
+
+import org.eclipse.gef.EditPart;
+
+/**
+ * An edit part that stands for a model element and offers the operations of that element.
+ */
+public interface AbstractModelProvider extends EditPart {
+
+	AbstractModel getAbstractModel();
+
+	/** The edit part operations of the model. */
+	List getOperations() throws Exception;
+
+	default List getOperationList() throws Exception {
+		return getOperations();
+	}
+
+	/** The model the operations, copy and move act on. */
+	default AbstractModel getProvidedModel() {
+		return getAbstractModel();
+	}
+}

@@ -1,0 +1,78 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette;
+
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.BasePalette;
+import com.synezo.evc.model.projects.EVCProjectModel;
+import com.synezo.evc.model.widgets.WidgetLibrary;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ResourceBundle;
+
+import locale.SXDLocale;
+
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Palette viewer that shows the widget tools of a widget library, grouped, with a search filter.
+ * It follows the changes of the user's libraries.
+ */
+public class WidgetPaletteViewer extends AbstractPaletteViewer implements PropertyChangeListener,
+		PaletteViewHandler {
+
+	private final WidgetLibrary widgetLibrary;
+
+	private final WidgetPaletteType type;
+
+	public WidgetPaletteViewer(EVCProjectModel projectModel, BasePalette palette,
+			WidgetLibrary widgetLibrary, WidgetPaletteType type) {
+		super(projectModel, palette);
+		this.widgetLibrary = widgetLibrary;
+		this.type = type;
+		getEditDomain().setDefaultTool(new ElementSelectionTool(this));
+		getEditDomain().loadDefaultTool();
+	}
+
+	@Override
+	protected BasePaletteDrawer createMainGroup() {
+		String name = ResourceBundle.getBundle("locale.MainWindow", SXDLocale.getCurrent())
+				.getString("widgetsToolTip");
+		return new WidgetLibraryGroup(getProjectModel(), this, name, type.name(), widgetLibrary);
+	}
+
+	/** @return the library drawer, whose filter text selects the tools shown */
+	public WidgetLibraryGroup getFilter() {
+		return (WidgetLibraryGroup) getRootDrawer();
+	}
+
+	/** Reloads the groups of the library and refreshes the parts. */
+	public void refresh() {
+		if (getFilter() == null) {
+			return;
+		}
+		getFilter().reloadWidgets();
+		if (getRootEditPart() != null) {
+			refreshEditPartTree(getRootEditPart());
+		}
+	}
+
+	/** Reloads the groups of a user library from its manager, then refreshes the palette. */
+	public void refreshPalette() {
+		if (getFilter() != null) {
+			getFilter().refreshAllChildren();
+		}
+		refresh();
+	}
+
+	/** A library was created, deleted or modified. */
+	public void propertyChange(PropertyChangeEvent evt) {
+		if (getControl() != null && !getControl().isDisposed()) {
+			Display.getDefault().asyncExec(new Runnable() {
+				public void run() {
+					if (getControl() != null && !getControl().isDisposed()) {
+						refreshPalette();
+					}
+				}
+			});
+		}
+	}
+}
