@@ -72,6 +72,14 @@ public class Application implements IPlatformRunnable
     public static String buildDate = new String("09/10/2012");
 
     /**
+     * @return the shell of the main window.
+     */
+    public static Shell getMainShell()
+    {
+        return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+    }
+
+    /**
      * Lanza la aplicación.
      * 
      * @param args

@@ -10,7 +10,7 @@ import org.eclipse.swt.graphics.RGB;
 /**
  * A 16x16 square painted with a gradient and a gray frame, for menus.
  */
-class GradientSwatch extends ImageDescriptor {
+public class GradientSwatch extends ImageDescriptor {
 	private final Gradient gradient;
 
 	GradientSwatch(Gradient gradient) {
@@ -38,7 +38,7 @@ class GradientSwatch extends ImageDescriptor {
 	 * The colour at t (0 start, 1 end): swap exchanges the colours, split runs to the end colour
 	 * at the middle and back.
 	 */
-	static RGB colorAt(Gradient gradient, double t) {
+	public static RGB colorAt(Gradient gradient, double t) {
 		EVCColor from = gradient.isSwap() ? gradient.getEndColor() : gradient.getStartColor();
 		EVCColor to = gradient.isSwap() ? gradient.getStartColor() : gradient.getEndColor();
 		if (gradient.isSplit()) {

@@ -668,7 +668,7 @@ public class MainWindowActions {
 	 * Reached through Application.workbenchActions, not through the registry.
 	 */
 	public ICoolBarManager getCoolBar() {
-		return Application.workbenchActions.getActionBarConfigurer().getCoolBarManager();
+		return Application.workbenchActions.getConfigurer().getCoolBarManager();
 	}
 	
 	public ToolBarManager getEditToolBar() {

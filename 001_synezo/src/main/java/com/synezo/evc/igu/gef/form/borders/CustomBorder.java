@@ -60,7 +60,7 @@ public class CustomBorder extends AbstractBorder {
 		Insets w = getInsets(figure);
 		if (style.getHasCornerRadius() && w.top > 0) {
 			g.setLineWidth(w.top);
-			g.setLineStyle(style.getTopStyle());
+			g.setLineStyle(lineStyle(style.getTopStyle()));
 			Color c = color(style.getTopColor());
 			g.setForegroundColor(c);
 			r.shrink(w.top / 2, w.top / 2);
@@ -85,9 +85,14 @@ public class CustomBorder extends AbstractBorder {
 		Color c = color(evcColor);
 		g.setForegroundColor(c);
 		g.setLineWidth(width);
-		g.setLineStyle(lineStyle);
+		g.setLineStyle(lineStyle(lineStyle));
 		g.drawLine(x1, y1, x2, y2);
 		c.dispose();
+	}
+
+	/** Styles 1 to 5 are the draw2d line styles; any other drawn style is solid. */
+	private static int lineStyle(int lineStyle) {
+		return lineStyle >= Graphics.LINE_SOLID && lineStyle <= Graphics.LINE_DASHDOTDOT ? lineStyle : Graphics.LINE_SOLID;
 	}
 
 	private static Color color(EVCColor c) {

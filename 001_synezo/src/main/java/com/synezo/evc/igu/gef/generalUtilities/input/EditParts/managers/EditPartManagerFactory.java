@@ -1,32 +1,35 @@
 package com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers;
 
-import com.synezo.evc.igu.gef.form.TextEditPart;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.gef.EditPartViewer;
 
 /**
- * Finds the in-place editing manager of a viewer: the manager of a selected text part that is
- * being edited. The last one found is the current manager, ended by {@link #reset()}.
+ * Keeps the in-place editing manager of each viewer. The last one registered is the current
+ * manager, ended by {@link #reset()}.
  */
 public class EditPartManagerFactory {
 
+	private static final Map<EditPartViewer, EditPartManager> managers = new HashMap<EditPartViewer, EditPartManager>();
 	private static EditPartManager current;
 
-	/** The attached manager of the viewer's selection, or null. */
+	/** Ends the edit in progress and makes the manager the viewer's. */
+	public static void register(EditPartViewer viewer, EditPartManager manager) {
+		reset();
+		managers.put(viewer, manager);
+		current = manager;
+	}
+
+	/** The attached manager of the viewer, or null. */
 	public static EditPartManager getManager(EditPartViewer viewer) {
-		if (viewer == null) {
+		EditPartManager manager = managers.get(viewer);
+		if (manager != null && !manager.isAttached()) {
+			managers.remove(viewer);
 			return null;
 		}
-		for (Object part : viewer.getSelectedEditParts()) {
-			if (part instanceof TextEditPart) {
-				EditPartManager manager = ((TextEditPart) part).getEditManager();
-				if (manager != null && manager.isAttached()) {
-					current = manager;
-					return manager;
-				}
-			}
-		}
-		return null;
+		return manager;
 	}
 
 	/** The viewer's manager while it is editing, or null. */
@@ -48,15 +51,20 @@ public class EditPartManagerFactory {
 
 	/** Ends the current edit, keeping what was typed. */
 	public static void reset() {
-		if (current != null) {
-			EditPartManager manager = current;
-			current = null;
+		EditPartManager manager = current;
+		current = null;
+		if (manager != null) {
+			managers.values().remove(manager);
 			manager.commit();
 		}
 	}
 
-	/** Forgets the current manager without ending its edit. */
+	/** Ends every edit. */
 	public static void clearAll() {
 		current = null;
+		for (EditPartManager manager : new ArrayList<EditPartManager>(managers.values())) {
+			manager.commit();
+		}
+		managers.clear();
 	}
 }

@@ -1,12 +1,15 @@
 package com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers;
 
+import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.model.actions.TextBox;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
@@ -16,13 +19,11 @@ import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Point;
 
 /**
- * Edits the rich text of a part in place through a StyledText. Styles apply to the selected
- * characters, or to the whole text when nothing is selected. On commit the part receives a
- * {@link #REQ_COMMIT} request and reads the text and styles from the control.
+ * Edits the text of a part in place through a StyledText. Styles apply to the selected
+ * characters, or to the whole text when nothing is selected. On commit a changed text is set on
+ * the text model through an undoable command.
  */
 public class LockedEditPartManager extends EditPartManager {
-
-	public static final String REQ_COMMIT = "commit edit";
 
 	private final List<Font> fonts = new ArrayList<Font>();
 
@@ -98,8 +99,12 @@ public class LockedEditPartManager extends EditPartManager {
 
 	@Override
 	public void commit() {
-		if (isAttached()) {
-			editPart.performRequest(new Request(REQ_COMMIT));
+		if (isAttached() && editPart.getModel() instanceof TextBox) {
+			TextBox model = (TextBox) editPart.getModel();
+			String text = getText().getText();
+			if (!text.equals(model.getText()) && Application.editDomain != null) {
+				Application.editDomain.execute(new SetTextCommand(model, text));
+			}
 		}
 		super.commit();
 		for (Font f : fonts) {
@@ -150,5 +155,33 @@ public class LockedEditPartManager extends EditPartManager {
 			}
 		}
 		return !list.isEmpty();
+	}
+
+	/** Sets the text of a text model; undo puts the old text back. */
+	private static class SetTextCommand extends Command {
+		private final TextBox model;
+		private final String text;
+		private String old;
+
+		SetTextCommand(TextBox model, String text) {
+			this.model = model;
+			this.text = text;
+		}
+
+		@Override
+		public void execute() {
+			old = model.getText();
+			set(text);
+		}
+
+		@Override
+		public void undo() {
+			set(old);
+		}
+
+		private void set(String value) {
+			model.setText(value);
+			model.firePropertyChange("_property", null, value);
+		}
 	}
 }

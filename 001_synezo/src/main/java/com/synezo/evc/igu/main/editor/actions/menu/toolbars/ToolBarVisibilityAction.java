@@ -74,7 +74,7 @@ public class ToolBarVisibilityAction
 
 		// Debemos realizar todas las operaciones de activaci√≥n/desactivarcion, luego refrescar toda la
 		// barra de herramientas
-		CoolBarManager cbm = (CoolBarManager) Application.actionBarAdvisor.getCoolBarManager();
+		CoolBarManager cbm = (CoolBarManager) Application.workbenchActions.getConfigurer().getCoolBarManager();
 		cbm.refresh();
 		cbm.update(true);
 
