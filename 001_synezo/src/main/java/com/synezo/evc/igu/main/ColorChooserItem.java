@@ -5,8 +5,8 @@ import com.synezo.evc.model.lookAndFeel.Gradient;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.swtdesigner.ResourceManager;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
+import org.eclipse.jface.util.IPropertyChangeListener;
+import org.eclipse.jface.util.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -656,14 +656,14 @@ public class ColorChooserItem extends ToolItem {
 		return menuOpen;
 	}
 
-	private class CaptureListener implements PropertyChangeListener {
+	private class CaptureListener implements IPropertyChangeListener {
 		CaptureListener(){}
 
 		public void propertyChange(PropertyChangeEvent event) {
 	        // Order matters here: the tool is released, the viewer is flushed, and the custom
 	        // event reaches selectionListener before selectColor. That listener therefore still
 	        // sees the previous selectedColor.
-	        if (SelectionTool.PROPERTY_SELECT.equals(event.getPropertyName())) {
+	        if (SelectionTool.PROPERTY_SELECT.equals(event.getProperty())) {
 	        	captureAction.release();
 	            RuntimeInfo.getActiveEditor().getEditPartViewer().flush();
 	            captureItem.notifyListeners(56789, null);

@@ -169,6 +169,6 @@ public class FontPalette extends PropertyChangeContributionItem implements Liste
 				}
 			}
 		}
-		Application.commandExecutor.execute(cc);
+		Application.editDomain.execute(cc);
 	}
 }

@@ -38,6 +38,10 @@ public abstract class AbstractModelPart extends AbstractGraphicalEditPart
 		return getModel() instanceof AbstractModel ? (AbstractModel) getModel() : null;
 	}
 
+	public AbstractModel getModelElement() {
+		return getAbstractModel();
+	}
+
 	public GraphicalLook getLookModel() {
 		return (GraphicalLook) getModel();
 	}

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef.generalUtilities.abstractModel;
 
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 
 import java.util.List;
 
@@ -14,10 +15,13 @@ public interface AbstractModelProvider extends EditPart {
 	AbstractModel getAbstractModel();
 
 	/** The edit part operations of the model. */
-	List getOperations() throws Exception;
+	default List getOperations() throws Exception {
+		return getOperationList();
+	}
 
+	/** The edit part operations registered for the model. */
 	default List getOperationList() throws Exception {
-		return getOperations();
+		return OperationFactory.getOperations(getAbstractModel(), "_editPart");
 	}
 
 	/** The model the operations, copy and move act on. */

@@ -92,7 +92,7 @@ public class TableNavigationTool extends PanningSelectionTool {
 
 	protected void updateTargetRequest() {
 		super.updateTargetRequest();
-		NavigationRequest targetRequest = ((NavigationRequest) getTargetRequest());
+		NavigationDragRequest targetRequest = ((NavigationDragRequest) getTargetRequest());
 		targetRequest.setTargetPart(getTargetEditPart());
 		if (getTargetEditPart() instanceof GraphicalEditPart && 
 				((GraphicalEditPart)getTargetEditPart()).getFigure()!=null) {

@@ -775,4 +775,47 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 		}
 		return result;
 	}
+
+	/** Shows the given border style (the style of the selection). */
+	public void refreshStyle(BorderStyle style) {
+		setBorderStyle(style);
+	}
+
+	/* Accessors used by the listeners */
+	static BorderStyle getBorderStyle(BorderCompo c) { return c.borderStyle; }
+	static CssStyle getCurrentStyle(BorderCompo c) { return c.buildCurrentStyle(); }
+	static void setCornerRadius(BorderCompo c, int radius) { c.cornerRadius = radius; }
+	static Scale getRadiusSlider(BorderCompo c) { return c.radiusSlider; }
+	static FlaggedNumericSpinner getRadiusField(BorderCompo c) { return c.roundedBorderField; }
+	static RGB getTopColor(BorderCompo c) { return c.topColor; }
+	static RGB getBottomColor(BorderCompo c) { return c.bottomColor; }
+	static RGB getRightColor(BorderCompo c) { return c.rightColor; }
+	static RGB getLeftColor(BorderCompo c) { return c.leftColor; }
+	static ColorChooserItem getColorTopPicker(BorderCompo c) { return c.colorTopPicker; }
+	static ColorChooserItem getColorBottomPicker(BorderCompo c) { return c.colorBottomPicker; }
+	static ColorChooserItem getColorRightPicker(BorderCompo c) { return c.colorRightPicker; }
+	static ColorChooserItem getColorLeftPicker(BorderCompo c) { return c.colorLeftPicker; }
+	static FlaggedNumericSpinner getTopWidthField(BorderCompo c) { return c.topWidthField; }
+	static FlaggedNumericSpinner getBottomWidthField(BorderCompo c) { return c.bottomWidthField; }
+	static FlaggedNumericSpinner getRightWidthField(BorderCompo c) { return c.rightWidthField; }
+	static FlaggedNumericSpinner getLeftWidthField(BorderCompo c) { return c.leftWidthField; }
+	static Button getCheckBoxStyle(BorderCompo c) { return c.checkBoxStyle; }
+	static Button getCheckBoxColor(BorderCompo c) { return c.checkBoxColor; }
+	static Button getCheckBoxWidth(BorderCompo c) { return c.checkBoxWidth; }
+	static void refreshEnablement(BorderCompo c) { c.updateEnablement(); }
+
+	static BorderChooserItem getCombo(BorderCompo c, String side) {
+		return side.equals("top") ? c.comboTop : side.equals("bottom") ? c.comboBottom
+				: side.equals("right") ? c.comboRight : c.comboLeft;
+	}
+
+	/** Sets the line style of a side ("top", "bottom", "right" or "left") and shows it. */
+	static void setStyle(BorderCompo c, String side, int style) {
+		if (side.equals("top")) c.topStyle = style;
+		else if (side.equals("bottom")) c.bottomStyle = style;
+		else if (side.equals("right")) c.rightStyle = style;
+		else c.leftStyle = style;
+		getCombo(c, side).select(style);
+		c.modified = true;
+	}
 }

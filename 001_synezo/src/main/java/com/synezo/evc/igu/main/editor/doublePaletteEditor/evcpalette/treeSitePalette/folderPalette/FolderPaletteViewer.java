@@ -28,6 +28,10 @@ public class FolderPaletteViewer extends OutlineTreeViewer {
 		this.paletteView = paletteView;
 	}
 
+	public FolderPalettePanel getPalettePanel() {
+		return paletteView instanceof FolderPalettePanel ? (FolderPalettePanel) paletteView : null;
+	}
+
 	@Override
 	public Control createControl(Composite parent) {
 		// getPaletteView must already be set and its side panel created, or this fails.

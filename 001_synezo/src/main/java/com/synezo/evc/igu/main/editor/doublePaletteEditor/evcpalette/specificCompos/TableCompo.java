@@ -1,0 +1,71 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos;
+
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.PaletteBase;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Spinner;
+
+import com.synezo.evc.model.actions.AbstractTable;
+
+/**
+ * Editor of a table: its numbers of columns and rows.
+ */
+public class TableCompo extends PaletteBase {
+
+	private Spinner columns;
+	private Spinner rows;
+
+	public TableCompo(Composite parent, int style, GraphicalLook look) {
+		super(parent, style, look);
+		buildLayout();
+		setLook(look);
+	}
+
+	@Override
+	protected void buildLayout() {
+		setLayout(new GridLayout(2, false));
+		columns = spinner("Columns");
+		rows = spinner("Rows");
+	}
+
+	private Spinner spinner(String text) {
+		new Label(this, SWT.NONE).setText(text);
+		Spinner spinner = new Spinner(this, SWT.BORDER);
+		spinner.setMinimum(1);
+		spinner.setMaximum(999);
+		spinner.addListener(SWT.DefaultSelection, e -> firePropertyChange("Operation", null, null));
+		spinner.addListener(SWT.FocusOut, e -> {
+			if (spinner.getSelection() != (spinner == columns ? table().getNumColumns() : table().getNumRows())) {
+				firePropertyChange("Operation", null, null);
+			}
+		});
+		return spinner;
+	}
+
+	private AbstractTable table() {
+		return (AbstractTable) look;
+	}
+
+	@Override
+	public void setGraphicalLook(GraphicalLook look) {
+		super.setGraphicalLook(look);
+		columns.setSelection(table().getNumColumns());
+		rows.setSelection(table().getNumRows());
+	}
+
+	@Override
+	public List<OperationParameter> getOperationParameters() {
+		List<OperationParameter> result = new ArrayList<OperationParameter>();
+		result.add(parameter(Integer.class, columns.getSelection()));
+		result.add(parameter(Integer.class, rows.getSelection()));
+		return result;
+	}
+}

@@ -1,0 +1,53 @@
+package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette;
+
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.GraphicalEditorPart;
+import com.synezo.evc.model.projects.EVCProjectModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.gef.EditPart;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Shows the properties of the elements selected in the editor.
+ */
+public class TreeSiteSelector {
+
+	private final PropertiesComposite properties;
+
+	public TreeSiteSelector(Composite parent, EVCProjectModel model, GraphicalEditorPart editor) {
+		properties = new PropertiesComposite(parent, SWT.NONE, model, editor);
+	}
+
+	/** Shows the looks of the edit parts selected. */
+	public void selectionChanged(SelectionChangedEvent event) {
+		if (properties.isDisposed() || !(event.getSelection() instanceof IStructuredSelection)) {
+			return;
+		}
+		List<GraphicalLook> looks = new ArrayList<GraphicalLook>();
+		for (Object selected : ((IStructuredSelection) event.getSelection()).toList()) {
+			if (selected instanceof EditPart && ((EditPart) selected).getModel() instanceof GraphicalLook) {
+				looks.add((GraphicalLook) ((EditPart) selected).getModel());
+			}
+		}
+		properties.setSelection(looks);
+	}
+
+	public void refresh() {
+		if (!properties.isDisposed()) {
+			properties.refresh();
+		}
+	}
+
+	/** Disposes the properties shown. */
+	public void release() {
+		if (!properties.isDisposed()) {
+			properties.dispose();
+		}
+	}
+}
