@@ -13,7 +13,7 @@ prog=$inst/plugins/com.synezo.evc_5.0.0
 mkdir -p "$prog/lib"
 cp -r 001_synezo/bundle/. "$prog/"
 cp target/com.synezo.evc-5.0.0.jar "$prog/lib/program.jar"
-bundles=""; libs="lib/program.jar"
+bundles=""; libs=".,lib/program.jar"
 for j in $(tr ':' '\n' < target/runtime-cp.txt); do
   mf=$(unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | awk '/^[^ ]/{if(l)print l; l=$0; next} {sub(/^ /,""); l=l $0} END{print l}')
   bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')

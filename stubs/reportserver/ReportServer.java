@@ -22,9 +22,10 @@ public class ReportServer {
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] body = in.readAllBytes();
-                Path tmp = dir.resolve(".incoming-" + count.incrementAndGet());
-                Files.write(tmp, body);
-                Files.move(tmp, dir.resolve("report-" + System.currentTimeMillis() + "-" + count.get() + ".txt"));
+                int n = count.incrementAndGet();
+                // Written under a temporary name first, so a report-*.txt file is always complete.
+                Path tmp = Files.write(dir.resolve(".incoming-" + n), body);
+                Files.move(tmp, dir.resolve("report-" + System.currentTimeMillis() + "-" + n + ".txt"));
             }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();

@@ -312,7 +312,7 @@ public class FontNameContributionItem extends PropertyChangeContributionItem imp
 			cc.add(scc);
 		}
 		// All changes go out as one compound command.
-		Application.commandExecutor.execute(cc);
+		Application.editDomain.execute(cc);
 	}
 
 	public String getFamily()

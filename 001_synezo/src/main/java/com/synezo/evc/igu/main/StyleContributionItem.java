@@ -407,7 +407,7 @@ public class StyleContributionItem extends PropertyChangeContributionItem implem
 			StyleChangeCommand scc = new StyleChangeCommand(gl, nstyle);
 			cc.add(scc);
 		}
-		Application.commandExecutor.execute(cc);
+		Application.editDomain.execute(cc);
 		
 	}
 

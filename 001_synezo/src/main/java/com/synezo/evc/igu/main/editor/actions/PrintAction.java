@@ -76,13 +76,13 @@ public class PrintAction extends Action implements ActionFactory.IWorkbenchActio
 	public ImageDescriptor getImageDescriptor() {
 		// The icon file name comes from the OperationsIcons bundle, so each locale can supply its
 		// own image.
-		return EVCPlugin.getImageDescriptor("icons\\Actions images\\"
+		return EVCPlugin.getImageDescriptor("icons/Actions images/"
 				+ iconBundle.getString("print"));
 	}
 
 	@Override
 	public ImageDescriptor getDisabledImageDescriptor() {
-		return EVCPlugin.getImageDescriptor("icons\\Actions images\\"
+		return EVCPlugin.getImageDescriptor("icons/Actions images/"
 				+ iconBundle.getString("printDisabled"));
 	}
 
