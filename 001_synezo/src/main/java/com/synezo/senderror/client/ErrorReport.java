@@ -154,7 +154,7 @@ public class ErrorReport {
      */
     protected String getVersion() {
         return "Wireframe Studio FREE 2.0"
-            + " (build " + Application.BUILD_NUMBER + ")";
+            + " (build " + Application.buildDate + ")";
     }
     
     /**

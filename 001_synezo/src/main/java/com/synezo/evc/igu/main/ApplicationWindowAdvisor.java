@@ -7,7 +7,7 @@ import com.synezo.evc.model.widgets.WidgetLibrary;
 import com.synezo.evc.persistence.widgets.MyLibrariesPersistence;
 import com.synezo.evc.persistence.widgets.WidgetLibraryLoader;
 
-import org.eclipse.gef.dnd.TransferDropTargetListener;
+import org.eclipse.jface.util.TransferDropTargetListener;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.ui.IWorkbenchWindow;

@@ -436,6 +436,11 @@ public class ColorChooserItem extends ToolItem {
 		return colorKind;
 	}
 
+	/** True when a plain color (not transparent, gradient or no border) is chosen. */
+	public boolean isColorSelected() {
+		return colorKind == FillType.COLOR;
+	}
+
 	protected class MenuItemListener implements Listener {
 		MenuItemListener(){}
 

@@ -187,7 +187,7 @@ public class ScreenTree extends Tree {
 			TreeItem childItem = new TreeItem (rootItem, SWT.CHECK);
 			if(childFolder instanceof Folder) {
 				childItem.setText(childFolder.getName());
-				childItem.setImage(FolderIcons.folderIcon);
+				childItem.setImage(FolderIcons.OPEN_ICON);
 				childItem.setData(childFolder);
 			} else if (childFolder instanceof CanvasFolder) {
 				// Canvas items hold the canvas as data and folder items hold the Folder. The

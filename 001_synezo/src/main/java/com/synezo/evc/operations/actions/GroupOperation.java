@@ -63,6 +63,14 @@ public class GroupOperation extends AbstractGroupOperation
         return true;
     }
 
+    /**
+     * @return true if the selected items can be grouped
+     */
+    public boolean canGroup()
+    {
+        return canExecute();
+    }
+
     @Override
     public int getStatus()
     {

@@ -141,6 +141,14 @@ public class LockIItemOperation extends MultiItemOperation
         return false;
     }
 
+    /**
+     * @return true if locking (or unlocking) to state changes any selected item
+     */
+    public boolean applyLockState( boolean state)
+    {
+        return containsLockState( state);
+    }
+
     @Override
     public boolean requiresSelection()
     {

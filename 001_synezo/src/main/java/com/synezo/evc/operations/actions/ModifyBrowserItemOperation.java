@@ -21,7 +21,7 @@ public class ModifyBrowserItemOperation extends Operation
     private BrowserItem browserItem;
     
     private BrowserItem.Type originalContentType;
-    private Object originalContent;
+    private String originalContent;
     
     protected ResourceBundle exceptionBundle;
     

@@ -471,6 +471,12 @@ public class ExportEvcProjectOperation extends Operation
 			}
 		}
 	}
+	/** Undoes a cancelled export: the project gets its original path back. */
+	public void rollback()
+	{
+		restoreOriginalPath();
+	}
+
 	/**
 	 * @param showErrors the showErrors to set
 	 */

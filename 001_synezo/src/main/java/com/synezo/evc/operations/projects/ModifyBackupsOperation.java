@@ -43,6 +43,11 @@ public class ModifyBackupsOperation extends Operation {
 		}
 	}
 
+	/** The backups list and free-space estimate shown by the backups dialog. */
+	public List getBackups() {
+		return getExtraModels();
+	}
+
 	@Override
 	public int checkParameters(List<OperationParameter> list) {
 		// Does nothing and always reports 0.

@@ -15,6 +15,6 @@ class IndexSelectionListener extends SelectionAdapter {
 
 	public void widgetSelected(SelectionEvent e) {
 		// The widget data must be an Integer; otherwise the cast throws.
-		owner.pressButton(((Integer) e.widget.getData()).intValue());
+		UpdateDialog.pressButton(owner, ((Integer) e.widget.getData()).intValue());
 	}
 }

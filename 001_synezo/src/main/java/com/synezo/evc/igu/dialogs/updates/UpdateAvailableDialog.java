@@ -167,7 +167,7 @@ public class UpdateAvailableDialog extends Dialog {
 		changesVideoLink.setEditable(false);
 		changesVideoLink.setCapture(false);
 
-		changesVideoLink.addMouseListener(new ChangesLinkListener(this));
+		changesVideoLink.addMouseListener(new BlogVersionLinkMouseListener(this));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class UpdateAvailableDialog extends Dialog {
 	
 	/**
 	 * Read-only StyledText with no caret, underlined in link style across its whole length. Clicks
-	 * go to NewFeaturesLinkListener.
+	 * go to BlogVersionLinkAltMouseListener.
 	 */
 	private void addTextLinkFallback(Composite msgPanel) {
 		StyledText seeNewFeatures = new StyledText(msgPanel, SWT.NONE);
@@ -225,7 +225,7 @@ public class UpdateAvailableDialog extends Dialog {
 		seeNewFeatures.setEditable(false);
 		seeNewFeatures.setCapture(false);
 
-		seeNewFeatures.addMouseListener(new NewFeaturesLinkListener(this));
+		seeNewFeatures.addMouseListener(new BlogVersionLinkAltMouseListener(this));
 	}
 
 	/**
@@ -347,6 +347,10 @@ public class UpdateAvailableDialog extends Dialog {
 		return message;
 	}
 	
+	static String shortVersionOf(UpdateAvailableDialog dialog) {
+		return dialog.getShortVersion();
+	}
+
 	private String getShortVersion() {
 		String message = "";
 		if(currentVersion != null) {

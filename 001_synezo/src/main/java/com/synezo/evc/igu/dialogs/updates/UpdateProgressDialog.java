@@ -235,6 +235,39 @@ public class UpdateProgressDialog extends StyledProgressMonitorDialog {
 		this.close();
 	}
 	
+	static List<IInstallFeatureOperation> installOperationsOf(UpdateProgressDialog dialog) {
+		return dialog.installOperations;
+	}
+
+	static ActionStatus getResultOf(UpdateProgressDialog dialog) {
+		return dialog.result;
+	}
+
+	static void setResultOf(UpdateProgressDialog dialog, ActionStatus result) {
+		dialog.result = result;
+	}
+
+	static ProgressIndicator progressIndicatorOf(UpdateProgressDialog dialog) {
+		return dialog.progressIndicator;
+	}
+
+	static Button cancelButtonOf(UpdateProgressDialog dialog) {
+		return dialog.cancel;
+	}
+
+	static void setMessage(UpdateProgressDialog dialog, String message, boolean overwrite) {
+		dialog.setMessage(message, overwrite);
+	}
+
+	/** Runs the base end-of-run handling, which closes the dialog (install failed). */
+	static void invokeFinishedRun(UpdateProgressDialog dialog) {
+		dialog.baseFinishedRun();
+	}
+
+	private void baseFinishedRun() {
+		super.finishedRun();
+	}
+
 	public ActionStatus getResult() {
 		return result;
 	}

@@ -14,6 +14,7 @@ import java.util.List;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.StackLayout;
+import org.eclipse.draw2d.geometry.Dimension;
 
 /**
  * Part of an item of a form: a look figure holding the item's contents, with the indicator marks
@@ -69,7 +70,7 @@ public class FormItemEditPart extends ContainerEditPart2 {
 		LookNFeel look = EditPartUtils.getLookNFeel((GraphicalLook) getModel(), getViewer());
 		applyLookBounds(look);
 		EVCDimension size = look.getSize();
-		getFigure().setPreferredSize(size.width, size.height);
+		getFigure().setPreferredSize(new Dimension(size.width, size.height));
 	}
 
 	@Override

@@ -269,8 +269,12 @@ public final class ColorPalette {
 	}
 
 	/** Folder for temporary export files: {userDir}/tmp. */
-	public static String getTempDirectory() throws IOException {
-		return EVCPlugin.getUserDirPath() + "tmp";
+	public static String getTempDirectory() {
+		try {
+			return EVCPlugin.getUserDirPath() + "tmp";
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	/** The user data folder, without a trailing separator. */

@@ -223,7 +223,7 @@ public class EditPartUtils {
 	}
 
 	/** The group a panel shows: a container's own group, else the group holding the look. */
-	public static AbstractItemGroup findItemGroup(GraphicalLook target) {
+	public static AbstractItemGroup findItemGroup(IItem target) {
 		if (target instanceof ItemContainer) {
 			return ((ItemContainer) target).getItemGroup();
 		}

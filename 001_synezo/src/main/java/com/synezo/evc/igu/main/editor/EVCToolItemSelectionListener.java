@@ -59,7 +59,7 @@ public class EVCToolItemSelectionListener extends EVCToolItem implements
 				if (ep instanceof AbstractModelProvider)
 					opList = OperationFactory
 							.getOperations(((AbstractModelProvider) ep)
-									.getModel(), "_layouttools");
+									.getAbstractModel(), "_layouttools");
 			} catch (Exception ex) {
             	
 				// A failure reading operations is reported as fatal and closes the workbench, then

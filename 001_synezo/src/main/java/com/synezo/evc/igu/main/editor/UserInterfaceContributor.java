@@ -714,8 +714,8 @@ public class UserInterfaceContributor extends EditorActionContributor
 		((ItalicStyleAction) getAction2("com.synezo.evc.igu.actions.StyleItalic")).detach();
 		((UnderlineStyleAction) getAction2("com.synezo.evc.igu.actions.StyleUnderline")).detach();
 		((AlignLeftAction) getAction2("com.synezo.evc.igu.actions.ob")).dispose();
-		((AlignCenterAction) getAction2("com.synezo.evc.igu.actions.nb")).detach();
-		((AlignRightAction) getAction2("com.synezo.evc.igu.actions.pb")).detach();
+		((AlignCenterAction) getAction2("com.synezo.evc.igu.actions.nb")).dispose();
+		((AlignRightAction) getAction2("com.synezo.evc.igu.actions.pb")).dispose();
 		((BulletTextAction) getAction2("com.synezo.evc.igu.actions.lb")).dispose();
 		((CopyStyleAction) getAction2("com.synezo.evc.igu.actions.CopyStyle")).detach();
 		((CropImageAction) getAction2("com.synezo.evc.igu.main.editor.actions.p")).detach();

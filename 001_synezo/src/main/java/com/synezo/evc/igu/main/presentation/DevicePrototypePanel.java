@@ -453,8 +453,8 @@ public class DevicePrototypePanel extends BannerPanel {
 		clearCanvas.addMouseTrackListener(clearButton);
 
 		/* Create the selectionListeners */
-		addCanvas.addMouseListener(new ImageFilesSelectionListener(this, sc2));
-		clearCanvas.addMouseListener(new ClearSelectionListener(this));
+		addCanvas.addMouseListener(new FileDropMouseListener(this, sc2));
+		clearCanvas.addMouseListener(new ToolbarMouseListener(this));
 	}
 
 	private void addImageCanvas(Composite container, File file) {
@@ -506,8 +506,8 @@ public class DevicePrototypePanel extends BannerPanel {
 		cancelButton.setLayoutData(new RowData(100, SWT.DEFAULT));
 
 		createButton.addSelectionListener(new ApplySelectionListener(this));
-		cancelButton.addSelectionListener(new ResetSelectionListener2(this));
-		nextButton.addSelectionListener(new BackSelectionListener(this));
+		cancelButton.addSelectionListener(new ClearSelectionListener(this));
+		nextButton.addSelectionListener(new ImageFilesSelectionListener(this));
 		backButton.addSelectionListener(new ResetSelectionListener(this));
 
 	}
@@ -709,7 +709,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return panel.previewLabel;
 	}
 
-	static DeviceTemplate getSelectedDevice(DevicePrototypePanel panel) {
+	static DeviceTemplate getDevice(DevicePrototypePanel panel) {
 		return panel.device;
 	}
 
@@ -721,7 +721,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		panel.device = device;
 	}
 
-	static void refreshPreview(DevicePrototypePanel panel) {
+	static void updatePreview(DevicePrototypePanel panel) {
 		panel.updatePreview();
 	}
 
@@ -733,7 +733,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return panel.createButton;
 	}
 
-	static void openImageSelection(DevicePrototypePanel panel) {
+	static void showImageSelection(DevicePrototypePanel panel) {
 		panel.showImageSelection();
 	}
 
@@ -748,7 +748,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return accentColor;
 	}
 
-	static Image getAlphaGradientImage() {
+	static Image getGradientImage() {
 		return alphaGradientImage;
 	}
 
@@ -756,7 +756,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return smallBoldFont;
 	}
 
-	static Font getSmallItalicFont() {
+	static Font getItalicFont() {
 		return smallItalicFont;
 	}
 
@@ -780,7 +780,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return headingFont;
 	}
 
-	static List selectImageFiles(DevicePrototypePanel panel) {
+	static List chooseFiles(DevicePrototypePanel panel) {
 		return panel.chooseImageFiles();
 	}
 
@@ -788,7 +788,7 @@ public class DevicePrototypePanel extends BannerPanel {
 		return panel.imageContainer;
 	}
 
-	static void addImageThumbnail(DevicePrototypePanel panel, Composite container, File file) {
+	static void addImageCanvas(DevicePrototypePanel panel, Composite container, File file) {
 		panel.addImageCanvas(container, file);
 	}
 
@@ -800,19 +800,19 @@ public class DevicePrototypePanel extends BannerPanel {
 		return panel.clearCanvas;
 	}
 
-	static Composite getImagePanel(DevicePrototypePanel panel) {
+	static Composite getImageSection(DevicePrototypePanel panel) {
 		return panel.imagePanel;
 	}
 
-	static void resetImages(DevicePrototypePanel panel) {
+	static void clearImages(DevicePrototypePanel panel) {
 		panel.clearImages();
 	}
 
-	static void releaseImageCanvases(DevicePrototypePanel panel) {
+	static void disposeImageCanvases(DevicePrototypePanel panel) {
 		panel.disposeImageCanvases();
 	}
 
-	static void openDeviceSelection(DevicePrototypePanel panel, boolean animate) {
+	static void showDeviceSelection(DevicePrototypePanel panel, boolean animate) {
 		panel.showDeviceSelection(animate);
 	}
 

@@ -465,19 +465,19 @@ public final class TabFolderPresentation extends StackPresentation {
 	}
 
 	// accessors used by the helper listeners of this presentation
-	static IStackPresentationSite getPresentationSite(TabFolderPresentation presentation) {
+	static IStackPresentationSite getSiteOf(TabFolderPresentation presentation) {
 		return presentation.getSite();
 	}
 
-	static PresentablePartFolder getFolder(TabFolderPresentation presentation) {
+	static PresentablePartFolder getFolderOf(TabFolderPresentation presentation) {
 		return presentation.folder;
 	}
 
-	static int getUpdateDepth(TabFolderPresentation presentation) {
+	static int getUpdateDepthOf(TabFolderPresentation presentation) {
 		return presentation.updateDepth;
 	}
 
-	static void releaseResources(TabFolderPresentation presentation) {
+	static void disposeOf(TabFolderPresentation presentation) {
 		presentation.disposeResources();
 	}
 

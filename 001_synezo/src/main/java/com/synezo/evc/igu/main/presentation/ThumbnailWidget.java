@@ -71,11 +71,11 @@ class ThumbnailWidget implements MouseListener, PaintListener, MouseTrackListene
 		{
 			// Each pending handler gets this page and orientation with null files. The list is
 			// then cleared so a later double-click does not notify them again.
-			for (FileDropHandler f : DevicePrototypePanel.getSelectedFiles(panel))
+			for (FileDropHandler f : (java.util.List<FileDropHandler>) DevicePrototypePanel.getListeners(panel))
 			{
 				f.onItemChosen(page, DevicePrototypePanel.isPortrait(panel), null);
 			}
-			DevicePrototypePanel.getSelectedFiles(panel).clear();
+			DevicePrototypePanel.getListeners(panel).clear();
 		}
 	}
 

@@ -288,11 +288,11 @@ public abstract class AbstractLookEditPart extends AbstractModelPart{
 	}
 	
 	public String getRuntimeString(String modelUuid) {
-		return RuntimeInfo.getRuntimeState().getStringValue(modelUuid);
+		return RuntimeInfo.getRuntimeState().getTextValue(modelUuid);
 	}
 	
 	public Boolean getBooleanValue(String modelUuid) {
-		return RuntimeInfo.getRuntimeState().getBooleanValue(modelUuid);
+		return RuntimeInfo.getRuntimeState().getCheckedFlag(modelUuid);
 	}
 	
 	public Boolean getVisibilityFlag(String modelUuid) {

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef.generalUtilities.navigationTool;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.tools.DragEditPartsTracker;
 
 /**
@@ -11,5 +12,10 @@ public class EditPartTracker extends DragEditPartsTracker {
 
 	public EditPartTracker(EditPart sourceEditPart) {
 		super(sourceEditPart);
+	}
+
+	/** The viewer of the source part, kept while the pointer passes over other viewers. */
+	protected EditPartViewer getFallbackViewer() {
+		return getSourceEditPart().getViewer();
 	}
 }

@@ -221,7 +221,7 @@ public class CanvasTabComposite extends Composite implements PropertyChangeListe
     /**
      * Package-level access for the listener classes in this package.
      */
-    static Map getTabToCanvas(CanvasTabComposite composite) {
+    static Map<CTabItem, AbstractCanvas> getTabToCanvas(CanvasTabComposite composite) {
         return composite.tabToCanvas;
     }
 

@@ -28,7 +28,7 @@ class DropdownMouseListener implements MouseListener {
 		// Any open dialog is closed first, so the check below always passes and each press opens a
 		// fresh dialog.
 		if(TopUiComposite.getShareDialog(owner) != null){
-			TopUiComposite.getShareDialog(owner).close();
+			TopUiComposite.getShareDialog(owner).dispose();
 			TopUiComposite.setShareDialog(owner, null);
 		}
 		
@@ -36,7 +36,7 @@ class DropdownMouseListener implements MouseListener {
 			TopUiComposite.setShareDialog(owner, new DropdownPaletteDialog(dialogParent));
 			//Obtains the absolute coordinates of the dropdown Composite.
 			Point absolutePoint = trigger.getParent().toDisplay(trigger.getLocation()); 
-			TopUiComposite.getShareDialog(owner).open(absolutePoint.x, absolutePoint.y+trigger.getSize().y);
+			TopUiComposite.getShareDialog(owner).show(absolutePoint.x, absolutePoint.y+trigger.getSize().y);
 		}
 	}
 	

@@ -274,4 +274,12 @@ public class OutlineEditPart extends TreeWidgetEditPart implements AbstractModel
   public void setLayoutConstraint(EditPart child, IFigure childFigure,
       Object constraint) {
   }
+
+	static boolean isLookVisibleFor(OutlineEditPart part, GraphicalLook look) {
+		return part.isLookVisible(look);
+	}
+
+	static Image getEyeIcon() {
+		return eyeIcon;
+	}
 }

@@ -1,5 +1,7 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette;
 
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
+
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TreeItem;
@@ -19,7 +21,7 @@ class RedrawListener implements Listener {
     @Override
     public void handleEvent(Event e)     {
         // Nothing happens while there is no active viewer or it has no control.
-        if(editor.getActiveViewer()!=null && editor.getActiveViewer().getViewerControl()!=null)
-        	editor.getActiveViewer().getViewerControl().redraw();
+        if(RuntimeInfo.getActiveViewer()!=null && RuntimeInfo.getActiveViewer().getControl()!=null)
+        	RuntimeInfo.getActiveViewer().getControl().redraw();
     };
 }

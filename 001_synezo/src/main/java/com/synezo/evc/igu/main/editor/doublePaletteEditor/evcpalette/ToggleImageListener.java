@@ -27,7 +27,7 @@ class ToggleImageListener extends SelectionAdapter {
     	
 	    if(palette.outlineViewer!=null) {
 		    // Skipped when there is no outline viewer.
-		    palette.outlineViewer.setModeSwitching(PaletteViewComposite.isModeSwitching(palette));
+		    palette.outlineViewer.setAllExpanded(!PaletteViewComposite.isModeSwitching(palette));
 	    }
 
     	

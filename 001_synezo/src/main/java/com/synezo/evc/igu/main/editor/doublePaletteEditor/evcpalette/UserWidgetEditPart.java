@@ -27,7 +27,7 @@ public class UserWidgetEditPart extends WidgetToolEditPart {
     @Override
     public IFigure createFigure() {
 
-        EPanelWidgets widgetsPanel = getWidgetTool().getWidgetsPanel();
+        EPanelWidgets widgetsPanel = getWidgetTool().getType();
 
         Image icon = null;
 

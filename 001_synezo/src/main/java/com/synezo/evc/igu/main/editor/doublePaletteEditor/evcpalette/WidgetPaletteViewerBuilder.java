@@ -1,6 +1,6 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette;
 
-import com.synezo.evc.igu.main.editor.LayoutEditor;
+import com.synezo.evc.igu.main.editor.IEVCEditor;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.BasePalette;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.evc.model.widgets.WidgetLibrary;
@@ -18,12 +18,12 @@ public class WidgetPaletteViewerBuilder extends PaletteViewerBuilder {
 
 	private WidgetLibrary widgetLibrary;
 
-	public WidgetPaletteViewerBuilder(EditDomain editDomain, LayoutEditor editor, WidgetPaletteType type) {
+	public WidgetPaletteViewerBuilder(EditDomain editDomain, IEVCEditor editor, WidgetPaletteType type) {
 		super(editDomain);
 		this.type = type;
 	}
 
-	public WidgetPaletteViewerBuilder(EditDomain editDomain, LayoutEditor editor, WidgetPaletteKind kind) {
+	public WidgetPaletteViewerBuilder(EditDomain editDomain, IEVCEditor editor, WidgetPaletteKind kind) {
 		this(editDomain, editor, WidgetPaletteType.valueOf(kind.name()));
 	}
 

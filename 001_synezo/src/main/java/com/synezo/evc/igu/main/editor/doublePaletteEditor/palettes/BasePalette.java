@@ -249,7 +249,7 @@ public abstract class BasePalette implements PropertyChangeListener, DndSource {
                                 FolderPaletteRenderer paletteRenderer = (FolderPaletteRenderer) child;
                                 // The popup is built on the control's current shell, which after
                                 // the reparent is the folder's shell.
-                                paletteRenderer.setPopup(new PalettePopup(this.control.getShell()));
+                                paletteRenderer.setPalettePopup(new PalettePopup(this.control.getShell()));
                             }
                         }
                     }

@@ -20,9 +20,9 @@ class FloatingPanelControlListener implements ControlListener {
     public void controlResized(ControlEvent e) {
         // The existing size point is updated in place, so holders of panel.size see the new
         // values.
-        panel.size.x = panel.shell.getSize().x;
-        panel.size.y = panel.shell.getSize().y;
-        panel.requestRefresh("refreshPropertyPanelResized");
+        panel.origin.x = panel.shell.getSize().x;
+        panel.origin.y = panel.shell.getSize().y;
+        panel.refreshPalettes("refreshPropertyPanelResized");
     }
 
     /**
@@ -30,7 +30,7 @@ class FloatingPanelControlListener implements ControlListener {
      */
     public void controlMoved(ControlEvent e) {
         // Moving updates the location in place, but only resizing requests a refresh.
-        FloatingPanel.getLocationOf(panel).x = panel.shell.getLocation().x;
-        FloatingPanel.getLocationOf(panel).y = panel.shell.getLocation().y;
+        panel.getLocation().x = panel.shell.getLocation().x;
+        panel.getLocation().y = panel.shell.getLocation().y;
     }
 }

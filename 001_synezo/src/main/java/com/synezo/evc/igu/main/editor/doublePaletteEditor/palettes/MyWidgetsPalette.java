@@ -4,7 +4,7 @@ import com.synezo.evc.Messages;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.ApplicationWindowAdvisor;
 import com.synezo.evc.igu.main.EVCPlugin;
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteType;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewer;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewerBuilder;
 import com.synezo.evc.model.widgets.MyLibrariesManager;
@@ -87,7 +87,7 @@ public class MyWidgetsPalette extends BasePalette {
         // Creates the palette viewer
         paletteViewer = (WidgetPaletteViewer) new WidgetPaletteViewerBuilder(
                 getEditor().getDefaultEditDomain(), getEditor(),
-                WidgetPaletteType.MY_UI_WIDGETS).createPaletteViewer(paletteControl,
+                WidgetPaletteKind.MY_UI_WIDGETS).createPaletteViewer(paletteControl,
                 getEditor().getDefaultEditDomain(), getEditor().getModel(),
                 librariesManager.getMyLibraries(), this);
 

@@ -828,11 +828,11 @@ public abstract class PaletteContainer2 {
 	}
 
 	// Accesos usados por los listeners del contenedor.
-	static void storeSashWeights(PaletteContainer2 container, int[] weights) {
+	static void setSashWeightsOf(PaletteContainer2 container, int[] weights) {
 		container.sashWeights = weights;
 	}
 
-	static void handleDrop(PaletteContainer2 container, DndSource dropItem, int index) {
+	static void dropOn(PaletteContainer2 container, DndSource dropItem, int index) {
 		container.dropOnSash(dropItem, index);
 	}
 

@@ -37,7 +37,7 @@ class PaletteDropFeedbackHandler implements DragListener {
             owner.tabFolder.redraw();
         } else if (owner.isCursorNearTabs()) {
             // Dock drops are passed to the owner, and the folder background is left unchanged.
-            owner.getOwner().onDockDrop(dragInfo.getPalette(), owner);
+            owner.getOwner().onDragOver(dragInfo.getPalette(), owner);
         }
     }
 
@@ -46,7 +46,7 @@ class PaletteDropFeedbackHandler implements DragListener {
         // The flag from the latest enter decides the branch, so a leave goes to the same handler
         // as its enter, wherever the cursor is now.
         if (this.dragOverDockArea) {
-            owner.getOwner().onDockDragLeave(dragInfo.getPalette(), owner);
+            owner.getOwner().onDragExit(dragInfo.getPalette(), owner);
         } else {
             owner.container.setBackground(ColorPalette.DEFAULT_BACKGROUND);
             owner.container.redraw();
@@ -72,7 +72,7 @@ class PaletteDropFeedbackHandler implements DragListener {
             }
         } else if (owner.isCursorNearTabs()) {
             this.dragOverDockArea = true;
-            owner.getOwner().onDockDragEnter(dragInfo.getPalette(), owner);
+            owner.getOwner().onDragEnter(dragInfo.getPalette(), owner);
         }
     }
 

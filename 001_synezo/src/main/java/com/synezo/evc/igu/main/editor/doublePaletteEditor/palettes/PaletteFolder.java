@@ -348,7 +348,7 @@ public class PaletteFolder implements DndSource {
 					} else if (viewer instanceof TreeViewer) {
 						for (Object o : viewer.getRootEditPart().getChildren()) {
 							if (o instanceof FolderPaletteRenderer) {
-								((FolderPaletteRenderer) o).setPopup(new PalettePopup(container.getShell()));
+								((FolderPaletteRenderer) o).setPalettePopup(new PalettePopup(container.getShell()));
 							}
 						}
 					}
@@ -521,6 +521,14 @@ public class PaletteFolder implements DndSource {
 			s += f.getPaletteId() + ",";
 		}
 		return s;
+	}
+
+	static void dropOn(PaletteFolder folder, DndSource source) {
+		folder.dropOnTabFolder(source);
+	}
+
+	static void floatPalette(PaletteFolder folder, DndSource source, Point point) {
+		folder.floatPalette(source, point);
 	}
 
 }

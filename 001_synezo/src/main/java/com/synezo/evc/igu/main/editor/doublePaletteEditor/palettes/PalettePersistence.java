@@ -160,7 +160,7 @@ public class PalettePersistence {
 			if (panelElement.getAttributeValue(H_ATTR) != null) {
 				h = Integer.valueOf(panelElement.getAttributeValue(H_ATTR));
 			}
-			((FloatingPanel) panel).setSize(w, h);
+			((FloatingPanel) panel).setOrigin(w, h);
 		} else if (type.equals(DOCKED_TYPE)) {
 			// Docked panels already exist and are looked up by their saved id.
 			panel = registry.findPalette(panelElement

@@ -34,18 +34,18 @@ public class ScreensPalette extends BasePalette {
 		ViewerFactory viewerFactory = new ViewerFactory(getEditor()
 				.getEditDomain());
 
-		screensViewer = (ScreensViewer) viewerFactory.createScreensViewer(screensPanel,
+		screensViewer = (ScreensViewer) viewerFactory.createCapturesViewer(screensPanel,
 				getEditor().getEditDomain(), getEditor().getProjectModel());
 		// The outline viewer shares the screens viewer's edit domain.
 		outlineViewer = viewerFactory.createOutlineViewer(screensPanel,
 				screensViewer.getEditDomain(), getEditor().getProjectModel());
 
-		screensPanel.getContentPanel().setTitle(
+		screensPanel.getContentPanel().showPanel(
 				screensPanel.getViewMode().toString());
 		screensPanel.setViewers(screensViewer, outlineViewer);
 		// Panel actions are enabled only in TREE mode.
 		screensPanel
-				.setActionsEnabled(screensPanel.getViewMode() == ScreensViewMode.TREE);
+				.setActionsEnabled(screensPanel.getViewMode() == PaletteKind.TREE);
 
 		return screensPanel;
 	}
@@ -65,8 +65,8 @@ public class ScreensPalette extends BasePalette {
 	@Override
 	public void requestRefresh(String action) {
 		// Only CAPTURES mode refreshes. In other modes the request is ignored.
-		if (screensPanel.getViewMode() == ScreensViewMode.CAPTURES)
-			screensViewer.refresh();
+		if (screensPanel.getViewMode() == PaletteKind.CAPTURES)
+			screensViewer.refreshCaptures();
 	}
 
 	public void refreshPanel() {
@@ -86,7 +86,7 @@ public class ScreensPalette extends BasePalette {
 	@Override
 	public List<EditPartViewer> getAllViewers() {
 		List<EditPartViewer> viewers = new ArrayList<EditPartViewer>();
-		if (screensPanel.getViewMode() == ScreensViewMode.CAPTURES) {
+		if (screensPanel.getViewMode() == PaletteKind.CAPTURES) {
 			viewers.add(screensViewer);
 		} else {
 			viewers.add(outlineViewer);
@@ -115,11 +115,11 @@ public class ScreensPalette extends BasePalette {
 	 */
 	@Override
 	public void setContainerVisible(boolean visible) {
-		((FolderPaletteViewer) outlineViewer).getHolder().setExpanded(visible);
+		((FolderPaletteViewer) outlineViewer).getPaletteView().setSidePanelVisible(visible);
 	}
 
 	@Override
 	public Composite getContainer() {
-		return ((FolderPaletteViewer) outlineViewer).getHolder().getControl();
+		return ((FolderPaletteViewer) outlineViewer).getPaletteView().getSidePanel();
 	}
 }

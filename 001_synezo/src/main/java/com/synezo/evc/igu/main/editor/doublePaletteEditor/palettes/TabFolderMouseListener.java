@@ -42,10 +42,10 @@ class TabFolderMouseListener implements MouseListener {
     public void mouseDown(MouseEvent e) {
         BasePalette toSelect = this.findTabAt((Control) e.getSource(), e.x, e.y);
         if (toSelect != null) {
-            PaletteFolder.getDragSourceOf(owner).select(toSelect);
+            owner.getDragSource().setPalette(toSelect);
         } else {
             // A press outside every tab selects the folder itself.
-            PaletteFolder.getDragSourceOf(owner).select(owner);
+            owner.getDragSource().setPalette(owner);
         }
     }
 

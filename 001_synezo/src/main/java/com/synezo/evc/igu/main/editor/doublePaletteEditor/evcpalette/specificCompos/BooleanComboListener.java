@@ -21,14 +21,14 @@ class BooleanComboListener implements ModifyListener {
    */
   public void modifyText(ModifyEvent event) {
     if (((Combo) ValueCompo.getValueControl(owner)).getSelectionIndex() == 0
-        && !ValueCompo.isUpdating(owner)) {
-      ValueCompo.setUpdating(owner, !ValueCompo.isUpdating(owner));
+        && !ValueCompo.isSuppressEvents(owner)) {
+      ValueCompo.setSuppressEvents(owner, !ValueCompo.isSuppressEvents(owner));
       ValueCompo.setDefaultValue(owner, "false"); //$NON-NLS-1$
       owner.firePropertyChange("Operation", null, null);
     } else if (((Combo) ValueCompo.getValueControl(owner)).getSelectionIndex()
         == 1
-        && ValueCompo.isUpdating(owner)) {
-      ValueCompo.setUpdating(owner, !ValueCompo.isUpdating(owner));
+        && ValueCompo.isSuppressEvents(owner)) {
+      ValueCompo.setSuppressEvents(owner, !ValueCompo.isSuppressEvents(owner));
       ValueCompo.setDefaultValue(owner, "true"); //$NON-NLS-1$
       owner.firePropertyChange("Operation", null, null);
     }

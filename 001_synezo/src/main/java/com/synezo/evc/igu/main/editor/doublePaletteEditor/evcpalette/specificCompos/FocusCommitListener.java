@@ -12,12 +12,12 @@ class FocusCommitListener implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent e) {
-		String text = TextCompo.textField(owner).getText();
+		String text = TextCompo.textAreaOf(owner).getText();
 		// Events fire only when the text differs from the last committed value.
-		if (text.equals(TextCompo.lastText(owner))) {
+		if (text.equals(TextCompo.textOf(owner))) {
 			return;
 		}
-		TextCompo.setLastText(owner, text);
+		TextCompo.setTextOf(owner, text);
 		// This event carries no values, so receivers read the text from the owner.
 		owner.firePropertyChange("Operation", null, null);
 	}

@@ -200,7 +200,7 @@ public class LineCompo extends PaletteBase {
 		colorText.setText(formatHexColor(this.lineColor));
 		// Six characters fit one RRGGBB value.
 		colorText.setTextLimit(6);
-		colorText.addFocusListener(new TextFocusListener(this));
+		colorText.addFocusListener(new ColorTextFocusListener(this));
 		colorText.addKeyListener(new TextKeyListener(this));
 
 		if (fullMode) {

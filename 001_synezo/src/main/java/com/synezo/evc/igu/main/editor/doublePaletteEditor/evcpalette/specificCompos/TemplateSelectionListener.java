@@ -15,13 +15,13 @@ class TemplateSelectionListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 
 		//If a new template was selected
-		if( !owner.selectedTemplate.getName().equals( owner.templateCombo.getText() ) ){
+		if( !owner.template.getName().equals( owner.templateCombo.getText() ) ){
 
 			//find the selected template
-			if( owner.element.getProject().getTemplate( owner.templateCombo.getText() ) != null ){
+			if( owner.look.getProject().getTemplate( owner.templateCombo.getText() ) != null ){
 
 				//Change the template
-				owner.selectedTemplate = owner.element.getProject().getTemplate( owner.templateCombo.getText() );
+				owner.template = owner.look.getProject().getTemplate( owner.templateCombo.getText() );
 
 				//Inform of the change in the look
 				owner.firePropertyChange( "Operation", null, null );
@@ -30,8 +30,8 @@ class TemplateSelectionListener implements SelectionListener {
 			else{
 
 				//Restore the list of templates and the combo text
-				owner.templateCombo.setItems(TemplateCompo.getTemplateNames( owner ) );
-				owner.templateCombo.setText( owner.selectedTemplate.getName() );
+				owner.templateCombo.setItems(TemplateCompo.templateNamesOf( owner ) );
+				owner.templateCombo.setText( owner.template.getName() );
 			}
 		}
 	}

@@ -21,10 +21,10 @@ class ValueTextListener implements ModifyListener {
 	public void modifyText( ModifyEvent e ){
 
 		// si ha cambiado la seleccion
-		if( !ValueCompo.getStyleCombo( owner ).getText().equals( ValueCompo.getStyleOf( owner ).getId() ) ){
+		if( !ValueCompo.getStyleCombo( owner ).getText().equals( ValueCompo.getCurrentStyle( owner ).getId() ) ){
 
 			//Change the style appearance
-			ValueCompo.setStyle( owner, ValueCompo.selectedStyleOf( owner, 
+			ValueCompo.setCurrentStyle( owner, ValueCompo.resolveStyle( owner, 
 				ValueCompo.getStyleCombo( owner ).getText() ) );
 
 			//Inform of the change in the look
@@ -32,7 +32,7 @@ class ValueTextListener implements ModifyListener {
 			
 			// The style is replaced before this check, so the time controls follow the newly
 			// chosen style. They are shown only for InputTime.
-			if( ValueCompo.getStyleOf( owner ) instanceof InputTime )
+			if( ValueCompo.getCurrentStyle( owner ) instanceof InputTime )
 				owner.setTimeVisible( true );
 			else
 				owner.setTimeVisible( false );

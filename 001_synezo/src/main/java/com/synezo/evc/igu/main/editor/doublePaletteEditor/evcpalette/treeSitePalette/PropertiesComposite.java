@@ -1260,7 +1260,7 @@ public class PropertiesComposite extends Composite implements PropertyChangeList
 						&& ((FontStyle) styleCache.get("FontStyle")).isHasFont() && isEditable;
 					
 				enableBackground = styleCache.get("BackgroundStyle") != null
-						&& ((BackgroundStyle) styleCache.get("BackgroundStyle")).canHaveBackground().booleanValue()
+						&& ((BackgroundStyle) styleCache.get("BackgroundStyle")).canHaveBackground()
 						&& isEditable;
 				
 				enableTransparecy = styleCache.get("TransparencyStyle") != null && isEditable;
@@ -1420,7 +1420,7 @@ public class PropertiesComposite extends Composite implements PropertyChangeList
 			
 			// shows background if canHaveBackground = true
 			enableBackground = styleCache.get("BackgroundStyle") != null
-					&& ((BackgroundStyle) styleCache.get("BackgroundStyle")).canHaveBackground().booleanValue();
+					&& ((BackgroundStyle) styleCache.get("BackgroundStyle")).canHaveBackground();
 			
 			enableTransparency = styleCache.get("TransparencyStyle") != null;
 			
@@ -1801,6 +1801,15 @@ public class PropertiesComposite extends Composite implements PropertyChangeList
 	 */
 	public boolean isMultiSelection() {
 		return multiSelection;
+	}
+
+	/** Accessors for the listeners of this package. */
+	static List<GraphicalLook> getSelectedLooks(PropertiesComposite composite) {
+		return composite.selectedLooks;
+	}
+
+	static void refreshStyles(PropertiesComposite composite) {
+		composite.cacheGlobalStyles();
 	}
 
 }

@@ -27,6 +27,6 @@ class AddWidgetsMouseListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent ssEvent) {
         // Runs on widget selection, not on a mouse event; the panel's tree view must already exist
         // when the event arrives.
-        editor.treeView.onAddWidgets();
+        editor.treeView.addNavigationNodes();
     }
 }

@@ -344,6 +344,27 @@ public class ProjectTreeView extends TreeViewBase implements IPropertyChangeFire
     }
 
     /**
+     * Adds the screens linked from the selected node and expands or collapses its branch.
+     */
+    public void toggleSearch()
+    {
+        addNavigationNodes();
+        toggleExpanded();
+    }
+
+    /**
+     * Shows or hides the names of all nodes.
+     * @param visible <code>true</code> to show the names
+     */
+    void setTextsVisible(boolean visible)
+    {
+        for (TreeNodeFigure node : nodeModels.keySet())
+        {
+            node.setText(visible ? node.toString() : "");
+        }
+    }
+
+    /**
      * The selected node will be moved to the level above it.
      *
      */

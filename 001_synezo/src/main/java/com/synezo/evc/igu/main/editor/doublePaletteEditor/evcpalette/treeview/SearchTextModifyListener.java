@@ -27,7 +27,7 @@ class SearchTextModifyListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent ssEvent) {
         // Runs on widget selection, not on a text change; all search handling lives in the tree
         // view of the owning panel.
-        editor.treeView.onSearchTextModified();
+        editor.treeView.setTextsVisible(false);
 
     }
 }

@@ -27,6 +27,6 @@ class SearchTextPaintListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent ssEvent) {
         // Runs on widget selection, not on painting; the panel's tree view does the work and this
         // listener keeps no state.
-        editor.treeView.onSearchTextPaint();
+        editor.treeView.setTextsVisible(true);
     }
 }

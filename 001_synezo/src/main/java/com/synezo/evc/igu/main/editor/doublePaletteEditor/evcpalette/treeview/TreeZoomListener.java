@@ -47,8 +47,8 @@ class TreeZoomListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent ssEvent) {
         // The label reads the zoom back from the settings rather than from the scale, so it shows
         // the value the settings actually kept after storing.
-        editor.treeView.getSettings().setZoom(scale.getSelection());
+        editor.treeView.getRootFigure().setScale(scale.getSelection() / 10.0);
         label.setText(Messages.getString("TreeViewProperties.11")
-                + editor.treeView.getSettings().getZoom());
+                + editor.treeView.getRootFigure().getScale());
     }
 }

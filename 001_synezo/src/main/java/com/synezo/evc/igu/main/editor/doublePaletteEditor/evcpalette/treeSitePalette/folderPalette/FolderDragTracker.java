@@ -31,7 +31,7 @@ class FolderDragTracker extends StateCheckingTracker {
 	}
 	
 	@Override
-	protected List getSelectedParts() {
+	protected List createOperationSet() {
 		// Only the owner is dragged, whatever else is selected.
 		List list = new ArrayList();
 		list.add(owner);

@@ -181,7 +181,7 @@ implements AbstractModelProvider, PropertyChangeListener, LayerConstants {
         if(getPaletteComposite()==null || getPaletteComposite().isDisposed()) return;
         if(item != null && item instanceof TreeItem){
             // The field keeps the painter so it can be removed once the widget is cleared.
-            getPaletteComposite().addPaintListener(paintListener =new SelectionBorderPainter(this));
+            getPaletteComposite().addPaintListener(paintListener =new SelectionBorderPainter(this, null));
         }else{
             if(paintListener != null)getPaletteComposite().removePaintListener(paintListener);
         }

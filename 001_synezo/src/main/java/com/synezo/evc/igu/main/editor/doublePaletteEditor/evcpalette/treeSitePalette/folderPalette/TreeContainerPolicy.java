@@ -22,7 +22,7 @@ public class TreeContainerPolicy extends TreeContainerEditPolicy {
 		if (request.getType().equals(REQ_MOVE_CHILDREN)) {
 			return getMoveChildrenCommand((ChangeBoundsRequest)request);
 			
-		} else if (request.getType().equals(REQ_ADD_CHILDREN)) {
+		} else if (request.getType().equals(REQ_ADD)) {
 			return getMoveChildrenCommand((ChangeBoundsRequest)request);
 			
 		} else if (request.getType().equals("move")) {

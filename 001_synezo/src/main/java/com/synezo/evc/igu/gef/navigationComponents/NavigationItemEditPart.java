@@ -1,0 +1,142 @@
+package com.synezo.evc.igu.gef.navigationComponents;
+
+import com.synezo.evc.igu.ImageLoader2;
+import com.synezo.evc.igu.gef.form.FormFigure;
+import com.synezo.evc.igu.gef.form.FormItemEditPart;
+import com.synezo.evc.igu.gef.form.IndicatorFigure;
+import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
+import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
+import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.actions.navigationComponents.NodeTree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.draw2d.BorderLayout;
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.ImageFigure;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.MarginBorder;
+import org.eclipse.draw2d.MouseEvent;
+import org.eclipse.draw2d.MouseListener;
+import org.eclipse.draw2d.ToolbarLayout;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * Part of a node of a navigation tree: a line with the expand toggle and the title, and below it,
+ * indented, the sub-nodes while the node is expanded. Pressing the toggle expands or collapses it.
+ */
+public class NavigationItemEditPart extends FormItemEditPart {
+
+	private static final int INDENT = 16;
+
+	private Figure line;
+	private Label toggle;
+	private ImageFigure toggleImage;
+	private TextFigure title;
+	private Figure subItems;
+	private boolean expanded;
+
+	@Override
+	protected IFigure createFigure() {
+		figure = new FormFigure((NodeTree) getModel());
+		Figure body = new Figure();
+		ToolbarLayout bodyLayout = new ToolbarLayout();
+		bodyLayout.setStretchMinorAxis(true);
+		body.setLayoutManager(bodyLayout);
+		line = new Figure();
+		line.setLayoutManager(new BorderLayout());
+		toggle = new Label();
+		toggleImage = new ImageFigure();
+		Figure toggleBox = new Figure();
+		toggleBox.setLayoutManager(new ToolbarLayout(true));
+		toggleBox.add(toggleImage);
+		toggleBox.add(toggle);
+		toggleBox.setPreferredSize(new Dimension(INDENT, -1));
+		toggleBox.addMouseListener(new MouseListener.Stub() {
+			@Override
+			public void mousePressed(MouseEvent me) {
+				setExpanded(!expanded);
+				refresh();
+			}
+		});
+		title = new TextFigure();
+		title.setVerticalAlignment(2);
+		line.add(toggleBox, BorderLayout.LEFT);
+		line.add(title, BorderLayout.CENTER);
+		subItems = new Figure();
+		ToolbarLayout layout = new ToolbarLayout();
+		layout.setStretchMinorAxis(true);
+		subItems.setLayoutManager(layout);
+		subItems.setBorder(new MarginBorder(0, INDENT, 0, 0));
+		body.add(line);
+		body.add(subItems);
+		contents = body;
+		figure.add(body);
+		indicator = new IndicatorFigure();
+		figure.add(indicator);
+		return figure;
+	}
+
+	@Override
+	public IFigure getContentPane() {
+		return subItems;
+	}
+
+	@Override
+	public TextFigure getFontFigure() {
+		return title;
+	}
+
+	/** The line of the node itself, without its sub-nodes. */
+	public IFigure getNavigationFigure() {
+		return line;
+	}
+
+	/** The figure of the sub-nodes: it is visible while the node is expanded. */
+	public IFigure getItemModel() {
+		return subItems;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	protected List getModelChildren() {
+		return new ArrayList(((NodeTree) getModel()).getNavigationItems());
+	}
+
+	@Override
+	protected void refreshVisuals() {
+		NodeTree node = (NodeTree) getModel();
+		title.setText(node.getName());
+		boolean leaf = node.getNavigationItems().isEmpty();
+		NavigationTree tree = findTree(node);
+		EVCImage evcImage = leaf ? null : expanded ? node.getEvcCollapsableIcon() : node.getEvcExpandableIcon();
+		if (evcImage == null && !leaf && tree != null) {
+			evcImage = expanded ? tree.getCollapsableImage() : tree.getExpandableImage();
+		}
+		Image image = evcImage == null ? null : ImageLoader2.getImage(evcImage);
+		toggleImage.setImage(image);
+		toggle.setText(leaf || image != null ? "" : expanded ? "-" : "+");
+		subItems.setVisible(expanded && !leaf);
+		super.refreshVisuals();
+		line.setPreferredSize(new Dimension(-1, node.getSize().height));
+		// The node grows with its open sub-nodes, so the look's size is only the line's.
+		getFigure().setPreferredSize(null);
+	}
+
+	private static NavigationTree findTree(NodeTree node) {
+		AbstractNavigationComponent component = node.getNavigationComponent();
+		return component instanceof NavigationTree ? (NavigationTree) component : null;
+	}
+}

@@ -1,0 +1,107 @@
+package com.synezo.evc.igu.gef.site.editParts;
+
+import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.generalUtilities.LayeredRootFigure;
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.actions.AbstractCanvas;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.GridLayout;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+
+/**
+ * Contents part of a canvas viewer. Its figure is the layered root of the canvas: layer 0 holds
+ * the screen, template or component, sized as the project's canvas, and the upper layers take
+ * overlays and open menus. Its only child is the canvas's main group.
+ */
+public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
+
+	private Figure canvasFigure;
+
+	/** The model is a {@link CanvasEditPartFactory} holding the canvas, or the canvas itself. */
+	public AbstractCanvas getCanvas() {
+		return getModel() instanceof CanvasEditPartFactory ? ((CanvasEditPartFactory) getModel()).getCanvas()
+				: (AbstractCanvas) getModel();
+	}
+
+	@Override
+	protected IFigure createFigure() {
+		LayeredRootFigure root = new LayeredRootFigure();
+		canvasFigure = new Figure();
+		GridLayout layout = new GridLayout(1, false);
+		layout.marginHeight = layout.marginWidth = 0;
+		canvasFigure.setLayoutManager(layout);
+		root.getLayer(Integer.valueOf(0)).add(canvasFigure);
+		return root;
+	}
+
+	@Override
+	public IFigure getContentPane() {
+		return canvasFigure;
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	protected List getModelChildren() {
+		List children = new ArrayList();
+		if (getCanvas() != null) {
+			children.add(getCanvas().getItemGroup());
+		}
+		return children;
+	}
+
+	@Override
+	protected void createEditPolicies() {
+	}
+
+	@Override
+	protected void refreshVisuals() {
+		AbstractCanvas canvas = getCanvas();
+		EVCDimension size = canvas == null || canvas.getProject() == null ? new EVCDimension(1024, 768)
+				: canvas.getProject().getCanvasSize();
+		Rectangle bounds = new Rectangle(0, 0, size.width, size.height);
+		canvasFigure.getParent().setConstraint(canvasFigure, bounds);
+		getFigure().setPreferredSize(new Dimension(size.width, size.height));
+		if (getFigure().getParent() != null) {
+			getFigure().getParent().setConstraint(getFigure(), bounds);
+		}
+	}
+
+	@Override
+	public void activate() {
+		super.activate();
+		if (getCanvas() != null) {
+			getCanvas().addPropertyChangeListener(this);
+			if (getCanvas().getProject() != null) {
+				getCanvas().getProject().addPropertyChangeListener(this);
+			}
+		}
+	}
+
+	@Override
+	public void deactivate() {
+		if (getCanvas() != null) {
+			getCanvas().removePropertyChangeListener(this);
+			if (getCanvas().getProject() != null) {
+				getCanvas().getProject().removePropertyChangeListener(this);
+			}
+		}
+		super.deactivate();
+	}
+
+	public void propertyChange(PropertyChangeEvent evt) {
+		if ("canvasSize".equals(evt.getPropertyName())) {
+			refreshVisuals();
+		} else if ("_children".equals(evt.getPropertyName()) || "_layout".equals(evt.getPropertyName())) {
+			refresh();
+		}
+	}
+}
