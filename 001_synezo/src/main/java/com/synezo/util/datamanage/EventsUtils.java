@@ -7,6 +7,7 @@ import com.synezo.evc.model.events.Event;
 import com.synezo.evc.model.events.EventAction;
 import com.synezo.evc.model.events.EventCase;
 import com.synezo.evc.model.events.EventCaseBlock;
+import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.prototyper.api.ui.event.EventType;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -99,6 +100,11 @@ public class EventsUtils {
 			}
 		}
 		return events;
+	}
+
+	/** The events of all the screens, templates and components of a project and of their elements. */
+	public static List<Event> getEventsFromProject(EVCProjectModel project) {
+		return getEventsFromIItems(Utils.getProjectIItems(project));
 	}
 
 	public static List<Event> eventsByType(List<Event> events, EventType type) {

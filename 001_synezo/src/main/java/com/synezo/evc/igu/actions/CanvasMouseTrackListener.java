@@ -21,9 +21,9 @@ class CanvasMouseTrackListener implements MouseTrackListener {
 
     public void mouseExit(MouseEvent e) {
         // only forward the exit when the cursor really left the full screen shell
-        if (!action.shell.getBounds().contains(Display.getDefault()
+        if (!action.pageBarShell.getBounds().contains(Display.getDefault()
                 .getCursorLocation())) {
-            action.shell.notifyListeners(SWT.MouseExit, null);
+            action.pageBarShell.notifyListeners(SWT.MouseExit, null);
         }
     }
 

@@ -291,6 +291,17 @@ public class ScreenTree extends Tree {
 	}
 
 	/**
+	 * Checks or unchecks the given item, spreading the state as checkItem does.
+	 *
+	 * @param treeItem the tree item
+	 * @param flag the new state
+	 */
+	public void setItemChecked(TreeItem treeItem, boolean flag) {
+		treeItem.setChecked(flag);
+		propagateCheck(treeItem, flag);
+	}
+
+	/**
 	 * Checks if the selection is one.
 	 *
 	 * @param flag the flag

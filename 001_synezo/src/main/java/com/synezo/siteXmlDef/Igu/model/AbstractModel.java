@@ -44,6 +44,11 @@ public abstract class AbstractModel implements IPropertyChangeFirer, Cloneable {
 		return name;
 	}
 
+	/** The name as the generator reads it (elements of the prototype API). */
+	public String getApiName() {
+		return getName();
+	}
+
 	public void setName(String name) {
 		String old = this.name;
 		this.name = name;

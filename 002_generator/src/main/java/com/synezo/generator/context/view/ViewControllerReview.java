@@ -81,7 +81,7 @@ public class ViewControllerReview extends ViewController {
 			node.text = name;
 			if(folder.getType().equals(FolderType.CANVAS)) {
 				CanvasFolder canvasFolder = (CanvasFolder) folder;
-				node.link = Paths.getCanvasURL(canvasFolder.getAbstractCanvas());
+				node.link = Paths.getCanvasURL((ICanvas) canvasFolder.getAbstractCanvas());
 			} else {
 				node.isFolder = true;
 				node.link = "#";

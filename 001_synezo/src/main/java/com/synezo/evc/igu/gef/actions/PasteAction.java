@@ -367,7 +367,7 @@ public class PasteAction extends Action {
             	boolean isTable = true;
             	boolean isShoolingGroup = true;
             	IItemContainer shoolingGroup = null;
-            	Table tbl = null;
+            	AbstractTable tbl = null;
             	for (Iterator iter2 = selecteds.iterator(); iter2.hasNext();) {
                     EditPart element = (EditPart) iter2.next();
                     IItemContainer temp = null;

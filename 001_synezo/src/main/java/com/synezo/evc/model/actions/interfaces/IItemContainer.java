@@ -23,4 +23,13 @@ public interface IItemContainer extends IPropertyChangeFirer {
 	void addIItem(IItem item, int index);
 
 	void removeIItem(IItem item);
+
+	/** Removes the item; the group announces the change only when notify is set. */
+	default void removeIItem(IItem item, boolean notify) {
+		if (notify) {
+			removeIItem(item);
+		} else {
+			itemGroup().getIItems().remove(item);
+		}
+	}
 }

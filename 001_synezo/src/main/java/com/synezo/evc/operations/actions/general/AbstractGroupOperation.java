@@ -33,6 +33,8 @@ public abstract class AbstractGroupOperation extends MultiItemOperation {
   private List<EVCPoint> positions;
   private List<AbstractGroupOperation$HashEntry> containerEntries;
   private Hashtable<IItem, EVCPoint> originalPositions;
+  /** Whether the containers announce the items taken out of them. */
+  private final Boolean notifyOnRemove = Boolean.TRUE;
 
   Hashtable<IItemContainer, List<IItem>> containerChildren;
 

@@ -13,6 +13,7 @@ import java.util.List;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.GridLayout;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.XYLayout;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
@@ -70,8 +71,9 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 		Rectangle bounds = new Rectangle(0, 0, size.width, size.height);
 		canvasFigure.getParent().setConstraint(canvasFigure, bounds);
 		getFigure().setPreferredSize(new Dimension(size.width, size.height));
-		if (getFigure().getParent() != null) {
-			getFigure().getParent().setConstraint(getFigure(), bounds);
+		IFigure parent = getFigure().getParent();
+		if (parent != null && parent.getLayoutManager() instanceof XYLayout) {
+			parent.setConstraint(getFigure(), bounds);
 		}
 	}
 

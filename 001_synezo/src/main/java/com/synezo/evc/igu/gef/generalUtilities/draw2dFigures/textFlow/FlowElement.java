@@ -3,6 +3,7 @@ package com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.LayoutManager;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
 
 /**
  * A figure of a text flow. Its layout puts boxes in the layout of its parent (its context) and,
@@ -36,6 +37,25 @@ public abstract class FlowElement extends Figure {
 	 */
 	public boolean computeLookahead(int[] width) {
 		return false;
+	}
+
+	/**
+	 * Bounds set from the boxes do not invalidate the figure, which would lay it out again outside
+	 * its context. The root of a flow is placed like any figure.
+	 */
+	@Override
+	public void setBounds(Rectangle r) {
+		if (!(getParent() instanceof FlowElement)) {
+			super.setBounds(r);
+			return;
+		}
+		if (bounds.equals(r)) {
+			return;
+		}
+		erase();
+		bounds.setBounds(r);
+		fireFigureMoved();
+		repaint();
 	}
 
 	/** Origin, in figure coordinates, of the content of the nearest enclosing block. */
