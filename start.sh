@@ -7,8 +7,9 @@ cd "$(dirname "$0")"
 top=$(pwd); inst=$top/install
 [ -n "${SKIP_MVN:-}" ] || mvn -B -q package -DskipTests
 mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/runtime-cp.txt
-rm -rf "$inst/plugins" "$inst/configuration"; mkdir -p "$inst/plugins" "$inst/configuration"
+rm -rf "$inst/plugins" "$inst/configuration" "$inst/features"; mkdir -p "$inst/plugins" "$inst/configuration"
 cp -r 001_synezo/install/. "$inst/"
+mkdir -p "$inst/features/com.synezo.evc.feature_5.0.0" && cp 001_synezo/feature/feature.xml "$inst/features/com.synezo.evc.feature_5.0.0/"
 prog=$inst/plugins/com.synezo.evc_5.0.0
 mkdir -p "$prog/lib"
 cp -r 001_synezo/bundle/. "$prog/"

@@ -4,8 +4,11 @@ import com.synezo.evc.model.actions.folders.CanvasFolder;
 import com.synezo.evc.model.graph.GraphAware;
 import com.synezo.evc.model.legend.LegendItem;
 import com.synezo.evc.model.lookAndFeel.LnFTemplate;
+import com.synezo.evc.model.lookAndFeel.LookStyle;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.evc.model.teamwork.ITeamworkUnit;
+import com.synezo.prototyper.api.ui.IStyle;
+import com.synezo.prototyper.api.ui.canvas.ICanvas;
 import com.synezo.siteXmlDef.Igu.model.ICategorizableItem;
 
 import java.text.DateFormat;
@@ -15,7 +18,8 @@ import java.util.Date;
  * A page the items are drawn on (screen, template...). Its look and feel template gives the
  * default look of each kind of component created on it.
  */
-public abstract class AbstractCanvas extends ItemContainer implements ICategorizableItem, GraphAware, ITeamworkUnit {
+public abstract class AbstractCanvas extends ItemContainer implements ICategorizableItem, GraphAware, ITeamworkUnit,
+		ICanvas {
 
 	/**
 	 * Where the canvas is drawn in the editor.
@@ -105,5 +109,16 @@ public abstract class AbstractCanvas extends ItemContainer implements ICategoriz
 	/** Name used to sort canvases. */
 	public String getNameToLowerCase() {
 		return getName() == null ? "" : getName().toLowerCase();
+	}
+
+	/** The look of the canvas's item group, with the canvas size of the prototype. */
+	@Override
+	public IStyle getApiStyle() {
+		return new LookStyle(itemGroup.getLookNFeel(), null, project == null ? getSize() : project.getCanvasSize());
+	}
+
+	@Override
+	public AbstractCanvas getApiTemplate() {
+		return null;
 	}
 }

@@ -5,6 +5,8 @@ import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
 import com.synezo.evc.model.lookAndFeel.LayoutStyle;
 import com.synezo.evc.model.lookAndFeel.LayoutStyle.LayoutType;
+import com.synezo.prototyper.api.ui.component.Alignment;
+import com.synezo.prototyper.api.ui.component.ILayout;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * Ordered list of items; the first item is drawn at the back. The layout style of its look and
  * feel tells how the items are placed.
  */
-public abstract class AbstractItemGroup extends GraphicalLook implements IItemContainer, IItemGroupAdapter {
+public abstract class AbstractItemGroup extends GraphicalLook implements IItemContainer, IItemGroupAdapter, ILayout {
 
 	protected List<IItem> iItems = new ArrayList<IItem>();
 
@@ -184,5 +186,33 @@ public abstract class AbstractItemGroup extends GraphicalLook implements IItemCo
 	@Override
 	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
 		return getGraphicalLookList(groups);
+	}
+
+	@Override
+	public com.synezo.prototyper.api.ui.component.LayoutType getApiLayoutType() {
+		return com.synezo.prototyper.api.ui.component.LayoutType.valueOf(getLayoutType().name());
+	}
+
+	/** Alignment 2 is the middle, 3 the bottom, any other the top. */
+	@Override
+	public Alignment getApiVerticalAlignment() {
+		int alignment = getVerticalAlignment();
+		return alignment == 2 ? Alignment.MIDDLE : alignment == 3 ? Alignment.BOTTOM : Alignment.TOP;
+	}
+
+	/** Alignment 2 is the center, 3 the right, any other the left. */
+	@Override
+	public Alignment getApiHorizontalAlignment() {
+		int alignment = getHorizontalAlignment();
+		return alignment == 2 ? Alignment.CENTER : alignment == 3 ? Alignment.RIGHT : Alignment.LEFT;
+	}
+
+	@Override
+	public List<GraphicalLook> getApiComponents() {
+		List<GraphicalLook> result = new ArrayList<GraphicalLook>();
+		for (IItem item : iItems) {
+			result.add((GraphicalLook) item);
+		}
+		return result;
 	}
 }

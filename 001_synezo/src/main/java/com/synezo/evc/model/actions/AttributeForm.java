@@ -7,6 +7,7 @@ import com.synezo.evc.model.businessObjects.ObjectAttribute;
 import com.synezo.evc.model.businessObjects.style.Style;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /**
  * A form field: it shows a value of an attribute type (text, date, file...) with a style (input
@@ -124,5 +125,36 @@ public class AttributeForm extends AbstractWidgetItem implements IMutableValueIt
 		AttributeForm copy = (AttributeForm) super.copyModel();
 		copy.mutableValue = new MutableValue(copy, mutableValue.getType(), defaultValue);
 		return copy;
+	}
+
+	/** The kind of the field's input; text fields by default. */
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		ModelComponentType type = getModelComponentType();
+		if (type == null)
+		{
+			return ComponentType.TEXT_FIELD;
+		}
+		switch (type)
+		{
+		case TEXTAREA:
+			return ComponentType.TEXT_AREA;
+		case CHECKBOX:
+			return ComponentType.CHECK_BOX;
+		case DROPDOWN:
+			return ComponentType.COMBO_BOX;
+		case SELECTBOX:
+		case MULTISELECTBOX:
+			return ComponentType.LIST;
+		default:
+			return ComponentType.TEXT_FIELD;
+		}
+	}
+
+	@Override
+	public String getApiText()
+	{
+		return defaultValue == null ? null : String.valueOf(defaultValue);
 	}
 }

@@ -1,5 +1,8 @@
 package com.synezo.evc.model.actions;
 
+import com.synezo.prototyper.api.ui.component.ComponentType;
+
+
 /**
  * A push button with a caption.
  */
@@ -7,5 +10,10 @@ public class Button extends TextBox {
 
 	public Button(AbstractItemGroup parentItemGroup) {
 		super(parentItemGroup);
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.BUTTON;
 	}
 }

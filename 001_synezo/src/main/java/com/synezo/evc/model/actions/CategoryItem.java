@@ -82,4 +82,17 @@ public abstract class CategoryItem extends AttributeForm implements IMutableSele
 		copy.mutableSelectedValue = new MutableSelectedValue(copy, new ArrayList<String>(defaultSelectedValue));
 		return copy;
 	}
+
+	@Override
+	public List<String> getApiItems()
+	{
+		return getDefaultValue();
+	}
+
+	/** The values selected by design. */
+	@Override
+	public String getApiText()
+	{
+		return String.join(", ", defaultSelectedValue);
+	}
 }

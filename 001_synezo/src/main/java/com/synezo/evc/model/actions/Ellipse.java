@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /**
  * A ellipse shape.
@@ -9,5 +10,10 @@ public class Ellipse extends AbstractWidgetItem {
 
 	public Ellipse(AbstractItemGroup parentItemGroup) {
 		super(parentItemGroup);
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.ELLIPSE;
 	}
 }

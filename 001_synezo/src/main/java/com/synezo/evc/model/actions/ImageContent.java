@@ -2,6 +2,7 @@ package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.businessObjects.ObjectAttribute;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /**
  * Widget showing an image, either a file or the value of a business object attribute.
@@ -31,5 +32,15 @@ public class ImageContent extends AbstractWidgetItem {
 
 	public void setObjectAttribute(ObjectAttribute objectAttribute) {
 		this.objectAttribute = objectAttribute;
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.IMAGE;
+	}
+
+	@Override
+	public String getApiImage() {
+		return image == null ? null : image.getSystemFileName();
 	}
 }

@@ -3,6 +3,9 @@ package com.synezo.evc.model.actions;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
+import com.synezo.prototyper.api.ui.component.Alignment;
+import com.synezo.prototyper.api.ui.component.ILayout;
+import com.synezo.prototyper.api.ui.component.LayoutType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -12,7 +15,7 @@ import java.util.List;
 /**
  * Graphical element that holds items in its own item group.
  */
-public class ItemContainer extends GraphicalLook implements IItemContainer, IItemGroupAdapter {
+public class ItemContainer extends GraphicalLook implements IItemContainer, IItemGroupAdapter, ILayout {
 
 	protected ItemGroup itemGroup = new ItemGroup(this);
 
@@ -111,5 +114,26 @@ public class ItemContainer extends GraphicalLook implements IItemContainer, IIte
 	@Override
 	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
 		return getGraphicalLookList(groups);
+	}
+
+	/** The layout of the container is that of its item group. */
+	@Override
+	public LayoutType getApiLayoutType() {
+		return itemGroup.getApiLayoutType();
+	}
+
+	@Override
+	public Alignment getApiVerticalAlignment() {
+		return itemGroup.getApiVerticalAlignment();
+	}
+
+	@Override
+	public Alignment getApiHorizontalAlignment() {
+		return itemGroup.getApiHorizontalAlignment();
+	}
+
+	@Override
+	public List<GraphicalLook> getApiComponents() {
+		return itemGroup.getApiComponents();
 	}
 }

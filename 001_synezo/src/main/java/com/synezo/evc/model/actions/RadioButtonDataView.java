@@ -1,5 +1,8 @@
 package com.synezo.evc.model.actions;
 
+import com.synezo.prototyper.api.ui.component.ComponentType;
+
+
 /** A radio button; its value is "true" when checked and "false" otherwise. */
 public class RadioButtonDataView extends AttributeForm
 {
@@ -13,5 +16,18 @@ public class RadioButtonDataView extends AttributeForm
 	public String getDefaultValue()
 	{
 		return (String) super.getDefaultValue();
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.RADIO_BUTTON;
+	}
+
+	/** Its value is the checked state, not a caption. */
+	@Override
+	public String getApiText()
+	{
+		return null;
 	}
 }

@@ -32,6 +32,11 @@ public class Screen extends AbstractCanvas {
 		return template;
 	}
 
+	@Override
+	public Template getApiTemplate() {
+		return template;
+	}
+
 	/**
 	 * The screen takes the look and feel template of its template.
 	 */

@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /**
  * Widget that shows a text.
@@ -21,5 +22,15 @@ public class TextBox extends AbstractWidgetItem {
 		String old = this.text;
 		this.text = text;
 		firePropertyChange("_property", old, text);
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.LABEL;
+	}
+
+	@Override
+	public String getApiText() {
+		return text;
 	}
 }

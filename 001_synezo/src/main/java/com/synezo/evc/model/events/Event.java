@@ -1,6 +1,8 @@
 package com.synezo.evc.model.events;
 
+import com.synezo.evc.model.actions.Screen;
 import com.synezo.prototyper.api.ui.event.EventType;
+import com.synezo.prototyper.api.ui.event.IEvent;
 import com.synezo.siteXmlDef.Igu.model.EventFirer;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.Vector;
 /**
  * What an element does on one kind of event: an ordered list of cases.
  */
-public class Event {
+public class Event implements IEvent {
 	private final EventType type;
 	private final EventFirer model;
 	private final List<EventCase> cases = new ArrayList<EventCase>();
@@ -59,5 +61,21 @@ public class Event {
 			}
 		}
 		return actions;
+	}
+
+	@Override
+	public EventType getApiType() {
+		return type;
+	}
+
+	/** The screen of the first screen navigation of the event, null if none. */
+	@Override
+	public Screen getApiTargetCanvas() {
+		for (EventAction action : getEventActions()) {
+			if (action instanceof ScreenNavigationEvent) {
+				return ((ScreenNavigationEvent) action).getScreen();
+			}
+		}
+		return null;
 	}
 }

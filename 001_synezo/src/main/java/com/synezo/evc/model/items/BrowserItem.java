@@ -3,6 +3,7 @@ package com.synezo.evc.model.items;
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.files.EVCDocument;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,5 +67,16 @@ public class BrowserItem extends AbstractWidgetItem {
 	@Override
 	public LnFComponentType getLnFComponentType() {
 		return LnFComponentType.HTML;
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return contentType == Type.HTML ? ComponentType.HTML : ComponentType.BROWSER;
+	}
+
+	/** The URL or HTML; a document as its path in the prototype folder. */
+	@Override
+	public String getApiText() {
+		return contentType == Type.DOCUMENT ? DOCUMENT_DIRECTORY + "/" + content : content;
 	}
 }

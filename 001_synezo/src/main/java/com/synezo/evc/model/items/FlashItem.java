@@ -68,4 +68,10 @@ public class FlashItem extends BrowserItem {
 	public LnFComponentType getLnFComponentType() {
 		return LnFComponentType.FLASH;
 	}
+
+	/** The movie's path in the prototype folder. */
+	@Override
+	public String getApiText() {
+		return file == null ? null : file.getFolder() + "/" + file.getSystemFileName();
+	}
 }

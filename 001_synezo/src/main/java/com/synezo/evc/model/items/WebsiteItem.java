@@ -47,4 +47,10 @@ public class WebsiteItem extends BrowserItem {
 	public LnFComponentType getLnFComponentType() {
 		return LnFComponentType.WEBSITE;
 	}
+
+	/** The entry page's path in the prototype folder. */
+	@Override
+	public String getApiText() {
+		return dir == null ? null : WEB_DIRECTORY + "/" + dir.getSystemFileName() + "/" + entryFile;
+	}
 }

@@ -7,21 +7,30 @@ import com.synezo.evc.model.IModelComponent;
 import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
+import com.synezo.evc.model.events.Event;
 import com.synezo.evc.model.events.EventAction;
 import com.synezo.evc.model.lookAndFeel.CssStyle;
 import com.synezo.evc.model.lookAndFeel.DimensionStyle;
+import com.synezo.evc.model.lookAndFeel.LayoutStyle.LayoutType;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
+import com.synezo.evc.model.lookAndFeel.LookStyle;
 import com.synezo.evc.model.lookAndFeel.PositioningStyle;
 import com.synezo.evc.model.projects.EVCProjectModel;
+import com.synezo.prototyper.api.ui.IStyle;
+import com.synezo.prototyper.api.ui.component.ComponentType;
+import com.synezo.prototyper.api.ui.component.IComponent;
+import com.synezo.prototyper.api.ui.component.ILayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Model shown on a canvas: it has a look and feel (which holds its position and size), lives in
  * an item group and may fire events.
  */
-public abstract class GraphicalLook extends AbstractCommentableModel implements ILnFComponent, IModelComponent {
+public abstract class GraphicalLook extends AbstractCommentableModel implements ILnFComponent, IModelComponent,
+		IComponent {
 
 	protected LookNFeel lookNFeel = new LookNFeel(new PositioningStyle(), new DimensionStyle());
 
@@ -231,5 +240,53 @@ public abstract class GraphicalLook extends AbstractCommentableModel implements 
 
 	public boolean hasEventActions() {
 		return eventFirer != null && eventFirer.hasEventActions();
+	}
+
+	@Override
+	public String getApiIdentifier() {
+		return getUuid();
+	}
+
+	/** Containers by default, shapes otherwise; widgets tell their own kind. */
+	@Override
+	public ComponentType getApiComponentType() {
+		return this instanceof ILayout ? ComponentType.CONTAINER : ComponentType.SHAPE;
+	}
+
+	/** The look with the size, and the position unless the group holding the look places it. */
+	@Override
+	public IStyle getApiStyle() {
+		AbstractItemGroup group = getParentItemGroup();
+		boolean free = group == null || group.getLayoutType() == LayoutType.FREE || !group.getIItems().contains(this);
+		return new LookStyle(lookNFeel, free ? getPosition() : null, getSize());
+	}
+
+	@Override
+	public String getApiText() {
+		return null;
+	}
+
+	@Override
+	public String getApiImage() {
+		return null;
+	}
+
+	@Override
+	public List<String> getApiItems() {
+		return Collections.emptyList();
+	}
+
+	/** The events that have actions. */
+	@Override
+	public List<Event> getApiEvents() {
+		List<Event> result = new ArrayList<Event>();
+		if (eventFirer != null) {
+			for (Event event : eventFirer.getEvents()) {
+				if (event.hasActions()) {
+					result.add(event);
+				}
+			}
+		}
+		return result;
 	}
 }
