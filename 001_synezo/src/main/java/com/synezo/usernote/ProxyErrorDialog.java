@@ -49,7 +49,7 @@ class ProxyErrorDialog extends OperationMessageDialog {
      * That composite is what is returned, and its background is set to match the dialog.
      */
     @Override
-    protected Control createExtraArea(Composite parent) {
+    protected Control createCustomArea(Composite parent) {
         Composite composite = new Composite(parent, SWT.NONE);
         GridLayout layout = new GridLayout();
         composite.setLayout(layout);

@@ -162,4 +162,16 @@ public class ReplaceWithAction extends UsernoteTransfer {
 				firstText, MessageDialog.WARNING, buttons, 0);
 		return dialog.open();
 	}
+
+	static EVCProjectModel getProjectModel(ReplaceWithAction owner) {
+		return owner.projectModel3;
+	}
+
+	static List<NoteGroup> getProjects(ReplaceWithAction owner) {
+		return owner.projects;
+	}
+
+	static File getTempFile(ReplaceWithAction owner) {
+		return owner.tempFile;
+	}
 }

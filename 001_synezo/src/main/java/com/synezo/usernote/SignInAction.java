@@ -223,4 +223,27 @@ public class SignInAction extends UsernoteAction {
 		return password;
 	}
 
+	/**
+	 * Accessors for ShowResultDialogTask, which runs the sign-in dialog on the UI thread.
+	 */
+	static Shell getDialogShell(SignInAction owner) {
+		return owner.getActiveShell2();
+	}
+
+	static int getUserChoice(SignInAction owner) {
+		return owner.userChoice;
+	}
+
+	static void setUserChoice(SignInAction owner, int userChoice) {
+		owner.userChoice = userChoice;
+	}
+
+	static void setUsername(SignInAction owner, String username) {
+		owner.username = username;
+	}
+
+	static void setPassword(SignInAction owner, String password) {
+		owner.password = password;
+	}
+
 }

@@ -61,7 +61,7 @@ public abstract class UsernoteAction extends Action implements PropertyChangeLis
     }
 
     protected MonitoredOperation createOperation() {
-        MonitoredOperation operation = new UsernoteActionOperation(this);
+        MonitoredOperation operation = new ProgressOperation(this);
         return operation;
     }
 

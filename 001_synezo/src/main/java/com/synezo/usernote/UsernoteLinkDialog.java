@@ -20,7 +20,7 @@ import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 class UsernoteLinkDialog extends OperationMessageDialog {
     
     /**
-     * The link text comes from the message bundle and is drawn by createExtraArea; pressing it
+     * The link text comes from the message bundle and is drawn by createCustomArea; pressing it
      * opens the Usernote root URL.
      */
     final UsernoteAction owner;
@@ -49,7 +49,7 @@ class UsernoteLinkDialog extends OperationMessageDialog {
      * data neither grabs nor stretches horizontally.
      */
     @Override
-    protected Control createExtraArea(Composite parent) {
+    protected Control createCustomArea(Composite parent) {
         StyledText textControl = new StyledText(parent, SWT.NONE);
         textControl.setLayoutData(new GridData(GridData.BEGINNING, GridData.FILL, false, false));
         String linkText = Messages.getString("UsernoteExpireErrorDialog.linkUsernote");

@@ -113,7 +113,7 @@ public class AbstractUsernoteConnectJob extends UsernoteAction implements Userno
 	
 	/**
 	 * A non-editable operation calls onNotConnected and stops. Failed checks set index -2. Index 0
-	 * after checkParameters means success. Otherwise a returned user name connects as that user;
+	 * after checkParameters means success. Otherwise a returned server error is shown;
 	 * without one, the index goes to onErrorCode. Any exception sets -2 and reports -1.
 	 */
 	protected void runOperation(IUsernoteOperation operation, boolean runChecks)
@@ -133,12 +133,12 @@ public class AbstractUsernoteConnectJob extends UsernoteAction implements Userno
 					return;
 				}
 			}
-			((Operation)operation).checkParameters(new ArrayList<Operation>());
+			((Operation)operation).checkParameters(new ArrayList<>());
 			if	(operation.getIndex() == 0)
 				onOperationSuccess();
 			else
 				if	(operation.getUsernote() != null)
-					connectUser(operation.getUsernote());
+					showErrorInfo(operation.getUsernote());
 				else
 					onErrorCode(operation.getIndex());
 		}

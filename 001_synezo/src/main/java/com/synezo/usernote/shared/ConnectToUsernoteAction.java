@@ -23,6 +23,7 @@ public class ConnectToUsernoteAction extends AbstractUsernoteConnectJob
 		private boolean forceRequest;
 		private boolean disconnectRequested;
 		private boolean autoConnect;
+		private boolean running;
 	    
 		public ConnectToUsernoteAction(VpProjectModel aProject)
 	    {
@@ -133,5 +134,10 @@ public class ConnectToUsernoteAction extends AbstractUsernoteConnectJob
 	public void setAutoConnect(boolean b) 
 	{
 		this.autoConnect = b;
+	}
+
+	private void setRunning(boolean b) 
+	{
+		this.running = b;
 	}
 }

@@ -24,7 +24,7 @@ class ItemSortToggleListener implements SelectionListener {
 
   public void widgetSelected(SelectionEvent event) {
     ItemSorter sorter = new ItemSorter(owner, ascending);
-    owner.getResultsViewer().setSorter(sorter);
+    SearchResultsDialog.getResultsViewer(owner).setSorter(sorter);
     // Flipped after the sorter is built, so the next click reverses the order.
     ascending = !ascending;
   }

@@ -17,7 +17,7 @@ class ListContentProvider implements IStructuredContentProvider {
   public Object[] getElements(Object inputElement) {
     // The input must be a String. The search runs again on every call, so each viewer refresh
     // re-queries the owner.
-    Object[] results = owner.searchModels((String) inputElement).toArray();
+    Object[] results = SearchResultsDialog.getMatches(owner, (String) inputElement).toArray();
     return results;
   }
 

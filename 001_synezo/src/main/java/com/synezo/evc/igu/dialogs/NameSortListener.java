@@ -22,7 +22,7 @@ class NameSortListener implements SelectionListener {
 
   public void widgetSelected(SelectionEvent event) {
     NameSorter sorter = new NameSorter(owner, ascending);
-    owner.getResultsViewer().setSorter(sorter);
+    SearchResultsDialog.getResultsViewer(owner).setSorter(sorter);
     ascending = !ascending;
   };
 

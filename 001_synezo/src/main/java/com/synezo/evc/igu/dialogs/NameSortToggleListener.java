@@ -20,7 +20,7 @@ class NameSortToggleListener implements SelectionListener {
 
   public void widgetSelected(SelectionEvent event) {
     NameSorter sorter = new NameSorter(owner, ascending);
-    owner.getResultsViewer().setSorter(sorter);
+    SearchResultsDialog.getResultsViewer(owner).setSorter(sorter);
     ascending = !ascending;
   }
 }

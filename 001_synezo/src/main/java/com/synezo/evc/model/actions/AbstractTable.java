@@ -3,8 +3,12 @@ package com.synezo.evc.model.actions;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.Alignment;
+import com.synezo.prototyper.api.ui.component.ILayout;
+import com.synezo.prototyper.api.ui.component.LayoutType;
 import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.util.matrix.Matrix;
 
 import java.util.ArrayList;
@@ -17,7 +21,7 @@ import java.util.Set;
  * every slot it covers, plus the lines between columns and between rows. Column widths and row
  * heights come from the cells that span a single column or row.
  */
-public abstract class AbstractTable extends AbstractWidgetItem
+public abstract class AbstractTable extends AbstractWidgetItem implements ILayout
 {
 	/** Size of a cell made when no other size is known. */
 	protected static final int DEFAULT_CELL_WIDTH = 100, DEFAULT_CELL_HEIGHT = 30;
@@ -542,5 +546,35 @@ public abstract class AbstractTable extends AbstractWidgetItem
 				((AbstractIdentifiedModel) cell).restoreId();
 			}
 		}
+	}
+
+	/** The cells are placed by their position in the table. */
+	@Override
+	public LayoutType getApiLayoutType()
+	{
+		return LayoutType.FREE;
+	}
+
+	@Override
+	public Alignment getApiVerticalAlignment()
+	{
+		return Alignment.TOP;
+	}
+
+	@Override
+	public Alignment getApiHorizontalAlignment()
+	{
+		return Alignment.LEFT;
+	}
+
+	@Override
+	public List<GraphicalLook> getApiComponents()
+	{
+		List<GraphicalLook> result = new ArrayList<GraphicalLook>();
+		for (ITableCell cell : getCellList())
+		{
+			result.add((GraphicalLook) cell);
+		}
+		return result;
 	}
 }

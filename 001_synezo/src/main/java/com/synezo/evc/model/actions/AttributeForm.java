@@ -6,8 +6,8 @@ import com.synezo.evc.model.businessObjects.AttributeType;
 import com.synezo.evc.model.businessObjects.ObjectAttribute;
 import com.synezo.evc.model.businessObjects.style.Style;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
-import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.prototyper.api.ui.component.ComponentType;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 /**
  * A form field: it shows a value of an attribute type (text, date, file...) with a style (input

@@ -2,7 +2,6 @@ package com.synezo.evc.model.actions;
 
 import com.synezo.prototyper.api.ui.component.ComponentType;
 
-
 /**
  * A push button with a caption.
  */

@@ -2,7 +2,6 @@ package com.synezo.evc.model.actions;
 
 import com.synezo.prototyper.api.ui.component.ComponentType;
 
-
 /** A radio button; its value is "true" when checked and "false" otherwise. */
 public class RadioButtonDataView extends AttributeForm
 {

@@ -3,10 +3,14 @@ package com.synezo.evc.model.actions;
 import com.synezo.evc.model.lookAndFeel.CssStyle;
 import com.synezo.evc.model.lookAndFeel.LnFTextBox;
 import com.synezo.evc.model.lookAndFeel.LnFTextRange;
+import com.synezo.evc.model.lookAndFeel.LookStyle;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.stringtemplate.v4.StringRenderer;
 
 /**
  * Text whose parts (ranges) have their own font and text style.
@@ -69,5 +73,28 @@ public class RichText extends TextBox {
 		if (!ranges.isEmpty() && ranges.get(0).getLookNFeel().getTextStyle() != null) {
 			lookNFeel.getTextStyle().copyStyleValues(ranges.get(0).getLookNFeel().getTextStyle());
 		}
+	}
+
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.RICH_TEXT;
+	}
+
+	/** The text as HTML, each range in a span with its font and text style. */
+	@Override
+	public String getApiText() {
+		if (ranges.isEmpty()) {
+			return html(text);
+		}
+		StringBuilder html = new StringBuilder();
+		for (TextRange range : ranges) {
+			html.append("<span style=\"").append(new LookStyle(range.getLookNFeel(), null, null).toCss()).append("\">")
+					.append(html(text.substring(range.getStart(), range.getEnd()))).append("</span>");
+		}
+		return html.toString();
+	}
+
+	private static String html(String text) {
+		return StringRenderer.escapeHTML(text).replace(lineSeparator, "<br>");
 	}
 }

@@ -4,6 +4,9 @@ import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.Alignment;
+import com.synezo.prototyper.api.ui.component.ILayout;
+import com.synezo.prototyper.api.ui.component.LayoutType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -14,7 +17,7 @@ import java.util.List;
  * Box of tabs (panels); only the selected tab is shown. Items added to the box go to the selected
  * tab.
  */
-public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IItemGroupAdapter {
+public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IItemGroupAdapter, ILayout {
 
 	private List<Tab> tabList = new ArrayList<Tab>();
 
@@ -174,5 +177,26 @@ public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IIt
 	@Override
 	public List<GraphicalLook> getIdentifiedModelList(boolean groups) {
 		return getGraphicalLookList(groups);
+	}
+
+	/** The generator shows the tab the simulation starts with. */
+	@Override
+	public LayoutType getApiLayoutType() {
+		return defaultTab == null ? LayoutType.FREE : defaultTab.getItemTabGroup().getApiLayoutType();
+	}
+
+	@Override
+	public Alignment getApiVerticalAlignment() {
+		return defaultTab == null ? Alignment.TOP : defaultTab.getItemTabGroup().getApiVerticalAlignment();
+	}
+
+	@Override
+	public Alignment getApiHorizontalAlignment() {
+		return defaultTab == null ? Alignment.LEFT : defaultTab.getItemTabGroup().getApiHorizontalAlignment();
+	}
+
+	@Override
+	public List<GraphicalLook> getApiComponents() {
+		return defaultTab == null ? new ArrayList<GraphicalLook>() : defaultTab.getItemTabGroup().getApiComponents();
 	}
 }

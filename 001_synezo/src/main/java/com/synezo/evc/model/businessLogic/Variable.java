@@ -1,13 +1,14 @@
 package com.synezo.evc.model.businessLogic;
 
 import com.synezo.evc.model.events.EventAction;
+import com.synezo.prototyper.api.ui.data.IVariable;
 import com.synezo.siteXmlDef.Igu.model.AbstractIdentifiedModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A global variable of the prototype, set and read by events while simulating. */
-public class Variable extends AbstractIdentifiedModel
+public class Variable extends AbstractIdentifiedModel implements IVariable
 {
 	private String name;
 	private Object defaultValue;
@@ -57,5 +58,11 @@ public class Variable extends AbstractIdentifiedModel
 	public List<EventAction> getTargetEventActions()
 	{
 		return targetEventActions;
+	}
+
+	@Override
+	public String getApiDefaultValue()
+	{
+		return defaultValue == null ? null : String.valueOf(defaultValue);
 	}
 }

@@ -3,6 +3,7 @@ package com.synezo.evc.model.businessObjects;
 import com.synezo.evc.model.actions.GridView;
 import com.synezo.evc.model.actions.SelectBOAttribute;
 import com.synezo.evc.model.events.EventAction;
+import com.synezo.prototyper.api.ui.data.IDataMaster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A data master: named attributes, the records (instances) and the items that show them.
  */
-public class BusinessObject implements com.synezo.evc.model.teamwork.ITeamworkUnit
+public class BusinessObject implements com.synezo.evc.model.teamwork.ITeamworkUnit, IDataMaster
 {
 	private String name;
 	private List<ObjectAttribute> listObjectAttribute = new ArrayList<ObjectAttribute>();
@@ -103,5 +104,32 @@ public class BusinessObject implements com.synezo.evc.model.teamwork.ITeamworkUn
 	public List<EventAction> getTargetEventActions()
 	{
 		return targetEventActions;
+	}
+
+	@Override
+	public String getApiName()
+	{
+		return name;
+	}
+
+	@Override
+	public List<BusinessObjectInstance> getApiRecords()
+	{
+		return instances;
+	}
+
+	/** The attributes of the category types. */
+	@Override
+	public List<ObjectAttribute> getApiCategories()
+	{
+		List<ObjectAttribute> categories = new ArrayList<ObjectAttribute>();
+		for (ObjectAttribute attribute : listObjectAttribute)
+		{
+			if (attribute.getAttributeType() instanceof Category || attribute.getAttributeType() instanceof MultiCategory)
+			{
+				categories.add(attribute);
+			}
+		}
+		return categories;
 	}
 }

@@ -1,9 +1,10 @@
 package com.synezo.evc.model.businessObjects;
 
 import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.prototyper.api.ui.data.IRecordField;
 
 /** The image value of an image attribute in a record. */
-public class ImageAttributeInstance
+public class ImageAttributeInstance implements IRecordField
 {
 	private ObjectAttribute attribute;
 	private EVCImage image;
@@ -22,5 +23,17 @@ public class ImageAttributeInstance
 	public EVCImage getImage()
 	{
 		return image;
+	}
+
+	@Override
+	public ObjectAttribute getApiField()
+	{
+		return attribute;
+	}
+
+	@Override
+	public String getApiValue()
+	{
+		return image == null ? null : image.getSystemFileName();
 	}
 }

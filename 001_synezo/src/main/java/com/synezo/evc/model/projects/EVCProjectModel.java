@@ -1,16 +1,23 @@
 package com.synezo.evc.model.projects;
 
 import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.Template;
 import com.synezo.evc.model.businessLogic.GlobalVariablesManager;
+import com.synezo.evc.model.businessLogic.Variable;
+import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.businessObjects.BusinessObjectsManager;
 import com.synezo.evc.model.customComponents.CustomComponent;
 import com.synezo.evc.model.events.EventAction;
 import com.synezo.evc.model.events.ScreenNavigationEvent;
 import com.synezo.evc.model.files.EVCFileManager;
 import com.synezo.evc.model.legend.LegendManager;
+import com.synezo.prototyper.api.IPrototype;
+import com.synezo.prototyper.api.comment.IRootComment;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.SaveInfo;
+import com.synezo.siteXmlDef.Igu.model.comments.Comment;
 import com.synezo.siteXmlDef.Igu.model.comments.CommentsManagerModel;
 import com.synezo.siteXmlDef.Igu.model.projects.ProjectModel;
 
@@ -22,7 +29,7 @@ import java.util.List;
  * and requirements. Its files live in the unpacked folder {@link #getPath()}; {@link #getPathFile()}
  * is the .vp file it was opened from or saved to.
  */
-public class EVCProjectModel extends ProjectModel
+public class EVCProjectModel extends ProjectModel implements IPrototype
 {
 	/** Version of the program, written into the saved files. */
 	public static final Version CURRENT_VERSION = new Version(5, 0, 0);
@@ -321,5 +328,55 @@ public class EVCProjectModel extends ProjectModel
 	public CommentsManagerModel getComments_manager()
 	{
 		return commentsManager;
+	}
+
+	@Override
+	public String getApiPath()
+	{
+		return path;
+	}
+
+	/** The screens, then the templates. */
+	@Override
+	public List<AbstractCanvas> getApiCanvases()
+	{
+		List<AbstractCanvas> canvases = new ArrayList<AbstractCanvas>(screens);
+		canvases.addAll(templates);
+		return canvases;
+	}
+
+	/** The threads started on the canvases and on their looks. */
+	@Override
+	public List<IRootComment> getApiComments()
+	{
+		List<IRootComment> comments = new ArrayList<IRootComment>();
+		for (AbstractCanvas canvas : getApiCanvases())
+		{
+			List<GraphicalLook> looks = canvas.getGraphicalLookList(true);
+			looks.add(0, canvas);
+			for (GraphicalLook look : looks)
+			{
+				for (Comment comment : look.getComments().values())
+				{
+					if (comment instanceof IRootComment)
+					{
+						comments.add((IRootComment) comment);
+					}
+				}
+			}
+		}
+		return comments;
+	}
+
+	@Override
+	public List<Variable> getApiVariables()
+	{
+		return globalVariablesManager.getVariables();
+	}
+
+	@Override
+	public List<BusinessObject> getApiDataMasters()
+	{
+		return businessObjectsManager.getBusinessObjectsList();
 	}
 }

@@ -30,10 +30,10 @@ class GeneratorProgressDialog extends StyledProgressMonitorDialog {
 
 	@Override
 	protected void cancelPressed() {
-		// Stops the running generation through the owner action's output directory, when one is
+		// Stops the running generation through the owner action's generator, when one is
 		// set, before the dialog handles the cancel itself.
-		if (GenerationRunnable.getOwnerAction(owner).outputDir != null)
-			GenerationRunnable.getOwnerAction(owner).outputDir.abortGeneration();
+		if (owner.action.generator != null)
+			owner.action.generator.abortGeneration();
 		// Undoes the nesting level before the inherited cancel handling runs.
 		decrementNestingDepth();
 		super.cancelPressed();

@@ -31,7 +31,7 @@ class GeneratorProgressRunnable implements IRunnableWithProgress {
 		// -1 is IProgressMonitor.UNKNOWN, so progress is shown as indeterminate.
 		monitor.beginTask(Messages.get("AbstractGeneratorAction.6"), -1);
 		try {
-			((SimulationGenerator) simulationAction.generator).startGeneration(RuntimeInfo.getInstance(),
+			((SimulationGenerator) simulationAction.generator).startGeneration(RuntimeInfo.getCurrentCanvas(),
 					simulationAction.getOutputPath());
 			// only in developer mode copy the images to work folder
 			if (Platform.inDevelopmentMode()) {

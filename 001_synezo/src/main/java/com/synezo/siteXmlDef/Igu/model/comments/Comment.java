@@ -1,6 +1,7 @@
 package com.synezo.siteXmlDef.Igu.model.comments;
 
 import com.synezo.evc.model.legend.LegendItem;
+import com.synezo.prototyper.api.comment.IComment;
 import com.synezo.siteXmlDef.Igu.model.ICategorizableItem;
 import com.synezo.siteXmlDef.Igu.model.ICommentable;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * A comment on an element, with its replies.
  */
-public class Comment implements ICategorizableItem {
+public class Comment implements ICategorizableItem, IComment {
 
 	protected Long code;
 
@@ -90,6 +91,26 @@ public class Comment implements ICategorizableItem {
 	}
 
 	public List<Comment> getReplies() {
+		return replies;
+	}
+
+	@Override
+	public String getApiAuthor() {
+		return author;
+	}
+
+	@Override
+	public String getApiContent() {
+		return content;
+	}
+
+	@Override
+	public Date getApiDate() {
+		return date;
+	}
+
+	@Override
+	public List<Comment> getApiReplies() {
 		return replies;
 	}
 }
