@@ -53,7 +53,6 @@ public class ProjectSelectionDialog extends UsernoteInfoDialog {
 		existingButton = new Button(area, SWT.RADIO);
 		existingButton.setText(Messages.getString("UsernoteProjectSelectionDialog.existingProject"));
 		existingButton.setBackground(ColorPalette.BACKGROUND_COLOR);
-		existingButton.setSelection(true);
 		projectCombo = new Combo(area, SWT.READ_ONLY);
 		projectCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		for (NoteGroup project : projects) {
@@ -67,6 +66,7 @@ public class ProjectSelectionDialog extends UsernoteInfoDialog {
 		newNameField = new Text(area, SWT.BORDER);
 		newNameField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		newNameField.setEnabled(false);
+		existingButton.setSelection(true);
 
 		// only the field of the chosen option can be edited
 		existingButton.addSelectionListener(new SelectionAdapter() {
