@@ -20,14 +20,15 @@ for j in $(tr ':' '\n' < target/runtime-cp.txt); do
   bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
   ver=$(echo "$mf" | sed -n 's/^Bundle-Version: *//p')
   case "$bsn" in
-    ""|org.eclipse.emf.*) cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars (and EMF, see README) live inside the program's bundle
-    *) cp "$j" "$inst/plugins/${bsn}_${ver}.jar"
+    org.eclipse.emf.*|"") cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars (and EMF, see README) live inside the program's bundle
+    org.eclipse.*|com.ibm.icu) cp "$j" "$inst/plugins/${bsn}_${ver}.jar"
        case "$bsn" in
          org.eclipse.osgi) ;;
          org.eclipse.equinox.common) bundles="$bundles,$bsn@2:start";;
          org.eclipse.core.runtime) bundles="$bundles,$bsn@start";;
          *) bundles="$bundles,$bsn";;
        esac;;
+    *) cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # the libraries' own jars too
   esac
 done
 sed -i "s#^Bundle-RequiredExecutionEnvironment#Bundle-ClassPath: $libs\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"

@@ -27,7 +27,7 @@ class HoverTrackListener implements MouseTrackListener {
 			// A pending hide is cancelled before the timer task is scheduled, so the two never run
 			// together.
 			if (owner.hideTask != null && owner.hideTask.isRunning()){
-				owner.hideTask.cancel();
+				owner.hideTask.stop();
 			}
 			
 			if (owner.timerTask == null || !owner.timerTask.isRunning() || owner.timerTask == null){
@@ -44,7 +44,7 @@ class HoverTrackListener implements MouseTrackListener {
 		// This mirrors mouseExit: the timer task is cancelled and the hide task is scheduled
 		// instead.
 		if (owner.timerTask != null && owner.timerTask.isRunning()){
-			owner.timerTask.cancel();
+			owner.timerTask.stop();
 		}
 		
 		if (owner.hideTask == null || !owner.hideTask.isRunning() || owner.hideTask == null){

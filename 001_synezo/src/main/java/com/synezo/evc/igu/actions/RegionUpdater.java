@@ -34,7 +34,7 @@ class RegionUpdater implements Listener {
         if (originalShape != null)
             originalShape.dispose();
        
-        Region shape = RoundedCornerUtils.computeCornerRegion(clientArea, arcWidth, arcHeight);
+        Region shape = FullScreenAction.computeCornerRegion(clientArea, arcWidth, arcHeight);
         control.setRegion(shape);
     }
 }

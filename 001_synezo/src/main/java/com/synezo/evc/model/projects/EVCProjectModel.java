@@ -3,6 +3,8 @@ package com.synezo.evc.model.projects;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.Tab;
+import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.Template;
 import com.synezo.evc.model.businessLogic.GlobalVariablesManager;
 import com.synezo.evc.model.businessLogic.Variable;
@@ -378,5 +380,11 @@ public class EVCProjectModel extends ProjectModel implements IPrototype
 	public List<BusinessObject> getApiDataMasters()
 	{
 		return businessObjectsManager.getBusinessObjectsList();
+	}
+
+	/** The tab the box shows now. */
+	public Tab getTabFor(TabbedBox box)
+	{
+		return box.getTabSelected();
 	}
 }

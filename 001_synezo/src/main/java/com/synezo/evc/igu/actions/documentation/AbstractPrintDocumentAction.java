@@ -169,9 +169,9 @@ public abstract class AbstractPrintDocumentAction extends Action {
 
 	// Image sizes
 	/** The pdf screen image size */
-	private Dimension screenImageSize;
+	Dimension screenImageSize;
 	/** The pdf template image size */
-	private Dimension templateImageSize;
+	Dimension templateImageSize;
 	private Dimension screenDynamicPanelImageSize;
 	private Dimension templateDynamicPanelImageSize;
 	private Dimension screenMenuImageSize;
@@ -188,7 +188,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	List<AbstractModel> processedCanvases;
 	/** Editpart Factory for creating the file canvas*/
 	protected CanvasEditPartFactory canvasFactory;
-	private List<GraphicalLook> widgets;
+	List<GraphicalLook> widgets;
 	private List<Tab> dynamicPanelTabs;
 
 	// Templates roots
@@ -258,7 +258,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * Check for valid pdf output path permission.
 	 */
 
-	private void checkOutputFile(String returned) throws Exception {
+	void checkOutputFile(String returned) throws Exception {
 
 		File file = new File(returned);
 		// Same check as checkInputFile, but the IOException message is "output".
@@ -328,7 +328,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		return sections;
 	}
 
-	private void prepareExport(IProgressMonitor monitor) throws Exception{
+	void prepareExport(IProgressMonitor monitor) throws Exception{
 		monitor.beginTask(Messages.get("PrintDocumentAction.1"), 1);
 
 		// Initialize export temp data
@@ -370,7 +370,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void loadDocumentSettings(IProgressMonitor monitor, String outputPdfPath) throws Exception{
+	void loadDocumentSettings(IProgressMonitor monitor, String outputPdfPath) throws Exception{
 		monitor.beginTask(Messages.get("PrintDocumentAction.2"), 1);
 
 		// Save template options
@@ -398,7 +398,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void exportModels(IProgressMonitor monitor, String outputPdfPath) throws Exception{
+	void exportModels(IProgressMonitor monitor, String outputPdfPath) throws Exception{
 		monitor.beginTask(Messages.get("PrintDocumentAction.3"), 1);
 
 		// Setup viewer
@@ -501,7 +501,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param canvasNode
 	 * @throws Exception
 	 */
-	private void renderCanvas(IProgressMonitor monitor, AbstractCanvas model, String type, String canvasNode) throws Exception {
+	void renderCanvas(IProgressMonitor monitor, AbstractCanvas model, String type, String canvasNode) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
 		// Prepare canvas
@@ -724,7 +724,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param type
 	 * @throws Exception
 	 */
-	private void addMenuWidgets(IProgressMonitor monitor, MenuItem menu, Element node,
+	void addMenuWidgets(IProgressMonitor monitor, MenuItem menu, Element node,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -764,7 +764,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param type
 	 * @throws Exception
 	 */
-	private void addMenuComments(IProgressMonitor monitor, MenuItem menu, Element node,
+	void addMenuComments(IProgressMonitor monitor, MenuItem menu, Element node,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -799,7 +799,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @throws Exception
 	 */
 
-	private void addMenuRequirements(IProgressMonitor monitor, MenuItem menu, Element node,
+	void addMenuRequirements(IProgressMonitor monitor, MenuItem menu, Element node,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -833,7 +833,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param type
 	 * @throws Exception
 	 */
-	private void addTreeWidgets(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
+	void addTreeWidgets(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -870,7 +870,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	/**
 	 * Adds the comments of the NavigationTree items
 	 */
-	private void addTreeComments(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
+	void addTreeComments(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -902,7 +902,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	/**
 	 * Adds the requirements of the NavigationTree items
 	 */
-	private void addTreeRequirements(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
+	void addTreeRequirements(IProgressMonitor monitor, NavigationTree screen, Element screenElem,
 			String type) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -1000,7 +1000,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param screenType
 	 * @throws Exception
 	 */
-	private void addDynamicPanelWidgets(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
+	void addDynamicPanelWidgets(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
 			Element panelNode, String screenType) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -1043,7 +1043,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param screenType
 	 * @throws Exception
 	 */
-	private void addDynamicPanelMyWidgets(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
+	void addDynamicPanelMyWidgets(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
 			Element panelNode, String screenType) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -1082,7 +1082,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param screenType
 	 * @throws Exception
 	 */
-	private void addDynamicPanelComments(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
+	void addDynamicPanelComments(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
 			Element panelNode, String screenType) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -1113,7 +1113,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void addDynamicPanelRequirements(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
+	void addDynamicPanelRequirements(IProgressMonitor monitor, Tab panel, List<GraphicalLook> widgets,
 			Element panelNode, String screenType) throws Exception {
 		monitor.beginTask("Sub task running", 1);
 
@@ -1150,7 +1150,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param monitor Reference to progress monitor.
 	 */
 
-	private void addBusinessObjects(IProgressMonitor monitor) throws Exception {
+	void addBusinessObjects(IProgressMonitor monitor) throws Exception {
 		monitor.beginTask(Messages.get("PrintDocumentAction.5"), 1);
 
 		if(dataMasters.size() > 0){
@@ -1176,7 +1176,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param monitor Reference to progress monitor.
 	 */
 
-	private void addNavigationMap(IProgressMonitor monitor) throws Exception {
+	void addNavigationMap(IProgressMonitor monitor) throws Exception {
 		monitor.beginTask(Messages.get("PrintDocumentAction.6"), 1);
 
 		if(includeNavigationMap) {
@@ -1200,7 +1200,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void addCommentsSection(IProgressMonitor monitor) throws Exception {
+	void addCommentsSection(IProgressMonitor monitor) throws Exception {
 		monitor.beginTask(Messages.get("PrintDocumentAction.7"), 1);
 
 		// Comments
@@ -1216,7 +1216,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void addRequirementsSection(IProgressMonitor monitor) throws Exception{
+	void addRequirementsSection(IProgressMonitor monitor) throws Exception{
 		monitor.beginTask(Messages.get("PrintDocumentAction.8"), 1);
 
 		// Requirements
@@ -1237,7 +1237,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param monitor
 	 */
 
-	private void assembleDocument(IProgressMonitor monitor) throws Exception {
+	void assembleDocument(IProgressMonitor monitor) throws Exception {
 		monitor.beginTask(Messages.get("PrintDocumentAction.9"), 1);
 
 		// Save type-related data
@@ -1262,7 +1262,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		monitor.done();
 	}
 
-	private void generateDocument(IProgressMonitor monitor, String outputPdfPath, String outputFormat) throws Throwable {
+	void generateDocument(IProgressMonitor monitor, String outputPdfPath, String outputFormat) throws Throwable {
 		monitor.beginTask(Messages.get("PrintDocumentAction.10"), 1);
 
 		// Create report
@@ -1322,7 +1322,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param outputFolder
 	 * @param outputNodeName
 	 */
-	private void saveTreeViewImage(EVCProjectModel model, String outputFolder, String outputNodeName) {
+	void saveTreeViewImage(EVCProjectModel model, String outputFolder, String outputNodeName) {
 
 		// Prepare viewer
 		Shell auxShell = new Shell(Display.getDefault());
@@ -1352,7 +1352,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param factory
 	 * @param model
 	 */
-	private void renderCanvasToViewer (CanvasEditPartFactory factory, AbstractModel model){
+	void renderCanvasToViewer (CanvasEditPartFactory factory, AbstractModel model){
 		factory.setCanvas((AbstractCanvas) model);
 
 		// Refresh data
@@ -1671,7 +1671,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param enableWidgets
 	 * @return
 	 */
-	private List<Comment> collectComments(List<GraphicalLook> enableWidgets) {
+	List<Comment> collectComments(List<GraphicalLook> enableWidgets) {
 		List<Comment> comments = new ArrayList<Comment>();
 
 		for(GraphicalLook element : enableWidgets){
@@ -1692,7 +1692,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @return
 	 */
 
-	private List<RequirementModel> collectRequirements(List<GraphicalLook> enableWidgets) {
+	List<RequirementModel> collectRequirements(List<GraphicalLook> enableWidgets) {
 		List<RequirementModel> requirements = new ArrayList<RequirementModel>();
 
 		for(GraphicalLook element : enableWidgets){
@@ -1874,7 +1874,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * Collects the looks of exactly the given class that are not inside a DataList
 	 * @return
 	 */
-	private List<GraphicalLook> collectTabs(AbstractCanvas model, Class clazz){
+	List<GraphicalLook> collectTabs(AbstractCanvas model, Class clazz){
 
 		List<GraphicalLook> panels = new ArrayList<GraphicalLook>();
 		// A look is excluded when any ancestor is a DataList. Only exact class matches count, so
@@ -1927,7 +1927,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 	 * @param source
 	 * @return
 	 */
-	private List<GraphicalLook> collectDynamicPanelWidgets(GraphicalViewer viewer, GraphicalLook source, List<String> documentOptions, String type) {
+	List<GraphicalLook> collectDynamicPanelWidgets(GraphicalViewer viewer, GraphicalLook source, List<String> documentOptions, String type) {
 
 		List<GraphicalLook> images = new ArrayList<GraphicalLook>();
 
@@ -2070,5 +2070,23 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		rootElement.addContent(includeDataMasters);
 		rootElement.addContent(includeComments);
 		rootElement.addContent(includeRequirements);
+	}
+
+	/** Tabs already exported for the current canvas. */
+	List<Tab> getProcessedLooks() {
+		return dynamicPanelTabs;
+	}
+
+	/** Images are drawn with their markers at the template's image sizes. */
+	boolean isDiagramExport() {
+		return generateImages;
+	}
+
+	boolean includesWidgets() {
+		return includeWidgets;
+	}
+
+	boolean includesMyWidgets() {
+		return includeMyWidgets;
 	}
 }

@@ -23,7 +23,9 @@ class RootEditPart2 extends ScalableRootEditPart {
     Layer background = new Layer();
     background.setLayoutManager(new StackLayout());
     layers.add(background, "Background Layer");
-    layers.add(new Layer(), PRIMARY_LAYER);
+    Layer primary = new Layer();
+    primary.setLayoutManager(new StackLayout());
+    layers.add(primary, PRIMARY_LAYER);
     layers.add(new ConnectionLayer(), CONNECTION_LAYER);
     return layers;
   }

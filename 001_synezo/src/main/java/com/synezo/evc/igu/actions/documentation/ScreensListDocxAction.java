@@ -62,11 +62,11 @@ public class ScreensListDocxAction extends AbstractPrintDocumentAction {
     }
 
     // Screens are sorted by name before they are handed to the print setup.
-    model.put(PartCategory.SCREENS, sortByName(this.project.getScreens(), Screen.class));
-    model.put(PartCategory.TEMPLATES, new ArrayList<>());
-    model.put(PartCategory.DATA_MASTERS, new ArrayList<>());
-    model.put(PartCategory.SCENARIOS, new ArrayList<>());
+    modelsByCategory.put(PartCategory.SCREENS, sortByName(this.project.getScreens(), Screen.class));
+    modelsByCategory.put(PartCategory.TEMPLATES, new ArrayList<>());
+    modelsByCategory.put(PartCategory.DATA_MASTERS, new ArrayList<>());
+    modelsByCategory.put(PartCategory.SCENARIOS, new ArrayList<>());
 
-    runPrintSetup(templatePath, outputPdfPath, model, true, false, false);
+    runPrintSetup(templatePath, outputPdfPath, modelsByCategory, true, false, false);
   }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.docx4j.Docx4J;
 import org.docx4j.TraversalUtil;
-import org.docx4j.dml.CTPositiveSize2D;
+import org.docx4j.dml.wordprocessingDrawing.Inline;
 import org.docx4j.finders.ClassFinder;
 import org.docx4j.openpackaging.packages.WordprocessingMLPackage;
 import org.docx4j.openpackaging.parts.CustomXmlDataStoragePart;
@@ -64,7 +64,7 @@ public abstract class DocxReportBase {
 		List<String> paths = new ArrayList<String>();
 		for (SdtElement sdt : sdts) {
 			paths.add(sdt.getSdtPr().getTag() == null ? null
-					: xpath(data.getDocumentElement().getNodeName(), sdt, isRepeat(sdt)));
+					: xpath(data.getDocumentElement().getNodeName(), sdt, isRepeat(sdt) && !isCondition(sdt.getSdtPr().getTag())));
 		}
 		for (int i = 0; i < sdts.size(); i++) {
 			if (paths.get(i) == null) {
@@ -72,10 +72,8 @@ public abstract class DocxReportBase {
 			}
 			long id = i + 1;
 			SdtPr pr = sdts.get(i).getSdtPr();
-			String[] steps = pr.getTag().getVal().split("/");
-			String last = steps[steps.length - 1];
 			CustomXmlHelper.addXpathBinding(pkg, paths.get(i), id, xpaths);
-			if (last.startsWith("has") || last.startsWith("Include")) {
+			if (isCondition(pr.getTag())) {
 				CustomXmlHelper.addConditionNode(pkg, id, conditions);
 				pr.getTag().setVal("od:condition=c" + id);
 			} else if (isRepeat(sdts.get(i))) {
@@ -116,7 +114,10 @@ public abstract class DocxReportBase {
 		tags.add(sdt.getSdtPr().getTag().getVal());
 		for (Tag tag = CustomXmlHelper.findEnclosingTag(sdt.getSdtPr()); tag != null;
 				tag = CustomXmlHelper.findEnclosingTag((SdtPr) tag.getParent())) {
-			tags.add(0, tag.getVal());
+			// a condition does not move the context
+			if (!isCondition(tag)) {
+				tags.add(0, tag.getVal());
+			}
 		}
 		List<XPathStep<String>> stack = new ArrayList<XPathStep<String>>();
 		stack.add(new XPathStep<String>(root, true));
@@ -130,6 +131,11 @@ public abstract class DocxReportBase {
 			stack.set(stack.size() - 1, new XPathStep<String>(stack.get(stack.size() - 1).name, false));
 		}
 		return CustomXmlHelper.buildXPath(stack, false);
+	}
+
+	private static boolean isCondition(Tag tag) {
+		String last = tag.getVal().substring(tag.getVal().lastIndexOf('/') + 1);
+		return last.startsWith("has") || last.startsWith("Include");
 	}
 
 	private static boolean isRepeat(SdtElement sdt) {
@@ -180,11 +186,11 @@ public abstract class DocxReportBase {
 		for (SdtElement sdt : findTemplateSdts(templatePath)) {
 			Tag tag = sdt.getSdtPr().getTag();
 			if (tag != null && (tag.getVal().equals(name) || tag.getVal().endsWith("/" + name))) {
-				ClassFinder finder = new ClassFinder(CTPositiveSize2D.class);
+				ClassFinder finder = new ClassFinder(Inline.class);
 				new TraversalUtil(sdt.getSdtContent().getContent(), finder);
 				if (!finder.results.isEmpty()) {
-					CTPositiveSize2D extent = (CTPositiveSize2D) finder.results.get(0);
-					return new Dimension((int) (extent.getCx() / 9525), (int) (extent.getCy() / 9525));
+					Inline inline = (Inline) finder.results.get(0);
+					return new Dimension((int) (inline.getExtent().getCx() / 9525), (int) (inline.getExtent().getCy() / 9525));
 				}
 			}
 		}

@@ -255,7 +255,7 @@ public class DocumentationImageUtils {
             boolean addCommentsWOLengend) {
         List<Comment> allComments = new ArrayList<Comment>();
         int counter = 0;
-        for (GraphicalLook look : DocumentationXmlWriter.flattenCanvasLooks(canvas)) {
+        for (GraphicalLook look : DocumentationXmlWriter.flattenLooks(canvas)) {
             if (look.isCommentable() && look.getCommentable().getComments() != null
                     && !look.getCommentable().getComments().isEmpty()) {
 
@@ -289,7 +289,7 @@ public class DocumentationImageUtils {
             boolean addRequirementsWOLengend) {
         List<RequirementModel> reqs = new ArrayList<RequirementModel>();
         int counter = 0;
-        for (GraphicalLook look : DocumentationXmlWriter.flattenCanvasLooks(canvas)) {
+        for (GraphicalLook look : DocumentationXmlWriter.flattenLooks(canvas)) {
 
             if (look.isCommentable() && look.getCommentable().getRequirements() != null
                     && !look.getCommentable().getRequirements().isEmpty()) {

@@ -39,7 +39,6 @@ import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.comments.Comment;
 import com.synezo.siteXmlDef.Igu.model.requirements.RequirementModel;
 import com.synezo.siteXmlDef.Igu.model.requirements.RequirementVersionModel;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,6 +74,13 @@ public class DocumentationXmlWriter {
 
     private static ResourceBundle parametersBundle =
             ResourceBundle.getBundle("locale.Parameters", SXDLocale.getCurrent());
+
+    /** Base64 text of the bytes; the JDK-internal encoder is not reachable on Java 17. */
+    private static final class Base64 {
+        static String encode(byte[] bytes) {
+            return java.util.Base64.getEncoder().encodeToString(bytes);
+        }
+    }
 
     public static void writeProjectInfo(EVCProjectModel project, Element contentElement) {
         Element projectNameElement =
@@ -316,7 +322,7 @@ public class DocumentationXmlWriter {
 
         Element reqVersionsElem = new Element(prefix + "RequirementVersions", contentElement.getNamespace());
         // Versions are written in the iteration order of the map returned by getVersions().
-        for(RequirementVersionModel reqVersion : (Collection<RequirementVersionModel>) (Collection) requirement.getVersions().values()) {
+        for(RequirementVersionModel reqVersion : (Collection<RequirementVersionModel>) (Collection) requirement.getVersions()) {
             writeRequirementVersion(reqVersion, reqVersionsElem, prefix);
         }
 
