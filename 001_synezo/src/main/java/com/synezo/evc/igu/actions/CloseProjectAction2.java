@@ -226,7 +226,7 @@ public class CloseProjectAction2 extends Action implements IWorkbenchAction {
 	    // domain are still cleared.
 	    if (window.getActivePage() != null) {
 		window.getActivePage().closeAllEditors(false);
-		Application.mainActions.onEditorsClosed();
+		Application.mainActions.dispose();
 	    }
 	} catch (Exception ex) {
 	}
@@ -267,7 +267,7 @@ public class CloseProjectAction2 extends Action implements IWorkbenchAction {
     }
 
     private IStatusLineManager getStatusLineManager4() {
-	return Application.mainActions.getWindowAdvisor().getActionBarConfigurer()
+	return Application.mainActions.getRegistry().getActionBarConfigurer()
 		.getStatusLineManager();
     }
 

@@ -29,7 +29,7 @@ class CloseTimerTask implements Runnable {
 		 */
 		public void run() {
 			// Close form
-			DialogTimerTask.getDialog(owner).close();
+			DialogTimerTask.getDialog(owner).showOpenedProject();
 
 			// Close panel
 			PresentationController.getInstance().setPanelVisible(false);

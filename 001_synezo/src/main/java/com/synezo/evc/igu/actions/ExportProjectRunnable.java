@@ -38,7 +38,7 @@ class ExportProjectRunnable implements IRunnableWithProgress {
 
     @Override
     public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-        monitor.beginTask(owner.getGeneralMessages().getString("msgSaving"), 9);
+        monitor.beginTask(SaveAsProjectAction.getGeneralMessages(owner).getString("msgSaving"), 9);
         monitor.worked(3);
         SaveProjectAction.exportLookAndFeelImages(projectModel);
         monitor.worked(5);

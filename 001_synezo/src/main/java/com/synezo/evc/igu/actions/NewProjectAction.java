@@ -86,7 +86,7 @@ public class NewProjectAction extends Action implements IWorkbenchAction, FileDr
 
         // This action is registered as the handler before the panel is shown, so the panel's
         // choice is routed back here.
-        PresentationController.getInstance().getSlidingPanel().setItemChosenHandler(this);
+        PresentationController.getInstance().getSlidingPanel().addListener(this);
         PresentationController.getInstance().setActivePanel((BannerPanel) PresentationController.getInstance().getSlidingPanel());
     }
 

@@ -230,10 +230,10 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
 
         // Tests the projectPath field, not the argument, to pick the empty label.
         if (projectPath != null && projectPath.equals("project_Empty")) {
-            PresentationController.getInstance().getViewPanel().setEmptyLabel();
+            PresentationController.getInstance().getViewPanel().showCreatingStatus();
         } else {
             // Change label
-            PresentationController.getInstance().getViewPanel().setLabel(projectFilePathSelected.substring(projectFilePathSelected.lastIndexOf(File.separator)+1));
+            PresentationController.getInstance().getViewPanel().showOpeningStatus(projectFilePathSelected.substring(projectFilePathSelected.lastIndexOf(File.separator)+1));
         }
         PresentationController.getInstance().setActivePanel((BannerPanel) PresentationController.getInstance().getViewPanel());
 
@@ -275,7 +275,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
 
             OperationMessageDialog.showWarning(Application.getActiveShell(), mainWindowMessages.getString("visualPrototyper"), errorText);
             // A failed path is dropped from the recent projects list.
-            Application.mainActions.removeRecentProject(projectFilePathSelected);
+            Application.mainActions.removeRecentFile(projectFilePathSelected);
             // Once false, openSucceeded stays false for this instance.
             openSucceeded = false;
 
@@ -343,7 +343,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
             } catch (Exception e) {
 
                 // Remove reference to project on file from preferences on error
-                Application.mainActions.removeRecentProject(projectFilePathSelected);
+                Application.mainActions.removeRecentFile(projectFilePathSelected);
                 ErrorReporter.send(e, ReportMode.ONLY_SEND_REPORT);
 
                 return -1;
@@ -398,7 +398,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
         if (window.getActivePage().getActiveEditor() instanceof LayoutEditor && project.getPathFile() != null && !isBackupPath(project.getPathFile())) {
             // Added only when a LayoutEditor is active, the path is non-null and the path is not
             // under "./backups".
-            Application.mainActions.addRecentProject(project.getPathFile());
+            Application.mainActions.addRecentFile(project.getPathFile());
 
         }
 
@@ -449,7 +449,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
      * @return the status line manager
      */
     private IStatusLineManager getStatusLineManager() {
-        return Application.mainActions.getMainAdvisor().getBarConfigurer().getStatusLineManager();
+        return Application.mainActions.getRegistry().getActionBarConfigurer().getStatusLineManager();
     }
 
     private boolean isBackupPath(final String pathFile) {
@@ -502,7 +502,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
             editor.addPropertySheetListener();
 
             // Associate the edit domain with the model.
-            Application.mainActions.registerProject(editModel);
+            Application.mainActions.openProject(editModel);
 
             // Add the table for the image transfer.
             editor.addImageTransfer();

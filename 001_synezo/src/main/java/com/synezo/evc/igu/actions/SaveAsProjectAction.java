@@ -192,7 +192,7 @@ public class SaveAsProjectAction
         // If the nested attempt did not save either, savePrototypeAction is enabled again.
         if (!saved) {
           // we enable again the save operation
-          Application.mainActions.getActionManager()
+          Application.mainActions.getRegistry()
               .getAction("savePrototypeAction")
               .setEnabled(true);
         }
@@ -215,7 +215,7 @@ public class SaveAsProjectAction
         // we update the saved variable, the whole project should terminate okey
         saved = this.isSaved();
         if (!saved) {
-          Application.mainActions.getActionManager()
+          Application.mainActions.getRegistry()
               .getAction("savePrototypeAction")
               .setEnabled(true);
         }
@@ -246,7 +246,7 @@ public class SaveAsProjectAction
 
         // the project is now save on an other .ev
         if (Application.mainActions != null) {
-          Application.mainActions.setCurrentPath(savedPath);
+          Application.mainActions.addRecentFile(savedPath);
         }
 
         saved = true;
@@ -317,7 +317,7 @@ public class SaveAsProjectAction
 
   private IStatusLineManager getStatusLine() {
 
-    return Application.mainActions.getActionManager().getActionBars()
+    return Application.mainActions.getRegistry().getActionBarConfigurer()
         .getStatusLineManager();
   }
 

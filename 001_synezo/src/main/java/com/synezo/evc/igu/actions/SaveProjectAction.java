@@ -185,7 +185,7 @@ public class SaveProjectAction extends Action implements IWorkbenchAction {
 			OperationParameter outputFile = new OperationParameter();
 			outputFile.setValue((Object) path);
 
-			List params = new Vector();
+			Vector params = new Vector();
 			// The output path must sit at index 0 of the parameter list.
 			params.add(0, outputFile);
 
@@ -263,7 +263,7 @@ public class SaveProjectAction extends Action implements IWorkbenchAction {
 	 * @return the status line manager
 	 */
 	private IStatusLineManager getStatusLineManager2() {
-		return Application.mainActions.getWorkbenchWindow().getActionBars()
+		return Application.mainActions.getRegistry().getActionBarConfigurer()
 				.getStatusLineManager();
 	}
 

@@ -45,10 +45,10 @@ class SaveProjectRunnable implements IRunnableWithProgress {
         // only a failing retry shows them.
         saveOperation.setShowErrors(false);
 
-        monitor.beginTask(owner.getBundle().getString("msgSaving"), 9);
+        monitor.beginTask(SaveProjectAction.getBundle(owner).getString("msgSaving"), 9);
 
         monitor.worked(3);
-        if (owner.canSave()) {
+        if (SaveProjectAction.checkSaveAllowed(owner)) {
             SaveProjectAction.exportLookAndFeelImages(projectModel);
         }
         monitor.worked(5);

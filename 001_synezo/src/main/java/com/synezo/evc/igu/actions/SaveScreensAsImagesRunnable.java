@@ -39,7 +39,7 @@ class SaveScreensAsImagesRunnable implements Runnable {
 
       // The title and question are chosen only after the export returns, switching to the failure
       // texts when it reports a failure.
-      if (saveScreensRunnable.hasFailed()) {
+      if (saveScreensRunnable.hasErrorMessage()) {
         title = Messages.getString(
             "SaveScreensAsImages.resultTitleFailed");
         question = Messages.getString(

@@ -17,8 +17,8 @@ class ClearFieldListener implements MouseListener {
         // ends up empty whatever setValue stored.
         owner.setValue(owner.emptyText);
         owner.path = "";
-        owner.valueLabel.redraw();
-        owner.clearButton.setVisible(false);
+        owner.fileNameLabel.redraw();
+        owner.removeIcon.setVisible(false);
         CommentAttachmentComposite.getCommentLabel(owner).setVisible(false);
         // Relayout so the hidden clear button and comment label release their space.
         owner.layout(true, true);

@@ -17,7 +17,7 @@ class ImageAccessibleAdapter extends AccessibleAdapter {
   }
 
   public void getName(AccessibleEvent e) {
-    String name = owner.getImageKeyFor(image);
+    String name = OperationMessageDialog.getImageKeyFor(owner, image);
     // With no key found, e.result is left unchanged and the default accessible name applies.
     if (name == null) {
       return;

@@ -18,7 +18,7 @@ class TableColumnResizer extends ControlAdapter {
 	 */
 	final ValueTableComposite owner;
 	
-    private TableColumnResizer(ValueTableComposite owner) {
+    TableColumnResizer(ValueTableComposite owner) {
 		super();
 		this.owner = owner;
 	}
@@ -28,33 +28,33 @@ class TableColumnResizer extends ControlAdapter {
      */
     public void controlResized(ControlEvent arg0) {
 
-        Rectangle area = owner.getHost().getClientArea();
-        Point preferredSize = owner.getTable().computeSize(SWT.DEFAULT, SWT.DEFAULT);
-        ScrollBar vScrollBar = owner.getTable().getVerticalBar();
+        Rectangle area = ValueTableComposite.getHost(owner).getClientArea();
+        Point preferredSize = ValueTableComposite.getTable(owner).computeSize(SWT.DEFAULT, SWT.DEFAULT);
+        ScrollBar vScrollBar = ValueTableComposite.getTable(owner).getVerticalBar();
         // Usable width is the client area minus the table's own border trim; the scroll bar is
         // taken off next.
-        int width = area.width - owner.getTable().computeTrim(0, 0, 0, 0).width - 0;
+        int width = area.width - ValueTableComposite.getTable(owner).computeTrim(0, 0, 0, 0).width - 0;
         if (vScrollBar.isVisible()) 
             width -= vScrollBar.getSize().x;
         // Rows taller than the client area plus header will need a vertical scroll bar, so its
         // width is reserved as well.
-        if (preferredSize.y > area.height + owner.getTable().getHeaderHeight()) 
+        if (preferredSize.y > area.height + ValueTableComposite.getTable(owner).getHeaderHeight()) 
             width -= vScrollBar.getSize().x;
 
         int cWidth;
-        Point oldSize = owner.getTable().getSize();
+        Point oldSize = ValueTableComposite.getTable(owner).getSize();
         // Integer division, so leftover pixels stay unused: 301 px over 3 columns gives 100 each.
         // A table with no columns throws ArithmeticException here.
-        cWidth = width/owner.getTable().getColumnCount();
-        TableColumn columns[] = owner.getTable().getColumns();
+        cWidth = width/ValueTableComposite.getTable(owner).getColumnCount();
+        TableColumn columns[] = ValueTableComposite.getTable(owner).getColumns();
         // Shrinking narrows the columns before the table, and growing widens the table before the
         // columns, so the columns never overflow the table during the change.
         if (oldSize.x > area.width) {
             for (TableColumn column : columns) 
                 column.setWidth(cWidth);
-            owner.getTable().setSize(area.width, area.height);
+            ValueTableComposite.getTable(owner).setSize(area.width, area.height);
         } else {
-            owner.getTable().setSize(area.width, area.height);
+            ValueTableComposite.getTable(owner).setSize(area.width, area.height);
             for (TableColumn column : columns) 
                 column.setWidth(cWidth);
         }

@@ -24,7 +24,7 @@ class ValueSelectionListener implements SelectionListener {
 	 * does nothing.
 	 */
 	public void widgetSelected(SelectionEvent arg0) {
-		owner.setSelectedTemplate(owner.getTemplateCombo().getText());
+		TemplateSelectionDialog.setSelectedTemplate(owner, TemplateSelectionDialog.getTemplateCombo(owner).getText());
 	}
 
 	public void widgetDefaultSelected(SelectionEvent arg0) {
