@@ -4,23 +4,25 @@
 #   bash start.sh --build   build the install only
 set -eu
 cd "$(dirname "$0")"
-top=$(pwd); inst=$top/install
-[ -n "${SKIP_MVN:-}" ] || mvn -B -q package -DskipTests
-mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/runtime-cp.txt
+# INSTALL_DIR and BUILD_DIR (Maven's output folder) may be set to keep several installs apart.
+top=$(pwd); inst=${INSTALL_DIR:-$top/install}; build=${BUILD_DIR:-$top/target}
+[ -n "${SKIP_MVN:-}" ] || mvn -B -q package -DskipTests -Dbuild.dir="$build"
+mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile="$build/runtime-cp.txt" -Dbuild.dir="$build"
 rm -rf "$inst/plugins" "$inst/configuration" "$inst/features"; mkdir -p "$inst/plugins" "$inst/configuration"
 cp -r 001_synezo/install/. "$inst/"
 mkdir -p "$inst/features/com.synezo.evc.feature_5.0.0" && cp 001_synezo/feature/feature.xml "$inst/features/com.synezo.evc.feature_5.0.0/"
 prog=$inst/plugins/com.synezo.evc_5.0.0
 mkdir -p "$prog/lib"
 cp -r 001_synezo/bundle/. "$prog/"
-cp target/com.synezo.evc-5.0.0.jar "$prog/lib/program.jar"
+cp "$build/com.synezo.evc-5.0.0.jar" "$prog/lib/program.jar"
 bundles=""; libs=".,lib/program.jar"
-for j in $(tr ':' '\n' < target/runtime-cp.txt); do
+for j in $(tr ':' '\n' < "$build/runtime-cp.txt"); do
   mf=$(unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | awk '/^[^ ]/{if(l)print l; l=$0; next} {sub(/^ /,""); l=l $0} END{print l}')
   bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
   ver=$(echo "$mf" | sed -n 's/^Bundle-Version: *//p')
   case "$bsn" in
-    org.eclipse.emf.*|"") cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars (and EMF, see README) live inside the program's bundle
+    "") cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars live inside the program's bundle
+    org.eclipse.emf.*) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar";;  # so does EMF (see README)
     org.eclipse.*|com.ibm.icu) cp "$j" "$inst/plugins/${bsn}_${ver}.jar"
        case "$bsn" in
          org.eclipse.osgi) ;;
@@ -28,7 +30,7 @@ for j in $(tr ':' '\n' < target/runtime-cp.txt); do
          org.eclipse.core.runtime) bundles="$bundles,$bsn@start";;
          *) bundles="$bundles,$bsn";;
        esac;;
-    *) cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # the libraries' own jars too
+    *) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar";;  # the libraries' own jars too
   esac
 done
 sed -i "s#^Bundle-RequiredExecutionEnvironment#Bundle-ClassPath: $libs\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"
@@ -37,10 +39,11 @@ unzip -p "$osgi" JavaSE-1.8.profile > "$inst/configuration/JavaSE-1.8.profile"
 cat > "$inst/configuration/config.ini" <<INI
 osgi.bundles=com.synezo.evc${bundles}
 osgi.bundles.defaultStartLevel=4
+osgi.parentClassloader=ext
 eclipse.application=com.synezo.evc.application
 eclipse.pluginCustomization=$prog/plugin_customization.ini
 osgi.java.profile=file:$inst/configuration/JavaSE-1.8.profile
 INI
 [ "${1:-}" = "--build" ] && exit 0
 cd "$inst"
-exec java -Dosgi.noShutdown=false -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog
+exec java -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog

@@ -22,8 +22,8 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
  */
 public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
 {
-	/** The file of the user's own libraries in the "my libraries" folder. */
-	private static final String MY_LIBRARIES_FILE = "myLibraries.xml";
+	/** The name of the user's own library. */
+	private static final String MY_LIBRARY_NAME = "My widgets";
 
 	private static WidgetLibrary widgetLibrary;
 
@@ -79,7 +79,7 @@ public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
 		try
 		{
 			widgetLibrary = WidgetLibraryLoader.loadWidgetLibrary(WidgetPaletteKind.UI_WIDGETS);
-			librariesManager = MyLibrariesPersistence.loadLibrariesManager(MY_LIBRARIES_FILE);
+			librariesManager = MyLibrariesPersistence.loadLibrariesManager(MY_LIBRARY_NAME);
 		}
 		catch (Exception e)
 		{

@@ -16,7 +16,7 @@ public class MyLibrary extends UserWidgetLibrary
 	{
 		this.name = name;
 		setFileManager(new WidgetsLibraryFileManager(EVCPlugin.getRootPath() + File.separator
-				+ ColorPalette.MY_LIBRARIES_FOLDER + File.separator + name));
+				+ ColorPalette.MY_LIBRARIES_FOLDER.replace(".xml", "") + File.separator + name));
 	}
 
 	@Override

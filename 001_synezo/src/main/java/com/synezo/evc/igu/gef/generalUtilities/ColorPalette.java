@@ -46,7 +46,7 @@ public final class ColorPalette {
 	// ---- files, relative to the install root
 	public static final String WIDGET_PALETTE_FILE = "etc/widgets.xml";
 	public static final String USER_WIDGET_LIBRARY_FILE = "etc/userWidgets.xml";
-	public static final String MY_LIBRARIES_FOLDER = "etc/myLibraries";
+	public static final String MY_LIBRARIES_FOLDER = "etc/myLibraries.xml";
 
 	// ---- menus
 	public static final boolean preferencesDisabled = false;
