@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.actions.interfaces.IItemContainer;
+import com.synezo.evc.model.lookAndFeel.LnFCanvas;
 
 /**
  * The item group of an item container (a canvas, a cell, a tab...).
@@ -15,6 +16,10 @@ public class ItemGroup extends AbstractItemGroup {
 	public ItemGroup(ItemContainer parent) {
 		this.parent = parent;
 		this.containerParent = parent;
+		// The group of a canvas draws the canvas background
+		if (parent instanceof AbstractCanvas) {
+			lookNFeel = new LnFCanvas();
+		}
 	}
 
 	/**

@@ -21,6 +21,34 @@ public class LnFTemplate {
 		return defaults.get(type);
 	}
 
+	/**
+	 * The look a new component of a kind starts with: the default, or for a kind without one a plain
+	 * look of the kind (lines, groups and cells, boxes, text items; none for text ranges).
+	 */
+	public LookNFeel getLookFor(LnFComponentType type) {
+		LookNFeel look = defaults.get(type);
+		if (look != null || type == LnFComponentType.TEXTRANGE) {
+			return look;
+		}
+		switch (type) {
+		case SCREEN: case TEMPLATE:
+			return new LnFCanvas();
+		case SEPARATIONHORIZONTALLINE: case SEPARATIONVERTICALLINE:
+			return new LnFSeparationLine();
+		case ITEMGROUP: case GROUPCONTAINER: case ITEMTABGROUP: case TABBEDBOX: case TABLE: case TEXTTABLE: case CELL:
+		case DATALIST: case GRIDVIEW:
+			return new LnFCell();
+		case RECTANGLE: case ELLIPSE: case IMAGECONTENT: case IMAGEMAP: case HTML: case WEBSITE: case FLASH:
+			LookNFeel box = new LookNFeel(new PositioningStyle(), new DimensionStyle(), new BackgroundStyle(),
+					new TransparencyStyle());
+			box.add(new BorderStyle(box));
+			box.add(new PaddingStyle(box));
+			return box;
+		default:
+			return new LnFTextBox();
+		}
+	}
+
 	public void setDefault(LnFComponentType type, LookNFeel lookNFeel) {
 		if (lookNFeel == null) {
 			defaults.remove(type);

@@ -187,7 +187,7 @@ public abstract class GraphicalLook extends AbstractCommentableModel implements 
 	}
 
 	public LookNFeel getLnFTemplateFor(LnFComponentType type) {
-		return getCanvasObject().getLnFTemplate().getDefault(type);
+		return getCanvasObject().getLnFTemplate().getLookFor(type);
 	}
 
 	public void setLnFTemplateFor(LookNFeel lookNFeel) {

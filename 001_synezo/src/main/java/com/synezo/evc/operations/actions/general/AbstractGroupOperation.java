@@ -278,6 +278,8 @@ public abstract class AbstractGroupOperation extends MultiItemOperation {
         container.addIItem(child, previousItem);
       }
     }
+    // getFlags records them again when it regroups
+    containerEntries.clear();
   }
 
   /** Group the selected components. */
@@ -381,6 +383,12 @@ public abstract class AbstractGroupOperation extends MultiItemOperation {
 
   @Override
   public boolean requiresSelection() {
+    return true;
+  }
+
+  /** Redo is getFlags, which groups into the same group item again. */
+  @Override
+  public boolean isReadOnly() {
     return true;
   }
 }

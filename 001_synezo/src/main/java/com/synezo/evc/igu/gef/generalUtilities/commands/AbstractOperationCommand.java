@@ -14,12 +14,16 @@ import java.util.List;
 
 /**
  * GEF command running one Operation: checkParameters executes it, getKind undoes it and getFlags
- * redoes it. The result of the run is kept as the validation result; 2 (cancelled), -2 (error),
- * -1 (wrong parameters), 4 and 5 (still waiting for input) mean nothing was done.
+ * redoes it when the operation says so with isReadOnly; otherwise redo runs checkParameters again
+ * with the same parameters. The result of the run is kept as the validation result; 2 (cancelled),
+ * -2 (error), -1 (wrong parameters), 4 and 5 (still waiting for input) mean nothing was done.
  */
 public abstract class AbstractOperationCommand extends ItemGroupCommand {
 
 	protected Operation operation;
+
+	/** The parameters of the run. */
+	protected List<OperationParameter> parameters;
 
 	/** Result of the last run; -2 until the command has run. */
 	protected int validationResult = -2;
@@ -68,7 +72,7 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 
 	@Override
 	public boolean canUndo() {
-		return isDone() && operation.isReadOnly();
+		return isDone();
 	}
 
 	@Override
@@ -80,7 +84,11 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 
 	@Override
 	public void redo() {
-		operation.getFlags();
+		if (operation.isReadOnly()) {
+			operation.getFlags();
+		} else {
+			operation.checkParameters(parameters);
+		}
 		operation.refreshRelated();
 		super.execute();
 	}

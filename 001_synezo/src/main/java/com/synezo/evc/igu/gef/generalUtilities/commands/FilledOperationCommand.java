@@ -1,6 +1,5 @@
 package com.synezo.evc.igu.gef.generalUtilities.commands;
 
-import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.util.List;
@@ -10,8 +9,6 @@ import java.util.List;
  * creation without a position gets the one selected in the viewer).
  */
 public class FilledOperationCommand extends AbstractOperationCommand {
-
-	private List<OperationParameter> parameters;
 
 	public FilledOperationCommand(Operation operation, List parameters) {
 		super(operation);

@@ -10,30 +10,30 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Runs an operation with its own parameters (getExtraModels). When interactive and a parameter is
- * required, the user fills them in an OperationForm first. After a successful run the operation's
- * tip is shown.
+ * Runs an operation with its own parameters (getExtraModels). When a parameter is required, the
+ * user fills them in an OperationForm first. After a successful run the operation's tip is shown.
  */
 public class OperationCommand extends AbstractOperationCommand {
-
-	private boolean interactive = true;
 
 	public OperationCommand(Operation operation) {
 		super(operation);
 	}
 
+	/**
+	 * Context-menu and direct-edit commands call it with false; their operations (quick event,
+	 * rename) still need the form, so it changes nothing.
+	 */
 	public void setInteractive(boolean interactive) {
-		this.interactive = interactive;
 	}
 
 	@Override
 	protected int runOperation() {
-		List<OperationParameter> parameters = operation.getExtraModels();
+		parameters = operation.getExtraModels();
 		if (parameters == null) {
 			parameters = new Vector<OperationParameter>();
 		}
 		int result;
-		if (interactive && hasRequired(parameters)) {
+		if (hasRequired(parameters)) {
 			result = new OperationForm(Application.getActiveShell(), operation, parameters).open();
 		} else {
 			addViewerParameters(parameters);

@@ -79,7 +79,12 @@ public class DoublePaletteComposite2 extends Composite {
 	 * composite back in its floating shell when it was saved floating.
 	 */
 	public void loadPalettes() {
+		boolean saved = prefsFile().exists();
 		registry.loadPalettes(PALETTE_IDS);
+		// Without a saved layout the palettes start docked, as after a workspace reset
+		if (!saved) {
+			dockFloatingPanels();
+		}
 		layoutPalettes(true);
 		if (viewerComposite.isActive() && viewerComposite.getFloatLocation() != null) {
 			viewerComposite.popOut();
@@ -259,19 +264,37 @@ public class DoublePaletteComposite2 extends Composite {
 	 * floating panels emptied into the right panel.
 	 */
 	public void resetWorkspace() {
-		try {
-			new File(EVCPlugin.getUserDirPath() + File.separator + "etc" + File.separator + "palettes.prefs").delete();
-		} catch (IOException e) {
-			ColorPalette.LOG.error(this, e);
-		}
+		prefsFile().delete();
 		viewerComposite.reset();
-		DockedPalettePanel right = docked.get(1);
+		dockFloatingPanels();
+		layoutPalettes(true);
+	}
+
+	/**
+	 * Empties the floating panels into the docked ones, one folder per palette so every tab shows:
+	 * screens and outline on the left, the others on the right.
+	 */
+	private void dockFloatingPanels() {
 		for (FloatingPanel panel : new ArrayList<FloatingPanel>(registry.getPanelPalettes())) {
 			for (PaletteFolder folder : new ArrayList<PaletteFolder>(panel.getPalettes())) {
-				panel.removePalette(folder);
-				right.addPalette(folder);
+				for (BasePalette palette : new ArrayList<BasePalette>(folder.getPalettes())) {
+					PaletteFolder single = new PaletteFolder();
+					boolean left = palette.getPaletteId().equals("ScreensPalette") || palette.getPaletteId().equals("OutlinePalette");
+					docked.get(left ? 0 : 1).addPalette(single);
+					folder.removePalette(palette);
+					single.addPalette(palette);
+				}
 			}
 		}
-		layoutPalettes(true);
+	}
+
+	/** The saved palette layout, etc/palettes.prefs in the user folder. */
+	private static File prefsFile() {
+		try {
+			return new File(EVCPlugin.getUserDirPath() + "etc" + File.separator + "palettes.prefs");
+		} catch (IOException e) {
+			ColorPalette.LOG.error(DoublePaletteComposite2.class, e);
+			return new File("palettes.prefs");
+		}
 	}
 }

@@ -76,7 +76,7 @@ public class CopyOperation extends Operation {
 
         // One of the copied items can be set to be the reference item
         this.addParameter(param, "referenceItem", GraphicalLook.class, "", "", false, false);
-        this.addParameter(param, "isDuplicateOperation", Boolean.class, false, "", false, false);
+        this.addParameter(param, "isDuplicateOperation", Boolean.class, false, false, false, false);
 
         return param;
     }

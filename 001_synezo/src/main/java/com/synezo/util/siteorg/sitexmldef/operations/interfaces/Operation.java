@@ -216,13 +216,13 @@ public class Operation implements KindedValue, Comparable<Operation> {
     }
 
     /**
-     * Sets every value to "", not null. Each element must be an OperationParameter, or the cast
-     * throws.
+     * Clears the error message of every parameter (to "", which forms show as no error) before the
+     * values are checked again. Each element must be an OperationParameter, or the cast throws.
      */
     protected void resetParameters(List parameters) {
 
         for (int i = 0; i < parameters.size(); i++)
-            ((OperationParameter) parameters.get(i)).setValue("");
+            ((OperationParameter) parameters.get(i)).setErrorMessage("");
     }
 
     public AbstractModel getModel() {

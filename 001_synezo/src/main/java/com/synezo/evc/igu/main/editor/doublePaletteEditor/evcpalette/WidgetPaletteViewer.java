@@ -21,10 +21,10 @@ public class WidgetPaletteViewer extends AbstractPaletteViewer implements Proper
 
 	private final WidgetLibrary widgetLibrary;
 
-	private final WidgetPaletteType type;
+	private final WidgetPaletteKind type;
 
 	public WidgetPaletteViewer(EVCProjectModel projectModel, BasePalette palette,
-			WidgetLibrary widgetLibrary, WidgetPaletteType type) {
+			WidgetLibrary widgetLibrary, WidgetPaletteKind type) {
 		super(projectModel, palette);
 		this.widgetLibrary = widgetLibrary;
 		this.type = type;

@@ -14,17 +14,13 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class WidgetPaletteViewerBuilder extends PaletteViewerBuilder {
 
-	private final WidgetPaletteType type;
+	private final WidgetPaletteKind type;
 
 	private WidgetLibrary widgetLibrary;
 
-	public WidgetPaletteViewerBuilder(EditDomain editDomain, IEVCEditor editor, WidgetPaletteType type) {
+	public WidgetPaletteViewerBuilder(EditDomain editDomain, IEVCEditor editor, WidgetPaletteKind type) {
 		super(editDomain);
 		this.type = type;
-	}
-
-	public WidgetPaletteViewerBuilder(EditDomain editDomain, IEVCEditor editor, WidgetPaletteKind kind) {
-		this(editDomain, editor, WidgetPaletteType.valueOf(kind.name()));
 	}
 
 	/**

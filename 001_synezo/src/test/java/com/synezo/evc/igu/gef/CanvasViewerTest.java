@@ -1,0 +1,198 @@
+package com.synezo.evc.igu.gef;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.synezo.evc.igu.actions.DeleteAllAction;
+import com.synezo.evc.igu.gef.actions.CopyAction;
+import com.synezo.evc.igu.gef.clipboard.Clipboard2;
+import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
+import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
+import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.igu.main.editor.LayoutEditor;
+import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.model.actions.Button;
+import com.synezo.evc.model.actions.GroupContainer;
+import com.synezo.evc.model.actions.ImageContent;
+import com.synezo.evc.model.actions.Label;
+import com.synezo.evc.model.actions.Rectangle;
+import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.TextTable;
+import com.synezo.evc.model.projects.EVCProjectManagerModel;
+import com.synezo.evc.vp.model.VpProjectModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.editparts.ScalableRootEditPart;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Issue 9: a screen shown in the editor's viewer as LayoutEditor sets it up, in a plain shell
+ * (needs a display, as under xvfb-run).
+ */
+public class CanvasViewerTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private Shell shell;
+	private EditorViewer viewer;
+	private Screen screen;
+	private final CanvasEditPartFactory factory = new CanvasEditPartFactory();
+
+	@Before
+	public void showScreen() throws Exception {
+		VpProjectModel project = new VpProjectModel("demo", tmp.newFolder("p").getPath(), new EVCProjectManagerModel());
+		screen = new Screen("Home", null, project);
+		project.addScreen(screen);
+		shell = new Shell(Display.getDefault());
+		viewer = new EditorViewer((LayoutEditor) null, ViewerMode.MAIN);
+		// the domain as OpenProjectAction and LayoutEditor.init make it
+		Application.editDomain = new EVCEditDomain(project);
+		DefaultEditDomain domain = new DefaultEditDomain(null);
+		domain.setCommandStack(Application.getEditDomain());
+		domain.addViewer(viewer);
+		viewer.setRootEditPart(new ScalableRootEditPart());
+		viewer.createControl(shell);
+		viewer.setEditPartFactory(factory);
+		factory.setCanvas(screen);
+		viewer.setContents(factory);
+	}
+
+	@After
+	public void close() {
+		shell.dispose();
+	}
+
+	private <T extends GraphicalLook> T add(T item, int x, int y, int w, int h) {
+		item.setPosition(x, y);
+		item.setSize(w, h);
+		screen.addIItem((com.synezo.evc.model.actions.interfaces.IItem) item);
+		return item;
+	}
+
+	private GraphicalEditPart part(Object model) {
+		GraphicalEditPart part = (GraphicalEditPart) viewer.getEditPartRegistry().get(model);
+		assertNotNull("no part for " + model, part);
+		return part;
+	}
+
+	@Test
+	public void itemsOfEveryKindGetPartsAndFiguresAtTheirModelBounds() {
+		GroupContainer group = new GroupContainer(screen.getItemGroup());
+		Rectangle inGroup = new Rectangle(group);
+		inGroup.setPosition(5, 6);
+		inGroup.setSize(50, 40);
+		group.addIItem(inGroup);
+		add(group, 300, 10, 55, 46);
+		GraphicalLook[] items = { add(new Label(screen.getItemGroup()), 10, 20, 80, 16),
+				add(new Button(screen.getItemGroup()), 10, 50, 90, 25), add(new Rectangle(screen.getItemGroup()), 120, 20, 60, 60),
+				add(new ImageContent(screen.getItemGroup()), 120, 100, 64, 48),
+				add(new TextTable(screen.getItemGroup(), 2, 2), 10, 200, 160, 60), group, inGroup };
+		shell.setLayout(new FillLayout());
+		shell.setSize(800, 400);
+		shell.open(); // painting errors come out of the event loop
+		while (shell.getDisplay().readAndDispatch()) {
+		}
+		for (GraphicalLook item : items) {
+			bounds(item);
+		}
+	}
+
+	/** Job 33: dragging an item is a move request to its container; undo puts it back. */
+	@Test
+	public void movingAnItemChangesItsBoundsAndUndoRestoresThem() {
+		Label label = add(new Label(screen.getItemGroup()), 10, 20, 80, 16);
+		viewer.flush();
+		ChangeBoundsRequest move = new ChangeBoundsRequest(RequestConstants.REQ_MOVE_CHILDREN);
+		move.setEditParts(part(label));
+		move.setMoveDelta(new Point(30, 40));
+		Application.editDomain.execute(part(screen.getItemGroup()).getCommand(move));
+		viewer.flush();
+		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(40, 60, 80, 16), bounds(label));
+		Application.getEditDomain().undo();
+		viewer.flush();
+		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(10, 20, 80, 16), bounds(label));
+	}
+
+	/** Job 31: Edit > Remove on the selection; undo brings the items and their parts back. */
+	@Test
+	public void removingTheSelectedItemsIsUndone() {
+		Button button = add(new Button(screen.getItemGroup()), 10, 50, 90, 25);
+		GroupContainer group = new GroupContainer(screen.getItemGroup());
+		Label inGroup = new Label(group);
+		group.addIItem(inGroup);
+		add(group, 300, 10, 0, 0);
+		viewer.flush();
+		viewer.setSelection(new StructuredSelection(new Object[] { part(button), part(group) }));
+		new DeleteAllAction(viewer).run();
+		assertEquals(0, screen.getIItems().size());
+		assertNull(viewer.getEditPartRegistry().get(button));
+		assertNull(viewer.getEditPartRegistry().get(inGroup));
+		Application.getEditDomain().undo();
+		assertEquals(Arrays.asList(button, group), screen.getIItems());
+		assertSame(part(group), part(inGroup).getParent());
+	}
+
+	/**
+	 * Job 29: copy on one screen, show another and paste there as PasteAction fills the copy
+	 * operation (PasteAction itself finds the canvas through the workbench editor): a new item
+	 * at the same place, with a part of its own; undo takes it away.
+	 */
+	@Test
+	public void pastingACopyOnAnotherScreenAddsANewItem() throws Exception {
+		Rectangle rectangle = add(new Rectangle(screen.getItemGroup()), 120, 20, 60, 60);
+		viewer.flush();
+		viewer.select(part(rectangle));
+		new CopyAction(viewer).run();
+		Screen other = new Screen("Other", null, screen.getProject());
+		screen.getProject().addScreen(other);
+		factory.setCanvas(other);
+		viewer.setContents(factory);
+		Clipboard2.getEditorActions().setTargetContainer(other);
+		Operation paste = OperationFactory.createOperation(rectangle, "_editPart", 8);
+		List<OperationParameter> parameters = paste.getExtraModels();
+		parameters.get(0).setValue(other.getItemGroup());
+		parameters.get(1).setValue(new EVCPoint(120, 20));
+		parameters.get(2).setValue(Boolean.FALSE);
+		Application.editDomain.execute(new FilledOperationCommand(paste, parameters));
+		viewer.flush();
+		Rectangle copy = (Rectangle) other.getIItems().get(0);
+		assertNotSame(rectangle, copy);
+		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(120, 20, 60, 60), bounds(copy));
+		Application.getEditDomain().undo();
+		assertEquals(0, other.getIItems().size());
+		assertNull(viewer.getEditPartRegistry().get(copy));
+	}
+
+	private org.eclipse.draw2d.geometry.Rectangle bounds(GraphicalLook item) {
+		org.eclipse.draw2d.geometry.Rectangle model = new org.eclipse.draw2d.geometry.Rectangle(item.getPosition().x,
+				item.getPosition().y, item.getSize().width, item.getSize().height);
+		org.eclipse.draw2d.geometry.Rectangle b = part(item).getFigure().getBounds(), p = part(item).getFigure().getParent().getBounds();
+		assertEquals(item.toString(), model, b.getCopy().translate(-p.x, -p.y));
+		return model;
+	}
+}
