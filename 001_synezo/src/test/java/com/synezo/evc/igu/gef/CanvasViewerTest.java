@@ -9,9 +9,9 @@ import static org.junit.Assert.assertSame;
 import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
-import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
@@ -24,6 +24,7 @@ import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.TextTable;
+import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -34,13 +35,14 @@ import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -90,7 +92,7 @@ public class CanvasViewerTest {
 	private <T extends GraphicalLook> T add(T item, int x, int y, int w, int h) {
 		item.setPosition(x, y);
 		item.setSize(w, h);
-		screen.addIItem((com.synezo.evc.model.actions.interfaces.IItem) item);
+		screen.addIItem((IItem) item);
 		return item;
 	}
 
@@ -132,10 +134,10 @@ public class CanvasViewerTest {
 		move.setMoveDelta(new Point(30, 40));
 		Application.editDomain.execute(part(screen.getItemGroup()).getCommand(move));
 		viewer.flush();
-		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(40, 60, 80, 16), bounds(label));
+		assertEquals(box(40, 60, 80, 16), bounds(label));
 		Application.getEditDomain().undo();
 		viewer.flush();
-		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(10, 20, 80, 16), bounds(label));
+		assertEquals(box(10, 20, 80, 16), bounds(label));
 	}
 
 	/** Job 31: Edit > Remove on the selection; undo brings the items and their parts back. */
@@ -182,17 +184,23 @@ public class CanvasViewerTest {
 		viewer.flush();
 		Rectangle copy = (Rectangle) other.getIItems().get(0);
 		assertNotSame(rectangle, copy);
-		assertEquals(new org.eclipse.draw2d.geometry.Rectangle(120, 20, 60, 60), bounds(copy));
+		assertEquals(box(120, 20, 60, 60), bounds(copy));
 		Application.getEditDomain().undo();
 		assertEquals(0, other.getIItems().size());
 		assertNull(viewer.getEditPartRegistry().get(copy));
 	}
 
+	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {
+		return new org.eclipse.draw2d.geometry.Rectangle(x, y, width, height);
+	}
+
+	/** The model bounds, checked against those of the item's figure in its parent. */
 	private org.eclipse.draw2d.geometry.Rectangle bounds(GraphicalLook item) {
-		org.eclipse.draw2d.geometry.Rectangle model = new org.eclipse.draw2d.geometry.Rectangle(item.getPosition().x,
-				item.getPosition().y, item.getSize().width, item.getSize().height);
-		org.eclipse.draw2d.geometry.Rectangle b = part(item).getFigure().getBounds(), p = part(item).getFigure().getParent().getBounds();
-		assertEquals(item.toString(), model, b.getCopy().translate(-p.x, -p.y));
+		org.eclipse.draw2d.geometry.Rectangle model = box(item.getPosition().x, item.getPosition().y,
+				item.getSize().width, item.getSize().height);
+		IFigure figure = part(item).getFigure();
+		org.eclipse.draw2d.geometry.Rectangle parent = figure.getParent().getBounds();
+		assertEquals(item.toString(), model, figure.getBounds().getCopy().translate(-parent.x, -parent.y));
 		return model;
 	}
 }

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.main.presentation;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.internal.presentations.defaultpresentation.DefaultTabFolderColors;
 import org.eclipse.ui.presentations.AbstractPresentationFactory;
@@ -26,7 +27,22 @@ public class EditorStackPresentationFactory extends AbstractPresentationFactory 
 		folder.setSimpleTab(true);
 		folder.showMinMax(false);
 		presentation = new TabFolderPresentation(parent, site, folder, new SystemMenuStub(this));
+		// The editor area also holds the start panels: welcome page, progress and new prototype
+		PresentationController controller = PresentationController.getInstance();
+		if (controller.getDetailPanel() == null) {
+			controller.setDetailPanel(addPanel(new WelcomePage(parent)));
+			controller.setViewPanel(addPanel(new ProgressPanel(parent)));
+			controller.setSlidingPanel(addPanel(new DevicePrototypePanel(parent)));
+			controller.setActivePanel(controller.getDetailPanel());
+		}
 		return presentation;
+	}
+
+	/** A start panel fills the editor area while shown; it starts hidden. */
+	private static <T extends BannerPanel> T addPanel(T panel) {
+		panel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		panel.hidePanel();
+		return panel;
 	}
 
 	@Override
