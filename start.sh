@@ -33,7 +33,8 @@ for j in $(tr ':' '\n' < "$build/runtime-cp.txt"); do
     *) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar";;  # the libraries' own jars too
   esac
 done
-sed -i "s#^Bundle-RequiredExecutionEnvironment#Bundle-ClassPath: $libs\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"
+hdr=$(echo "Bundle-ClassPath: $libs" | fold -w 70 | awk '{printf "%s%s", (NR>1 ? "\\n " : ""), $0}')  # manifest lines of at most 72 bytes
+sed -i "s#^Bundle-RequiredExecutionEnvironment#$hdr\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"
 osgi=$(ls "$inst"/plugins/org.eclipse.osgi_*.jar)
 unzip -p "$osgi" JavaSE-1.8.profile > "$inst/configuration/JavaSE-1.8.profile"
 cat > "$inst/configuration/config.ini" <<INI
@@ -46,4 +47,8 @@ osgi.java.profile=file:$inst/configuration/JavaSE-1.8.profile
 INI
 [ "${1:-}" = "--build" ] && exit 0
 cd "$inst"
-exec java -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog
+# Exit code 23 asks for a restart (after an update is installed).
+rc=23; while [ $rc = 23 ]; do
+  rc=0; java -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog || rc=$?
+done
+exit $rc

@@ -4,6 +4,7 @@ import com.swtdesigner.ResourceManager;
 import com.synezo.evc.igu.gef.form.FormFigure;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
+import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.EVCImage;
 import com.synezo.evc.model.actions.ImageContent;
@@ -154,12 +155,19 @@ public class ImageLoader2 {
 		figure.setBorder(new CompositeBorder(outer, inner));
 	}
 
-	/** Family, size, bold and italic of the font, colour of the text. */
+	/** Family, size, bold and italic of the font, colour, alignments, decoration and line height of the text. */
 	public static void applyFont(IFigure figure, FontStyle fontStyle, TextStyle textStyle) {
 		int style = (fontStyle.getWeight() == 2 ? SWT.BOLD : SWT.NORMAL) | (fontStyle.getStyle() == 1 ? SWT.ITALIC : SWT.NORMAL);
 		figure.setFont(ResourceManager.a(fontStyle.getFamily(), fontStyle.getSize(), style));
 		if (textStyle != null) {
 			figure.setForegroundColor(color(textStyle.getColor()));
+			if (figure instanceof TextFigure) {
+				TextFigure text = (TextFigure) figure;
+				text.setHorizontalAlignment(textStyle.getTextHorizontalAlign());
+				text.setVerticalAlignment(textStyle.getTextVerticalAlign());
+				text.setTextDecoration(textStyle.getTextDecoration());
+				text.setLineHeight(textStyle.getLineHeight());
+			}
 		}
 	}
 

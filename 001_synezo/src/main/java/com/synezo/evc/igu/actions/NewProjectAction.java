@@ -99,7 +99,7 @@ public class NewProjectAction extends Action implements IWorkbenchAction, FileDr
         List modelList = newScreenOperation.getExtraModels();
         ((OperationParameter) modelList.get(0)).setValue(screenName);
         newScreenOperation.checkParameters(modelList);
-        return (Screen) newScreenOperation.getModel();
+        return (Screen) newScreenOperation.getModel2();
     }
 
     /**

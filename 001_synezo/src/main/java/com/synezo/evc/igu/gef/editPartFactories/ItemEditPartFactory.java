@@ -13,6 +13,8 @@ import com.synezo.evc.igu.gef.form.TableEditPart;
 import com.synezo.evc.igu.gef.form.TableLineEditPart;
 import com.synezo.evc.igu.gef.form.TemplateScreenEditPart;
 import com.synezo.evc.igu.gef.form.TextEditPart;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.ToggleEditPart;
 import com.synezo.evc.igu.gef.listado.editParts.ListEditPart;
 import com.synezo.evc.igu.gef.listado.editParts.ListItemEditPart;
 import com.synezo.evc.igu.gef.listado.editParts.ListRowEditPart;
@@ -27,6 +29,8 @@ import com.synezo.evc.igu.gef.site.editParts.SiteCanvasEditPart;
 import com.synezo.evc.igu.gef.site.editParts.SiteNodeEditPart;
 import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.actions.AbstractTable;
+import com.synezo.evc.model.actions.AttributeForm;
+import com.synezo.evc.model.actions.CategoryItem;
 import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.Ellipse;
 import com.synezo.evc.model.actions.GridView;
@@ -34,6 +38,7 @@ import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.ItemContainer;
 import com.synezo.evc.model.actions.ItemGroup;
+import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.Row;
 import com.synezo.evc.model.actions.RowCell;
@@ -46,6 +51,7 @@ import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.MenuItem;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.actions.navigationComponents.NodeTree;
+import com.synezo.evc.model.businessObjects.style.CheckBox;
 import com.synezo.evc.model.customComponents.CustomComponentItem;
 import com.synezo.evc.model.items.BrowserItem;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -126,6 +132,13 @@ public class ItemEditPartFactory implements EditPartFactory {
 		}
 		if (model instanceof CustomComponentItem) {
 			return new LockedEditPart();
+		}
+		if (model instanceof RadioButtonDataView
+				|| model instanceof AttributeForm && !(model instanceof CategoryItem) && ((AttributeForm) model).getStyle() instanceof CheckBox) {
+			return new ToggleEditPart();
+		}
+		if (model instanceof AttributeForm) {
+			return new InputEditPart();
 		}
 		if (model instanceof GraphicalLook) {
 			return new FormItemEditPart();

@@ -1,7 +1,11 @@
 package com.synezo.evc.igu.gef.form;
 
+import com.synezo.evc.igu.gef.form.borders.CustomBorder;
+import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
+import org.eclipse.draw2d.Border;
+import org.eclipse.draw2d.CompoundBorder;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.StackLayout;
@@ -80,7 +84,12 @@ public class FormFigure extends Figure {
 			graphics.fillGradient(r, verticalGradient);
 			graphics.popState();
 		} else if (isOpaque()) {
-			graphics.fillRectangle(r);
+			int arc = getCornerArc();
+			if (arc > 0) {
+				graphics.fillRoundRectangle(r, arc, arc);
+			} else {
+				graphics.fillRectangle(r);
+			}
 		}
 		if (backgroundImage != null && !backgroundImage.isDisposed()) {
 			org.eclipse.swt.graphics.Rectangle size = backgroundImage.getBounds();
@@ -95,6 +104,13 @@ public class FormFigure extends Figure {
 			}
 			graphics.popState();
 		}
+	}
+
+	/** The diameter of the corners of a rounded look border, 0 for square corners. */
+	private int getCornerArc() {
+		Border border = getBorder() instanceof CompoundBorder ? ((CompoundBorder) getBorder()).getOuterBorder() : null;
+		BorderStyle style = border instanceof CustomBorder ? ((CustomBorder) border).getStyle() : null;
+		return style != null && style.getHasCornerRadius() && ((CustomBorder) border).isPainted() ? style.getCornerRadius() * 2 : 0;
 	}
 
 	private void disposeGradient() {

@@ -5,8 +5,10 @@ import com.synezo.evc.model.actions.EVCImage;
 import com.synezo.evc.model.actions.Ellipse;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.items.BrowserItem;
+import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
+import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -61,20 +63,7 @@ public class ReadOnlyEditPart extends FormItemEditPart {
 				g.drawLine(r.x, r.bottom() - 1, r.right() - 1, r.y);
 			}
 		} else if (model instanceof Ellipse) {
-			BorderStyle border = EditPartUtils.getLookNFeel((GraphicalLook) model, getViewer()).getBorderStyle();
-			int width = border == null ? 1 : Math.max(0, border.getTopWidth());
-			g.setLineWidth(Math.max(1, width));
-			Rectangle e = r.getCopy().shrink(width / 2, width / 2);
-			e.width -= 1;
-			e.height -= 1;
-			g.fillOval(e);
-			if (width > 0 && border != null) {
-				EVCColor c = border.getTopColor();
-				Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
-				g.setForegroundColor(color);
-				g.drawOval(e);
-				color.dispose();
-			}
+			paintOval(g, r, EditPartUtils.getLookNFeel((GraphicalLook) model, getViewer()));
 		} else if (model instanceof BrowserItem) {
 			String content = ((BrowserItem) model).getContent();
 			g.setForegroundColor(ColorConstants.gray);
@@ -82,6 +71,30 @@ public class ReadOnlyEditPart extends FormItemEditPart {
 			if (content != null) {
 				g.drawText(content, r.x + 4, r.y + 4);
 			}
+		}
+	}
+
+	/**
+	 * Paints an oval in the box: filled with the background colour unless the look has no fill, and
+	 * outlined with the colour and width of the top side of its border (black and 1 pixel wide when
+	 * the look has no border).
+	 */
+	public static void paintOval(Graphics g, Rectangle r, LookNFeel look) {
+		BorderStyle border = look.getBorderStyle();
+		int width = border == null ? 1 : border.getSeenTopWidth();
+		Rectangle e = r.getCopy().shrink(width / 2, width / 2);
+		e.width -= 1;
+		e.height -= 1;
+		if (look.getBackgroundStyle() == null || look.getBackgroundStyle().getBackgroundType() != BackgroundStyle.NONE) {
+			g.fillOval(e);
+		}
+		if (width > 0) {
+			EVCColor c = border == null ? new EVCColor() : border.getTopColor();
+			Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
+			g.setLineWidth(width);
+			g.setForegroundColor(color);
+			g.drawOval(e);
+			color.dispose();
 		}
 	}
 }

@@ -8,7 +8,10 @@ import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.util.List;
+import java.util.ResourceBundle;
 import java.util.Vector;
+
+import locale.SXDLocale;
 
 /**
  * Adds a new menu item to a menu (or menu item), after menuItem, or first when menuItem is null.
@@ -46,6 +49,9 @@ public class NewMenuItemOperation extends Operation {
 	@Override
 	public int checkParameters(List<OperationParameter> parameters) {
 		newItem = new MenuItem(component);
+		// a new item takes the default look of its kind and a name, so it shows in its menu or tree
+		newItem.setLookNFeel(newItem.getLnFTemplateFor().getClone());
+		newItem.setName(ResourceBundle.getBundle("locale.Operations", SXDLocale.getCurrent()).getString("MenuItem"));
 		component.addNavigationItem(newItem, menuItem);
 		return 0;
 	}

@@ -8,7 +8,10 @@ import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.util.List;
+import java.util.ResourceBundle;
 import java.util.Vector;
+
+import locale.SXDLocale;
 
 /**
  * Adds a new node to a navigation tree (or node), as its last node.
@@ -44,6 +47,9 @@ public class NewNodeTreeOperation extends Operation {
 	@Override
 	public int checkParameters(List<OperationParameter> parameters) {
 		newItem = new NodeTree(component);
+		// a new item takes the default look of its kind and a name, so it shows in its menu or tree
+		newItem.setLookNFeel(newItem.getLnFTemplateFor().getClone());
+		newItem.setName(ResourceBundle.getBundle("locale.Operations", SXDLocale.getCurrent()).getString("TreeNode"));
 		component.addNavigationItem(newItem);
 		return 0;
 	}

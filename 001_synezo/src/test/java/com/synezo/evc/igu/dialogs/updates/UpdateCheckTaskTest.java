@@ -39,12 +39,11 @@ public class UpdateCheckTaskTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void newerFeatureOnTheSiteIsOffered() throws Exception {
-		File site = tmp.newFolder("site"), install = tmp.newFolder("install");
+	public void onlyNewerFeatureOnTheSiteIsOffered() throws Exception {
+		File install = tmp.newFolder("install");
 		File feature = new File(install, "features/com.synezo.evc.feature_5.0.0/feature.xml");
 		feature.getParentFile().mkdirs();
 		Files.copy(new File("001_synezo/feature/feature.xml").toPath(), feature.toPath());
-		assertEquals(0, new ProcessBuilder("bash", "001_synezo/feature/make-update-site.sh", site.getPath(), "5.0.1").inheritIO().start().waitFor());
 
 		Map<String, String> props = new HashMap<String, String>();
 		props.put("osgi.install.area", install.toURI().toString());
@@ -62,20 +61,31 @@ public class UpdateCheckTaskTest {
 			for (Bundle b : EclipseStarter.getSystemBundleContext().getBundles())
 				b.start();
 			final PreferenceStore store = new PreferenceStore();
-			store.setValue("urlUpdates", site.toURI().toString());
 			new EVCPlugin() {
 				public IPreferenceStore getPreferenceStore() {
 					return store;
 				}
 			};
+			store.setValue("urlUpdates", site("5.0.0"));
 			UpdateDialog dialog = new UpdateDialog(null);
 			dialog.open(); // the check runs 2 s after the dialog is created, then closes it
+			assertEquals("5.0.0", dialog.getLatestVersion().toString());
+			assertEquals(0, dialog.getPendingOperations().size()); // same version: up to date
+			store.setValue("urlUpdates", site("5.0.1"));
+			dialog = new UpdateDialog(null);
+			dialog.open();
 			assertEquals("", dialog.getStatus());
 			assertEquals("5.0.1", dialog.getLatestVersion().toString());
 			assertEquals(1, dialog.getPendingOperations().size());
 		} finally {
 			EclipseStarter.shutdown();
 		}
+	}
+
+	private String site(String version) throws Exception {
+		File site = tmp.newFolder("site" + version);
+		assertEquals(0, new ProcessBuilder("bash", "001_synezo/feature/make-update-site.sh", site.getPath(), version).inheritIO().start().waitFor());
+		return site.toURI().toString();
 	}
 
 	private static String bundles(Class<?>... classes) {

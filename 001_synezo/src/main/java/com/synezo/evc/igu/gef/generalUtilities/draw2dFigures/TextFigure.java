@@ -61,7 +61,7 @@ public class TextFigure extends Figure {
 		repaint();
 	}
 
-	private int getLineHeight(Font font) {
+	public int getLineHeight(Font font) {
 		return lineHeight > 0 ? lineHeight : FigureUtilities.getFontMetrics(font).getHeight();
 	}
 

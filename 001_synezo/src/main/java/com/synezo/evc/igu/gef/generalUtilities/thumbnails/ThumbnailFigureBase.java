@@ -50,6 +50,8 @@ public class ThumbnailFigureBase {
 				Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
 				g.setBackgroundColor(color);
 				g.fillRectangle(r);
+				// graphics apply colors lazily: drop the color before disposing it
+				g.setBackgroundColor(ColorConstants.white);
 				color.dispose();
 			}
 			g.setForegroundColor(ColorConstants.lightGray);

@@ -267,6 +267,9 @@ public class DoublePaletteComposite2 extends Composite {
 		prefsFile().delete();
 		viewerComposite.reset();
 		dockFloatingPanels();
+		for (BasePalette palette : registry.getPalettes()) {
+			palette.show();
+		}
 		layoutPalettes(true);
 	}
 
