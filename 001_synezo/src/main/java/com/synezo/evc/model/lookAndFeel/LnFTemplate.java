@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class LnFTemplate {
 	private Map<LnFComponentType, LookNFeel> defaults = new HashMap<LnFComponentType, LookNFeel>();
-	private LnFTextBox richText = new LnFTextBox();
+	private LnFTextBox richText = (LnFTextBox) sized(new LnFTextBox(), 200, 100);
 	private LookNFeel textTable = sized(new LnFCell(), 300, 90);
 	private LookNFeel table = new LnFCell();
 	private LnFCell cell = new LnFCell();

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
+import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
 import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.Button;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
@@ -26,6 +31,7 @@ import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
+import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -188,6 +194,24 @@ public class CanvasViewerTest {
 		Application.getEditDomain().undo();
 		assertEquals(0, other.getIItems().size());
 		assertNull(viewer.getEditPartRegistry().get(copy));
+	}
+
+	/** Job 21: a text field from the palette is a box with the template's line and fill, showing its value. */
+	@Test
+	public void aNewTextFieldIsDrawnAsAFilledBoxWithALineAndItsValue() {
+		Operation op = new NewTextFieldOperation(screen.getItemGroup());
+		List<OperationParameter> parameters = op.getExtraModels();
+		parameters.add(new OperationParameter());
+		parameters.get(1).setValue(new EVCPoint(10, 10));
+		Application.editDomain.execute(new FilledOperationCommand(op, parameters));
+		AttributeForm field = (AttributeForm) op.getTargetModel();
+		field.setDefaultValue("typed");
+		viewer.flush();
+		InputEditPart part = (InputEditPart) part(field);
+		assertEquals("typed", part.getFontFigure().getText());
+		assertEquals(box(10, 10, 150, 22), bounds(field));
+		assertTrue(((CustomBorder) ((CompositeBorder) part.getContentFigure().getBorder()).getOuterBorder()).isPainted());
+		assertTrue(part.getContentFigure().isOpaque());
 	}
 
 	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {

@@ -6,6 +6,7 @@ import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.ApplicationWindowAdvisor;
+import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.actions.ActionRegistry2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteComposite2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteEditorPart;
@@ -54,6 +55,8 @@ import org.eclipse.ui.PartInitException;
 public class LayoutEditor extends DoublePaletteEditorPart implements IPartListener, PropertyChangeListener {
 
 	public static final String ID = "com.synezo.evc.igu.main.editor.LayoutEditor";
+
+	private static final String CANVAS_SIZE_VISIBILITY = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
 
 	private static final ResourceBundle messages = ResourceBundle.getBundle("locale.GeneralMessages",
 			SXDLocale.getCurrent());
@@ -113,6 +116,8 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		palettes.getViewerComposite().setCurrentControl(rulers);
 		viewer.setEditPartFactory(factory);
 		RulerManager.getInstance().configure(viewer);
+		// the resolution guides start as the preference left them
+		viewer.setProperty(CANVAS_SIZE_VISIBILITY, EVCPlugin.getDefault().getPreferenceStore().getBoolean(CANVAS_SIZE_VISIBILITY));
 		setViewerBackground();
 		registerViewers();
 		afterInit();

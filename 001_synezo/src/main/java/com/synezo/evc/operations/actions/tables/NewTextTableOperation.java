@@ -64,6 +64,7 @@ public class NewTextTableOperation extends ViewerParametersOperation {
             // One range covers the whole text: "sample text" gives 0 to 11.
             c.addRange(new TextRange(0, c.getText().length(), new LnFTextRange((LnFTextBox) c.getLookNFeel()), c));
         }
+        textTable.layoutCells();
         // The previous item is kept only in non-FREE layouts, where getFlags inserts relative to
         // it.
         if (!itemGroup.getLayoutType().equals(LayoutType.FREE)) {
