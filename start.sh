@@ -49,6 +49,6 @@ INI
 cd "$inst"
 # Exit code 23 asks for a restart (after an update is installed).
 rc=23; while [ $rc = 23 ]; do
-  rc=0; java -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog || rc=$?
+  rc=0; java ${JAVA_OPTS:-} -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog || rc=$?
 done
 exit $rc

@@ -46,6 +46,10 @@ public class FileBrowser {
             else if (osName.startsWith("Mac OS")) {
                 runtime.exec(new String[] {"open", sUrl});
             }
+            else {
+                String browserName = EVCPlugin.getDefault().getPreferenceStore().getString("browser");
+                runtime.exec(new String[] {browserName.equals("") ? "xdg-open" : browserName, sUrl});
+            }
         }
         catch (Exception e) {
             ColorPalette.LOG.error("Exception occurred while invoking Browser!", e);

@@ -36,8 +36,8 @@ public class ParameterCombo extends Combo implements ParameterControl {
 			return ""; //$NON-NLS-1$
 		else if ( value instanceof String )
 			return (String) value;
-		else if ( value instanceof com.synezo.evc.model.actions.Screen )
-			return ((com.synezo.evc.model.actions.Screen) value).getName();
+		else if ( value instanceof com.synezo.evc.model.actions.AbstractCanvas )
+			return ((com.synezo.evc.model.actions.AbstractCanvas) value).getName();
 		else if ( value instanceof com.synezo.siteXmlDef.Igu.model.AbstractModel )
 			return ((com.synezo.siteXmlDef.Igu.model.AbstractModel) value).getId();
 		else if ( value instanceof OperationParameter )

@@ -1,7 +1,10 @@
 package com.synezo.evc.igu.main;
 
+import com.synezo.evc.igu.actions.SaveProjectAction;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+import com.synezo.evc.igu.main.actions.ActionRegistry2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
+import com.synezo.evc.igu.main.presentation.PresentationController;
 import com.synezo.evc.model.widgets.MyLibrariesManager;
 import com.synezo.evc.model.widgets.WidgetLibrary;
 import com.synezo.evc.persistence.widgets.MyLibrariesPersistence;
@@ -94,6 +97,9 @@ public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
 		IWorkbenchWindow window = getWindowConfigurer().getWindow();
 		window.addPageListener(Application.workbenchActions);
 		window.getPartService().addPartListener(Application.workbenchActions);
+		// The welcome page's links act only once the controller knows the workbench context.
+		PresentationController.getInstance().setWorkbenchContext(Application.workbenchActions,
+				(SaveProjectAction) Application.mainActions.getRegistry().getAction(ActionRegistry2.SAVE_PROTOTYPE_ACTION));
 
 		updateJob = new UpdateCheckJob("Updates");
 		updateJob.setSystem(true);

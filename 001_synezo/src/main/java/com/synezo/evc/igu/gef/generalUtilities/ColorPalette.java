@@ -268,10 +268,10 @@ public final class ColorPalette {
 		return NameValidity.VALID;
 	}
 
-	/** Folder for temporary export files: {userDir}/tmp. */
+	/** Folder for temporary export files: {userDir}/temp (not {userDir}/tmp, where exports build their zip). */
 	public static String getTempDirectory() {
 		try {
-			return EVCPlugin.getUserDirPath() + "tmp";
+			return EVCPlugin.getUserDirPath() + "temp";
 		} catch (IOException e) {
 			throw new java.io.UncheckedIOException(e);
 		}

@@ -40,9 +40,10 @@ public class EditPartUtils {
 
 	// ---- simulation state
 
-	/** True while the prototype is simulated or previewed. */
+	/** True while the prototype is simulated or previewed, or its screens are exported as they run. */
 	public static boolean isSimulating() {
-		return RuntimeInfo.previewMode || RuntimeInfo.simulationMode || RuntimeInfo.simulatorMode;
+		return RuntimeInfo.previewMode || RuntimeInfo.simulationMode || RuntimeInfo.simulatorMode || RuntimeInfo.exporting
+				|| RuntimeInfo.documentExport;
 	}
 
 	public static boolean isSimulation() {

@@ -5,6 +5,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.editparts.LayerManager;
@@ -27,6 +28,8 @@ public class ImageSaveUtil {
 	 */
 	public static void save(GraphicalViewer viewer, String path, int format, boolean visibleOnly) {
 		LayerManager lm = (LayerManager) viewer.getEditPartRegistry().get(LayerManager.ID);
+		// a viewer in a hidden shell is laid out only on request
+		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().validate();
 		IFigure figure = lm.getLayer(LayerConstants.PRINTABLE_LAYERS);
 		Rectangle bounds;
 		if (visibleOnly) {

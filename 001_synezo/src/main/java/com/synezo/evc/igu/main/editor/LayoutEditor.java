@@ -10,6 +10,7 @@ import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.actions.ActionRegistry2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteComposite2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteEditorPart;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.PropertiesPalette;
 import com.synezo.evc.igu.main.editor.rulers.RulerContainer;
 import com.synezo.evc.igu.main.editor.rulers.manager.RulerManager;
 import com.synezo.evc.model.actions.AbstractCanvas;
@@ -203,6 +204,10 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 			Object first = ((IStructuredSelection) event.getSelection()).getFirstElement();
 			if (first instanceof EditPart && ((EditPart) first).getModel() instanceof AbstractModel) {
 				RuntimeInfo.setCurrentModel((AbstractModel) ((EditPart) first).getModel());
+			}
+			Object properties = palettes.getRegistry().getPalette(PropertiesPalette.PROPERTIES_PALETTE_NAME);
+			if (properties instanceof PropertiesPalette) {
+				((PropertiesPalette) properties).selectionChanged(event);
 			}
 		});
 	}

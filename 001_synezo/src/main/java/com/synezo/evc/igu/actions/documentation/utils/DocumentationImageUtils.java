@@ -545,8 +545,8 @@ public class DocumentationImageUtils {
     public static void exportDiagramImage(GraphicalViewer viewer, List<GraphicalLook> looks, String fileLocation,
             int width, int heigth) {
         ScalableRootEditPart rootEditPart = (ScalableRootEditPart) viewer.getEditPartRegistry().get(LayerManager.ID);
-        IFigure contentLayer = ((GraphicalEditPart) ((GraphicalEditPart) ((GraphicalEditPart) rootEditPart.getChildren()
-                .get(0)).getChildren().get(0)).getChildren().get(0)).getFigure();
+        IFigure contentLayer = ((GraphicalEditPart) ((GraphicalEditPart) rootEditPart.getChildren()
+                .get(0)).getChildren().get(0)).getFigure();
 
         // Validates before the bounds are read so they reflect the current layout.
         rootEditPart.getFigure().validate();
@@ -876,10 +876,9 @@ public class DocumentationImageUtils {
 
             ScalableRootEditPart rootEditPart = (ScalableRootEditPart) editorViewer.getEditPartRegistry().get(
                     LayerManager.ID);
-            // The content layer is the first child three levels below the root edit part. This
-            // relies on that tree shape, and any empty level throws IndexOutOfBoundsException.
-            IFigure contentLayer = ((GraphicalEditPart) ((GraphicalEditPart) ((GraphicalEditPart) rootEditPart
-                    .getChildren().get(0)).getChildren().get(0)).getChildren().get(0)).getFigure();
+            // The content layer is the canvas's main group, the first child of the contents part.
+            IFigure contentLayer = ((GraphicalEditPart) ((GraphicalEditPart) rootEditPart
+                    .getChildren().get(0)).getChildren().get(0)).getFigure();
 
             // Validate the layers before painting
             contentLayer.getParent().validate();

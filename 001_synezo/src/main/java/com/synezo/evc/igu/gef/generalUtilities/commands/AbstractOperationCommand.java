@@ -108,6 +108,8 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 		}
 		Pair selection = RuntimeInfo.getInstance().getSelectionPair();
 		if (selection == null) {
+			// nothing selected: at the top left corner, as the Insert menu actions place items
+			parameters.add(viewerParameter("Point", EVCPoint.class, new EVCPoint(0, 0)));
 			return;
 		}
 		List points = (List) ((Pair) selection.second).first;

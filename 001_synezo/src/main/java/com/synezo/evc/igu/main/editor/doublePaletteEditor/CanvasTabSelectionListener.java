@@ -39,6 +39,8 @@ class CanvasTabSelectionListener implements SelectionListener {
 		}		
 		
 		RuntimeInfo.openCanvas(canvas);
+		// The screens tree selects the screen of the tab (as PageUp/PageDown do).
+		canvas.firePropertyChange("selected", null, null);
 		
 		// Restore cursor
 		if(Display.getDefault().getActiveShell() != null){

@@ -25,7 +25,6 @@ import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.ui.palette.PaletteViewer;
-import org.eclipse.gef.ui.parts.DomainEventDispatcher;
 import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
@@ -236,9 +235,7 @@ public abstract class BasePalette implements PropertyChangeListener, DndSource {
                     // Draw2d canvases get a new DomainEventDispatcher bound to the viewer's edit
                     // domain after the move.
                     if (viewer.getControl() instanceof FigureCanvas) {
-                        ((FigureCanvas) viewer.getControl()).getLightweightSystem().
-                            setEventDispatcher(new DomainEventDispatcher(viewer.getEditDomain(),
-                                viewer));
+                        viewer.setEditDomain(viewer.getEditDomain()); // the viewer keeps the new one too
                     }
                     else if (viewer instanceof TreeViewer) {
                         // The root's children are cast as a raw list of EditParts.

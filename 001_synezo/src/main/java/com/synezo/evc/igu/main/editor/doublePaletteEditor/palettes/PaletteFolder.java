@@ -9,7 +9,6 @@ import java.util.UUID;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.TextUtilities;
 import org.eclipse.gef.EditPartViewer;
-import org.eclipse.gef.ui.parts.DomainEventDispatcher;
 import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -344,7 +343,7 @@ public class PaletteFolder implements DndSource {
 				container.setParent(parent);
 				for (EditPartViewer viewer : getAllViewers()) {
 					if (viewer.getControl() instanceof FigureCanvas) {
-						((FigureCanvas) viewer.getControl()).getLightweightSystem().setEventDispatcher(new DomainEventDispatcher(viewer.getEditDomain(), viewer));
+						viewer.setEditDomain(viewer.getEditDomain()); // new dispatcher, known to the viewer too
 					} else if (viewer instanceof TreeViewer) {
 						for (Object o : viewer.getRootEditPart().getChildren()) {
 							if (o instanceof FolderPaletteRenderer) {
