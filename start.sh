@@ -35,6 +35,11 @@ for j in $(tr ':' '\n' < "$build/runtime-cp.txt"); do
 done
 hdr=$(echo "Bundle-ClassPath: $libs" | fold -w 70 | awk '{printf "%s%s", (NR>1 ? "\\n " : ""), $0}')  # manifest lines of at most 72 bytes
 sed -i "s#^Bundle-RequiredExecutionEnvironment#$hdr\nBundle-RequiredExecutionEnvironment#" "$prog/META-INF/MANIFEST.MF"
+# JFace 3.5 refers to SWT's TableTree, which SWT 3.116 no longer has: its stand-in (stubs/) joins SWT as a fragment.
+frag=$inst/plugins/com.synezo.evc.swt.tabletree_5.0.0
+mkdir -p "$frag/META-INF" && printf 'Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: com.synezo.evc.swt.tabletree\nBundle-Version: 5.0.0\nFragment-Host: org.eclipse.swt\n' > "$frag/META-INF/MANIFEST.MF"
+(cd "$build/classes" && cp --parents org/eclipse/swt/custom/TableTree*.class "$frag/")
+bundles="$bundles,com.synezo.evc.swt.tabletree"
 osgi=$(ls "$inst"/plugins/org.eclipse.osgi_*.jar)
 unzip -p "$osgi" JavaSE-1.8.profile > "$inst/configuration/JavaSE-1.8.profile"
 cat > "$inst/configuration/config.ini" <<INI
@@ -42,6 +47,7 @@ osgi.bundles=com.synezo.evc${bundles}
 osgi.bundles.defaultStartLevel=4
 osgi.parentClassloader=ext
 eclipse.application=com.synezo.evc.application
+eclipse.product=com.synezo.evc.product
 eclipse.pluginCustomization=$prog/plugin_customization.ini
 osgi.java.profile=file:$inst/configuration/JavaSE-1.8.profile
 INI

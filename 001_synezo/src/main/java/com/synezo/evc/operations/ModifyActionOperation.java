@@ -179,6 +179,8 @@ public class ModifyActionOperation extends Operation
 		param.setEnabled(setCurrent);
 		param.setEditable(editable);
 		param.setCategory(isCategory);
+		// The name is required, so the direct edit (rename) opens the form.
+		param.setRequired(name.equals(parametersBundle.getString("actionName")));
 
 		if (current != null && name.equals(parametersBundle.getString("actionName")))
 			current = ((String) current);

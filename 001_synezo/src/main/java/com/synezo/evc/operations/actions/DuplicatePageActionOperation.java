@@ -178,6 +178,7 @@ public class DuplicatePageActionOperation extends Operation
         r.setParentValue( parent);
         r.setEditable( editable);
         r.setScroll( scroll);
+        r.setRequired( true);
         operationList.add( r);
     }
 
