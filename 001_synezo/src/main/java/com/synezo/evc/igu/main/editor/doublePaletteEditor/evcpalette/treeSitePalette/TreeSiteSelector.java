@@ -35,6 +35,13 @@ public class TreeSiteSelector {
 				looks.add((GraphicalLook) ((EditPart) selected).getModel());
 			}
 		}
+		if (looks.size() == 1) {
+			properties.setSingleLook(looks.get(0));
+			return;
+		}
+		if (!looks.isEmpty()) {
+			properties.setSingleLook(looks.get(0)); // shows the sections again after an empty selection
+		}
 		properties.setSelection(looks);
 	}
 

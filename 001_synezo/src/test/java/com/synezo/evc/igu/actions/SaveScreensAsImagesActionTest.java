@@ -1,0 +1,43 @@
+package com.synezo.evc.igu.actions;
+
+import static org.junit.Assert.assertEquals;
+
+import com.synezo.evc.igu.actions.documentation.ScreensListDocxActionTest;
+import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.operations.jobs.JobFixture;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.graphics.ImageData;
+import org.junit.Test;
+
+/**
+ * Job 92: File > Save screens as images, both screens chosen in its dialog (the dialog and the
+ * progress dialog need the workbench: the save runs as the progress dialog runs it).
+ */
+public class SaveScreensAsImagesActionTest extends JobFixture {
+
+	@Test
+	public void savesOneImagePerScreen() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		project.addScreen(new Screen("Details", project.getDefaultTemplate(), project));
+		rectangle(10, 10);
+		File folder = tmp.newFolder("images");
+		SaveScreensAsImagesAction action = new SaveScreensAsImagesAction(project) {
+			{
+				screens = new ArrayList<>(project.getScreens());
+				templates = new ArrayList<>();
+				scenarios = new ArrayList<>();
+			}
+		};
+		new SaveScreensRunnable(action, folder.getPath()).run(new NullProgressMonitor());
+		String[] names = folder.list();
+		Arrays.sort(names);
+		assertEquals(Arrays.asList("Details.jpg", home.getName() + ".jpg"), Arrays.asList(names));
+		ImageData image = new ImageData(new File(folder, home.getName() + ".jpg").getPath());
+		assertEquals(project.getCanvasSize().width, image.width);
+	}
+}
