@@ -15,13 +15,13 @@ prog=$inst/plugins/com.synezo.evc_5.0.0
 mkdir -p "$prog/lib"
 cp -r 001_synezo/bundle/. "$prog/"
 cp "$build/com.synezo.evc-5.0.0.jar" "$prog/lib/program.jar"
-bundles=""; libs=".,lib/program.jar"
+bundles=""; libs=".,lib/program.jar"; cp_libs=""
 for j in $(tr ':' '\n' < "$build/runtime-cp.txt"); do
   mf=$(unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | awk '/^[^ ]/{if(l)print l; l=$0; next} {sub(/^ /,""); l=l $0} END{print l}')
   bsn=$(echo "$mf" | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
   ver=$(echo "$mf" | sed -n 's/^Bundle-Version: *//p')
   case "$bsn" in
-    "") cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")";;  # plain jars live inside the program's bundle
+    "") cp "$j" "$prog/lib/"; libs="$libs,lib/$(basename "$j")"; cp_libs="$cp_libs:$prog/lib/$(basename "$j")";;  # plain jars live inside the program's bundle
     org.eclipse.emf.*) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar";;  # so does EMF (see README)
     org.eclipse.*|com.ibm.icu) cp "$j" "$inst/plugins/${bsn}_${ver}.jar"
        case "$bsn" in
@@ -30,7 +30,7 @@ for j in $(tr ':' '\n' < "$build/runtime-cp.txt"); do
          org.eclipse.core.runtime) bundles="$bundles,$bsn@start";;
          *) bundles="$bundles,$bsn";;
        esac;;
-    *) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar";;  # the libraries' own jars too
+    *) cp "$j" "$prog/lib/${bsn}.jar"; libs="$libs,lib/${bsn}.jar"; cp_libs="$cp_libs:$prog/lib/${bsn}.jar";;  # the libraries' own jars too
   esac
 done
 hdr=$(echo "Bundle-ClassPath: $libs" | fold -w 70 | awk '{printf "%s%s", (NR>1 ? "\\n " : ""), $0}')  # manifest lines of at most 72 bytes
@@ -45,16 +45,24 @@ unzip -p "$osgi" JavaSE-1.8.profile > "$inst/configuration/JavaSE-1.8.profile"
 cat > "$inst/configuration/config.ini" <<INI
 osgi.bundles=com.synezo.evc${bundles}
 osgi.bundles.defaultStartLevel=4
-osgi.parentClassloader=ext
+osgi.parentClassloader=app
+org.osgi.framework.bootdelegation=org.docx4j.*,org.jvnet.jaxb2_commons.*,javax.xml.bind.*
 eclipse.application=com.synezo.evc.application
 eclipse.product=com.synezo.evc.product
 eclipse.pluginCustomization=$prog/plugin_customization.ini
 osgi.java.profile=file:$inst/configuration/JavaSE-1.8.profile
 INI
-[ "${1:-}" = "--build" ] && exit 0
-cd "$inst"
-# Exit code 23 asks for a restart (after an update is installed).
-rc=23; while [ $rc = 23 ]; do
-  rc=0; java ${JAVA_OPTS:-} -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -jar "$osgi" -configuration configuration -data "$inst/workspace" -consoleLog || rc=$?
+# The launcher of the install. The libraries are on the class path as well: docx4j's JAXB needs a
+# standard class loader to see its package annotations, so those packages are delegated to it
+# (bootdelegation in config.ini). Exit code 23 asks for a restart (after an update is installed).
+cat > "$inst/prototyper" <<SH
+#!/usr/bin/env bash
+cd "\$(dirname "\$0")"
+rc=23; while [ \$rc = 23 ]; do
+  rc=0; java \${JAVA_OPTS:-} -Dosgi.noShutdown=false -Dosgi.install.area="file:$inst/" -cp "$osgi$cp_libs" org.eclipse.core.runtime.adaptor.EclipseStarter -configuration configuration -data "$inst/workspace" -consoleLog || rc=\$?
 done
-exit $rc
+exit \$rc
+SH
+chmod +x "$inst/prototyper"
+[ "${1:-}" = "--build" ] && exit 0
+exec "$inst/prototyper"

@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.main.editor;
 
+import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
@@ -10,6 +11,7 @@ import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.actions.ActionRegistry2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteComposite2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.DoublePaletteEditorPart;
+import com.synezo.evc.igu.main.editor.actions.EVCSelectAllAction;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.PropertiesPalette;
 import com.synezo.evc.igu.main.editor.rulers.RulerContainer;
 import com.synezo.evc.igu.main.editor.rulers.manager.RulerManager;
@@ -34,6 +36,8 @@ import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.KeyHandler;
+import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.action.IAction;
@@ -116,6 +120,13 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		rulers.setGraphicalViewer((ScrollingGraphicalViewer) viewer);
 		palettes.getViewerComposite().setCurrentControl(rulers);
 		viewer.setEditPartFactory(factory);
+		// Del and Backspace remove the selection, as in the palettes; Ctrl+A selects all
+		KeyHandler keys = new KeyHandler();
+		DeleteAllAction delete = new DeleteAllAction(viewer);
+		keys.put(KeyStroke.getPressed(SWT.DEL, 127, 0), delete);
+		keys.put(KeyStroke.getPressed(SWT.BS, 8, 0), delete);
+		keys.put(KeyStroke.getPressed((char) 1, 'a', SWT.MOD1), new EVCSelectAllAction(this)); // Ctrl+A has no workbench handler
+		viewer.setKeyHandler(keys);
 		RulerManager.getInstance().configure(viewer);
 		// the resolution guides start as the preference left them
 		viewer.setProperty(CANVAS_SIZE_VISIBILITY, EVCPlugin.getDefault().getPreferenceStore().getBoolean(CANVAS_SIZE_VISIBILITY));

@@ -73,12 +73,9 @@ public class EVCSelectAllAction extends SelectAllAction
 			//On a screen, select only the parts that belong to it
 			if (someObj instanceof Screen)
 			{
-				// The parts are three levels below the contents' first child. Each level must have
-				// at least one child, or get(0) throws.
+				// The parts are the children of the contents' first child, the canvas's main group.
 				final List topLevelCanvasObjects = viewer.getContents().getChildren();
 				List screenChildren = ((EditPart) topLevelCanvasObjects.get(0)).getChildren();
-				screenChildren = ((EditPart) screenChildren.get(0)).getChildren();
-				screenChildren = ((EditPart) screenChildren.get(0)).getChildren();
 				List<EditPart> children = screenChildren;
 				List<EditPart> onlyThoseForUserInterface = new ArrayList<EditPart>();
 				for (final EditPart editPart: children)
@@ -99,8 +96,6 @@ public class EVCSelectAllAction extends SelectAllAction
 				// Outside a screen, every part at the same depth is selected without filtering.
 				final List topLevelCanvasObjects = viewer.getContents().getChildren();
 				List screenChildren = ((EditPart) topLevelCanvasObjects.get(0)).getChildren();
-				screenChildren = ((EditPart) screenChildren.get(0)).getChildren();
-				screenChildren = ((EditPart) screenChildren.get(0)).getChildren();
 				viewer.setSelection(new StructuredSelection(screenChildren));
 			}
 		}
