@@ -61,6 +61,10 @@ public class UsernoteServer {
 				q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
 			}
 			byte[] body = ex.getRequestBody().readAllBytes();
+			if (action.isEmpty() || action.equals("signup.action")) { // the site's home and sign-up pages, open to all
+				send(ex, "text/html", "<html><body>Usernote stand-in: one account, set when it was started.</body></html>");
+				return;
+			}
 			String auth = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
 			if (!auth.equals(ex.getRequestHeaders().getFirst("Authorization")) && !tokens.contains(q.getOrDefault("token", ""))) {
 				if (action.startsWith("list")) ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Usernote\"");

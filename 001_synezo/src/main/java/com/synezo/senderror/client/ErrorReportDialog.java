@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
 /**
  * Error dialog that sends the report when it is closed.
@@ -21,6 +22,9 @@ public class ErrorReportDialog extends Dialog {
     private Properties properties;
 
     private ErrorReport report;
+
+    /** The user's notes, put into the report when the dialog closes. */
+    private Text notes;
     
     public ErrorReportDialog(Shell parentShell, String title, Properties properties, ErrorReport report) {
         super(parentShell);
@@ -61,6 +65,14 @@ public class ErrorReportDialog extends Dialog {
         data.verticalAlignment = GridData.FILL;
         label.setLayoutData(data);
 
+        Label notesLabel = new Label(composite, SWT.NONE);
+        notesLabel.setBackground(com.synezo.evc.igu.gef.generalUtilities.ColorPalette.BACKGROUND_COLOR);
+        notesLabel.setText("What were you doing when the error occurred? (optional)");
+        notes = new Text(composite, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.V_SCROLL);
+        GridData notesData = new GridData(GridData.FILL_BOTH);
+        notesData.heightHint = 80;
+        notes.setLayoutData(notesData);
+
         return composite;
     }
 
@@ -94,6 +106,7 @@ public class ErrorReportDialog extends Dialog {
      * @see org.eclipse.jface.window.Window#close()
      */
     public boolean close() {
+        report.setUserNotes(notes.getText());
         new ReportSubmitter(properties, report).run();
         return super.close();
     }

@@ -134,7 +134,7 @@ public class FullScreenAction extends Action {
 
 			editorControl = editor.getContentViewer().getControl();
 
-			if(RuntimeInfo.simulatorMode){
+			if(RuntimeInfo.simulatorMode || RuntimeInfo.previewMode){
 				previewAction = (PreviewAction)editor.getActionRegistry().
 						getAction("com.synezo.evc.igu.actions.preview");
 			}else{
@@ -275,7 +275,9 @@ public class FullScreenAction extends Action {
 		// there.
 		if(EditPartUtils.isPreviewing()){
 			previewRequested = true;
+			// ending the preview leaves full screen through this method already
 			previewAction.run();
+			return;
 		}
 		editor.getMainComposite().getSidePanel().expand();
 

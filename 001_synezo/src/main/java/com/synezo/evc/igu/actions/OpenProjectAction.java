@@ -199,6 +199,8 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
 
         if (openProjectFile(projectFilePathSelected) != 0) {
             PresentationController.getInstance().setPanelVisible(false);
+            // A cancelled close leaves the prototype and its editor open: nothing to switch back.
+            if (window.getActivePage().getActiveEditor() != null) return;
             PresentationController.getInstance().setDirty(false);
             PresentationController.getInstance().setActivePanel((BannerPanel) PresentationController.getInstance().getDetailPanel());
         }

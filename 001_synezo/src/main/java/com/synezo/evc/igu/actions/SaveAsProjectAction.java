@@ -303,7 +303,7 @@ public class SaveAsProjectAction
     final Shell shell = window.getShell();
 
     shell.setText(
-        new StringBuilder(String.valueOf(projectName)).append(" - Wireframe Studio Free")
+        new StringBuilder(String.valueOf(projectName)).append(" - Prototyper Free")
             .toString());
 
     // The status line, when present, shows the full saved path.

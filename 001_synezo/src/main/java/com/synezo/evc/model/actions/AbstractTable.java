@@ -358,6 +358,11 @@ public abstract class AbstractTable extends AbstractWidgetItem implements ILayou
 	private ITableCell newCell(boolean columns, int index, int j, ITableCell model)
 	{
 		ITableCell cell = columns ? createCell(index, j) : createCell(j, index);
+		if (model != null)
+		{
+			// the new cell looks like the one it is made from (borders, font...)
+			((GraphicalLook) cell).setLookNFeel(model.getLookNFeel().getClone());
+		}
 		int extent = model == null ? 0 : extent(model, columns) / Math.max(1, span(model, columns));
 		if (extent > 0)
 		{
@@ -384,6 +389,7 @@ public abstract class AbstractTable extends AbstractWidgetItem implements ILayou
 			int kept = (span + 1) / 2;
 			int start = pos(cell, columns) + kept;
 			ITableCell added = columns ? createCell(start, cell.getRow()) : createCell(cell.getColumn(), start);
+			((GraphicalLook) added).setLookNFeel(cell.getLookNFeel().getClone());
 			setSpan(added, columns, span - kept);
 			setSpan(added, !columns, span(cell, !columns));
 			setSpan(cell, columns, kept);

@@ -257,7 +257,9 @@ public class UsernoteSignInDialog extends Dialog {
 		if (SXDLocale.getCurrent().getLanguage().equals("es") && !errorVisible)
 			size.y += 10;
 
-		return size;
+		// never smaller than the content needs (larger fonts would clip the check box and links)
+		Point preferred = super.getInitialSize();
+		return new Point(Math.max(size.x, preferred.x), Math.max(size.y, preferred.y));
 	}
 
 	public void setErrorVisible(boolean errorVisible) {

@@ -434,6 +434,11 @@ public class UserInterfaceContributor extends EditorActionContributor
 		
 		action = new SimulationAction(getEditor().getModel());
 		getActionRegistry().registerAction(action);
+		// key bindings (F5, F11, ...) of the simulation actions while the editor is active
+		for (String id : new String[] {FullScreenAction.FULL_SCREEN_ID, GoHomeAction.goHomeId, BackAction.backId,
+				ForwardAction.forwardId, PreviewAction.ID, SimulationAction.ACTION_ID}) {
+			getEditor().getSite().getKeyBindingService().registerAction(getAction2(id));
+		}
 	}
 	
 	@Override

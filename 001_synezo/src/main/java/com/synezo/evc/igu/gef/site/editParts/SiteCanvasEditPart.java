@@ -77,23 +77,27 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 		}
 	}
 
+	/** The canvas listened to: the factory may hold another one by the time this part is removed. */
+	private AbstractCanvas listened;
+
 	@Override
 	public void activate() {
 		super.activate();
-		if (getCanvas() != null) {
-			getCanvas().addPropertyChangeListener(this);
-			if (getCanvas().getProject() != null) {
-				getCanvas().getProject().addPropertyChangeListener(this);
+		listened = getCanvas();
+		if (listened != null) {
+			listened.addPropertyChangeListener(this);
+			if (listened.getProject() != null) {
+				listened.getProject().addPropertyChangeListener(this);
 			}
 		}
 	}
 
 	@Override
 	public void deactivate() {
-		if (getCanvas() != null) {
-			getCanvas().removePropertyChangeListener(this);
-			if (getCanvas().getProject() != null) {
-				getCanvas().getProject().removePropertyChangeListener(this);
+		if (listened != null) {
+			listened.removePropertyChangeListener(this);
+			if (listened.getProject() != null) {
+				listened.getProject().removePropertyChangeListener(this);
 			}
 		}
 		super.deactivate();

@@ -42,8 +42,9 @@ public class OutlineEditPart extends TreeWidgetEditPart implements AbstractModel
 			.getImageDescriptor("icons" + File.separator + "EvcPalette icons"
 					+ File.separator + "eye.png"));
 	private AbstractModel model;
-  private CheckBoxPainter paintListener;
-  private CheckBoxMouseListener mouseListener;
+  // the package's check box classes (the inner ones of the same names draw and do nothing)
+  private com.synezo.evc.igu.main.editor.outline.CheckBoxPainter paintListener;
+  private com.synezo.evc.igu.main.editor.outline.CheckBoxMouseListener mouseListener;
   /**
    * Static flags shared by all outline parts. The eye icon is drawn only when both are true.
    */
@@ -236,9 +237,9 @@ public class OutlineEditPart extends TreeWidgetEditPart implements AbstractModel
     if (getPaletteComposite() != null
         && !getPaletteComposite().isDisposed()) {
       if (widget != null && widget instanceof TreeItem) {
-        paintListener = new CheckBoxPainter();
+        paintListener = new com.synezo.evc.igu.main.editor.outline.CheckBoxPainter(this, null);
         getPaletteComposite().addPaintListener(paintListener);
-        mouseListener = new CheckBoxMouseListener();
+        mouseListener = new com.synezo.evc.igu.main.editor.outline.CheckBoxMouseListener(this, null);
         getPaletteComposite().addMouseListener(mouseListener);
         getPaletteComposite().addMouseMoveListener(mouseListener);
       } else {

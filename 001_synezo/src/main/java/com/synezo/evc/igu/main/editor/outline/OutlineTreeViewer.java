@@ -88,6 +88,8 @@ public class OutlineTreeViewer extends TreeViewer implements NavigationViewer {
      */
     public void setAllExpanded(boolean expand) {
         for (TreeItem item : ((Tree) this.getControl()).getItems()) {
+            // GTK expands a sub-item only under an expanded parent, so expanding starts at the top.
+            if (expand) item.setExpanded(true);
             // Descendants are set before their parent item.
             setItemsExpanded(item, expand);
             item.setExpanded(expand);
@@ -102,6 +104,7 @@ public class OutlineTreeViewer extends TreeViewer implements NavigationViewer {
      */
     private void setItemsExpanded(TreeItem item, boolean expanded) {
         for (TreeItem treeItem : item.getItems()) {
+            if (expanded) treeItem.setExpanded(true);
             setItemsExpanded(treeItem, expanded);
             treeItem.setExpanded(expanded);
         }

@@ -257,6 +257,7 @@ public abstract class BasePalette implements PropertyChangeListener, DndSource {
                 this.control = createControl(folder);
                 this.control.addControlListener(new PaletteResizeListener(this));
                 this.shell = createHiddenShell();
+                onAttach();
             }
             addToFolder(folder);
         }

@@ -1,17 +1,19 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette;
 
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette.FolderIcons;
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette.FolderPaletteRenderer;
-import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette.ScreenFolderEditPart;
-import com.synezo.evc.model.actions.folders.CanvasFolder;
-import com.synezo.evc.model.actions.folders.Folder;
-import com.synezo.evc.model.actions.folders.RootFolder;
+import com.synezo.evc.igu.main.editor.outline.CanvasOutlineEditPart;
+import com.synezo.evc.igu.main.editor.outline.ChangeListeningEditPart;
+import com.synezo.evc.igu.main.editor.outline.CustomComponentOutlineEditPart;
+import com.synezo.evc.igu.main.editor.outline.ItemContainerOutlineEditPart;
+import com.synezo.evc.model.actions.interfaces.IItemContainer;
+import com.synezo.evc.model.customComponents.CustomComponent;
+import com.synezo.evc.vp.model.VpProjectModel;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartFactory;
 
 /**
- * Edit parts of the site outline: the root folder, the folders and the screens.
+ * Edit parts of the outline: the project (whose children are the items of the current canvas), a
+ * custom component, containers with their items, and the other elements as leaves.
  */
 class TreeSiteEditPartFactory implements EditPartFactory {
 	final TreeSiteOutlinePage page;
@@ -21,13 +23,13 @@ class TreeSiteEditPartFactory implements EditPartFactory {
 	}
 
 	public EditPart createEditPart(EditPart context, Object model) {
-		if (model instanceof RootFolder) {
-			return new FolderPaletteRenderer(model);
-		} else if (model instanceof Folder) {
-			return new FolderIcons(model);
-		} else if (model instanceof CanvasFolder) {
-			return new ScreenFolderEditPart(model);
+		if (model instanceof VpProjectModel) {
+			return new CanvasOutlineEditPart(model);
+		} else if (model instanceof CustomComponent) {
+			return new CustomComponentOutlineEditPart(model);
+		} else if (model instanceof IItemContainer) {
+			return new ItemContainerOutlineEditPart(model);
 		}
-		return null;
+		return new ChangeListeningEditPart(model);
 	}
 }

@@ -14,6 +14,6 @@ public class FolderPalettePanel extends PaletteView {
 
 	/** @return the composite that holds the tree and its side panel */
 	public Composite getComposite() {
-		return getSidePanel() == null ? null : getSidePanel().getParent();
+		return getSidePanel() == null || getSidePanel().isDisposed() ? null : getSidePanel().getParent();
 	}
 }
