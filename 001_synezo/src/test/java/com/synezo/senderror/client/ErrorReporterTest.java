@@ -20,7 +20,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Jobs 107/108: a report with the stack trace and the user's notes reaches the stand-in report
- * server (stubs/reportserver) on localhost; with sending switched off nothing arrives.
+ * server (stubs/reportserver) on localhost; with the property or the 'sendErrors' preference off
+ * nothing arrives.
  */
 public class ErrorReporterTest {
 
@@ -59,6 +60,9 @@ public class ErrorReporterTest {
 		System.setProperty(ReporterBase.ENABLED, "false");
 		send(new IllegalStateException("not sent"), "first");
 		System.setProperty(ReporterBase.ENABLED, "true");
+		prefs.setValue(EVCPlugin.SEND_ERRORS, false);
+		send(new IllegalStateException("not sent either"), "second");
+		prefs.setValue(EVCPlugin.SEND_ERRORS, true);
 		send(new IllegalStateException("broken canvas"), "It broke while pasting");
 		for (int i = 0; i < 100 && dir.list().length == 0; i++) {
 			Thread.sleep(100);
