@@ -291,13 +291,13 @@ public class ScreenTree extends Tree {
 	}
 
 	/**
-	 * Checks or unchecks the given item, spreading the state as checkItem does.
+	 * Checks or unchecks the given item and its subtree, spreading the state up as a click does.
 	 *
 	 * @param treeItem the tree item
 	 * @param flag the new state
 	 */
 	public void setItemChecked(TreeItem treeItem, boolean flag) {
-		treeItem.setChecked(flag);
+		setCheckedRecursive(treeItem, flag);
 		propagateCheck(treeItem, flag);
 	}
 

@@ -1,5 +1,7 @@
 package com.synezo.evc.igu.gef.form;
 
+import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
@@ -39,7 +41,7 @@ public class IndicatorFigure extends Figure {
 	protected void paintFigure(Graphics graphics) {
 		Rectangle r = getBounds();
 		int x = r.x + 1;
-		if (eventMark) {
+		if (eventMark && ColorPalette.eventsMarkerVisible) {
 			graphics.setBackgroundColor(ColorConstants.orange);
 			graphics.fillOval(x, r.y + 1, 7, 7);
 			graphics.setForegroundColor(ColorConstants.darkGray);

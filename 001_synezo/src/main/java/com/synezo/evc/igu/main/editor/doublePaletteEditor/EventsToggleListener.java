@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor;
 
+import com.synezo.evc.igu.actions.EventsMarkerVisibilityAction;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 
 import org.eclipse.swt.events.SelectionAdapter;
@@ -21,9 +22,11 @@ class EventsToggleListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		boolean show = owner.toggleItem.getSelection();
 		ColorPalette.eventsToggleState = show;
-		ColorPalette.eventsMarkerVisible = show;
 		owner.toggleItem.setImage(show ? EventsPaletteToolbar.getShowEventsSelectedIcon()
 				: EventsPaletteToolbar.getShowEventsIcon());
-		EventsPaletteToolbar.fireSelectEventsOf(owner);
+		// The action keeps the flag and shows the canvas again, so every marker is redrawn.
+		EventsMarkerVisibilityAction action = new EventsMarkerVisibilityAction(owner.layoutEditor.getViewer());
+		action.setChecked(show);
+		action.run();
 	}
 }
