@@ -31,6 +31,7 @@ import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
+import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -212,6 +213,15 @@ public class CanvasViewerTest {
 		assertEquals(box(10, 10, 150, 22), bounds(field));
 		assertTrue(((CustomBorder) ((CompositeBorder) part.getContentFigure().getBorder()).getOuterBorder()).isPainted());
 		assertTrue(part.getContentFigure().isOpaque());
+	}
+
+	/** Job 21: a click on a palette widget runs its operation unfilled; with no area selected it lands at the top left. */
+	@Test
+	public void aClickedPaletteWidgetLandsAtTheTopLeftWithItsDefaultSize() {
+		Operation op = new NewRectangleOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		viewer.flush();
+		assertEquals(box(0, 0, 100, 60), bounds((Rectangle) op.getTargetModel()));
 	}
 
 	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {
