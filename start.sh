@@ -46,7 +46,7 @@ cat > "$inst/configuration/config.ini" <<INI
 osgi.bundles=com.synezo.evc${bundles}
 osgi.bundles.defaultStartLevel=4
 osgi.parentClassloader=app
-org.osgi.framework.bootdelegation=org.docx4j.*,org.jvnet.jaxb2_commons.*,javax.xml.bind.*
+org.osgi.framework.bootdelegation=org.docx4j,org.docx4j.*,org.jvnet.jaxb2_commons.*,javax.xml.bind,javax.xml.bind.*
 eclipse.application=com.synezo.evc.application
 eclipse.product=com.synezo.evc.product
 eclipse.pluginCustomization=$prog/plugin_customization.ini

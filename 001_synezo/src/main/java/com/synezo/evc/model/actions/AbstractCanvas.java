@@ -95,6 +95,9 @@ public abstract class AbstractCanvas extends ItemContainer implements ICategoriz
 	@Override
 	public void setLegend(LegendItem legend) {
 		this.legend = legend;
+		if (legend != null) {
+			legend.addCategorizableItem(this);
+		}
 		firePropertyChange("_categoryChanged", null, legend);
 	}
 

@@ -3,6 +3,7 @@ package com.synezo.evc.igu.actions;
 import static org.junit.Assert.assertEquals;
 
 import com.synezo.evc.igu.actions.documentation.ScreensListDocxActionTest;
+import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.operations.jobs.JobFixture;
 
@@ -11,7 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /**
@@ -25,6 +29,16 @@ public class SaveScreensAsImagesActionTest extends JobFixture {
 		ScreensListDocxActionTest.runtimeState();
 		project.addScreen(new Screen("Details", project.getDefaultTemplate(), project));
 		rectangle(10, 10);
+		// the editor showed both screens before, as when the user switches between them
+		Shell shell = new Shell(Display.getDefault());
+		ScrollingGraphicalViewer editor = new ScrollingGraphicalViewer();
+		editor.createControl(shell);
+		CanvasEditPartFactory shown = new CanvasEditPartFactory();
+		editor.setEditPartFactory(shown);
+		for (Screen screen : project.getScreens()) {
+			shown.setCanvas(screen);
+			editor.setContents(shown);
+		}
 		File folder = tmp.newFolder("images");
 		SaveScreensAsImagesAction action = new SaveScreensAsImagesAction(project) {
 			{

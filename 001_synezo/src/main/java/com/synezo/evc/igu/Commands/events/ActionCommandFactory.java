@@ -35,6 +35,9 @@ public class ActionCommandFactory {
 				return new ExecEventCommand(action, look, editPart, thread);
 			case INSERT_INTO_ELEMENT:
 				return new InsertIntoElementCommand(action, look, condition, thread);
+			case NAVIGATE_LINK:
+			case NAVIGATE_PREVIOUS:
+				return new NavigationCommand(action, thread);
 			case NAVIGATE_URL:
 				return new OpenUrlCommand(action, condition, thread);
 			case SET_FOCUS:

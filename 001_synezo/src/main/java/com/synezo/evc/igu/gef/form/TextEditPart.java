@@ -1,13 +1,19 @@
 package com.synezo.evc.igu.gef.form;
 
+import com.synezo.evc.igu.ImageLoader2;
 import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
+import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow.BlockFigure;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.EditPartManager;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.EditPartManagerFactory;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
+import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.TextBox;
+import com.synezo.evc.model.actions.TextRange;
+import com.synezo.evc.model.lookAndFeel.TextStyle;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.PositionConstants;
 
 /**
  * Part of a text item (label, button, rich text, text cell): draws the item's text with the look's
@@ -17,11 +23,16 @@ public class TextEditPart extends FormItemEditPart {
 
 	protected TextFigure textFigure;
 
+	/** The ranges of a rich text, each drawn with its own font, colour and decoration. */
+	protected BlockFigure rangesFigure;
+
 	@Override
 	protected IFigure createContents() {
 		IFigure f = super.createContents();
 		textFigure = new TextFigure();
 		f.add(textFigure);
+		rangesFigure = new BlockFigure();
+		f.add(rangesFigure);
 		return f;
 	}
 
@@ -40,8 +51,54 @@ public class TextEditPart extends FormItemEditPart {
 
 	@Override
 	protected void refreshVisuals() {
-		textFigure.setText(getText());
+		String text = getText();
+		boolean ranges = getModel() instanceof RichText && !((RichText) getModel()).getRanges().isEmpty()
+				&& text.equals(((RichText) getModel()).getText());
+		textFigure.setText(ranges ? "" : text);
 		super.refreshVisuals();
+		rangesFigure.removeAll();
+		if (ranges) {
+			refreshRanges((RichText) getModel());
+		}
+	}
+
+	/** One line block per paragraph, holding the pieces of the ranges in it; a range change refreshes. */
+	private void refreshRanges(RichText richText) {
+		TextStyle boxStyle = richText.getLookNFeel().getTextStyle();
+		int align = boxStyle == null ? 1 : boxStyle.getTextHorizontalAlign();
+		String text = richText.getText();
+		BlockFigure line = null;
+		for (TextRange range : richText.getRanges()) {
+			range.removePropertyChangeListener(this);
+			range.addPropertyChangeListener(this);
+			String part = text.substring(Math.min(range.getStart(), text.length()), Math.min(range.getEnd(), text.length()));
+			String[] pieces = part.split(RichText.lineSeparator, -1);
+			for (int i = 0; i < pieces.length; i++) {
+				if (line == null || i > 0) {
+					line = new BlockFigure();
+					line.setTextAlignment(align == 3 ? PositionConstants.RIGHT : align == 2 ? PositionConstants.CENTER : PositionConstants.LEFT);
+					rangesFigure.add(line);
+				} else if (pieces[i].isEmpty()) {
+					continue;
+				}
+				com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow.TextFigure piece =
+						new com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow.TextFigure(pieces[i].isEmpty() ? " " : pieces[i]);
+				TextStyle style = range.getLookNFeel().getTextStyle();
+				ImageLoader2.applyFont(piece, range.getLookNFeel().getFontStyle(), style);
+				piece.setTextDecoration(style == null ? 10 : style.getTextDecoration());
+				line.add(piece);
+			}
+		}
+	}
+
+	@Override
+	public void deactivate() {
+		if (getModel() instanceof RichText) {
+			for (TextRange range : ((RichText) getModel()).getRanges()) {
+				range.removePropertyChangeListener(this);
+			}
+		}
+		super.deactivate();
 	}
 
 	/** The manager editing the viewer's text in place, if it is a locked one. */

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.main.editor;
 
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette.FolderDropTargetListener;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetDropTargetListener;
 import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
@@ -123,6 +124,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		viewer.setEditPartFactory(factory);
 		// screens dragged from the Screens palette link the item they are dropped on
 		viewer.addDropTargetListener(new FolderDropTargetListener(viewer));
+		viewer.addDropTargetListener(new WidgetDropTargetListener(viewer));
 		// Del and Backspace remove the selection, as in the palettes; Ctrl+A selects all
 		KeyHandler keys = new KeyHandler();
 		DeleteAllAction delete = new DeleteAllAction(viewer);

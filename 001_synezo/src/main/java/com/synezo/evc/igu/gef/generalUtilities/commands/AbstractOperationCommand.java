@@ -25,6 +25,9 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 	/** The parameters of the run. */
 	protected List<OperationParameter> parameters;
 
+	/** Where a dropped creation puts its item; null takes the viewer's selected area. */
+	private EVCPoint location;
+
 	/** Result of the last run; -2 until the command has run. */
 	protected int validationResult = -2;
 
@@ -40,6 +43,10 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 
 	public Operation getOperation() {
 		return operation;
+	}
+
+	public void setLocation(EVCPoint location) {
+		this.location = location;
 	}
 
 	public int getValidationResult() {
@@ -107,6 +114,10 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 			}
 		}
 		Pair selection = RuntimeInfo.getInstance().getSelectionPair();
+		if (location != null) {
+			parameters.add(viewerParameter("Point", EVCPoint.class, location));
+			return;
+		}
 		if (selection == null) {
 			// nothing selected: at the top left corner, as the Insert menu actions place items
 			parameters.add(viewerParameter("Point", EVCPoint.class, new EVCPoint(0, 0)));

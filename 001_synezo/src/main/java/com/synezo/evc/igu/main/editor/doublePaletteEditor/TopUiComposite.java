@@ -159,8 +159,8 @@ public class TopUiComposite extends Composite {
 
 
     /**
-     * The RowLayout places buttons left to right in call order: home, back, forward, simulate,
-     * publish.
+     * The RowLayout places buttons left to right in call order: home, back, forward, preview,
+     * simulate, publish.
      */
     private void createNavigationButtons() {
 
@@ -171,6 +171,8 @@ public class TopUiComposite extends Composite {
         // Registered only after both labels are assigned, because refreshNavigationIcons
         // dereferences them.
         registerRuntimeListener();
+
+        createPreviewButton();
 
         createSimulateButton();
 

@@ -16,6 +16,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 public class TextFigure extends FlowElement {
 
 	private String text = "";
+	/** As in the text style: 10 none, 11 underline, 12 line-through. */
+	private int decoration = 10;
 	final List<FlowBox> fragments = new ArrayList<FlowBox>();
 	final List<String> fragmentTexts = new ArrayList<String>();
 
@@ -38,6 +40,11 @@ public class TextFigure extends FlowElement {
 	public void setText(String text) {
 		this.text = text == null ? "" : text;
 		revalidate();
+		repaint();
+	}
+
+	public void setTextDecoration(int decoration) {
+		this.decoration = decoration;
 		repaint();
 	}
 
@@ -78,9 +85,15 @@ public class TextFigure extends FlowElement {
 		Point origin = getBlockOrigin();
 		g.setFont(getFont());
 		g.setForegroundColor(getForegroundColor());
+		int height = FigureUtilities.getFontMetrics(getFont()).getHeight();
 		for (int i = 0; i < fragments.size(); i++) {
 			FlowBox box = fragments.get(i);
-			g.drawText(fragmentTexts.get(i), origin.x + box.x, origin.y + box.y);
+			int x = origin.x + box.x, y = origin.y + box.y;
+			g.drawText(fragmentTexts.get(i), x, y);
+			if (decoration == 11 || decoration == 12) {
+				int lineY = decoration == 11 ? y + height - 1 : y + height / 2;
+				g.drawLine(x, lineY, x + box.getWidth(), lineY);
+			}
 		}
 	}
 }

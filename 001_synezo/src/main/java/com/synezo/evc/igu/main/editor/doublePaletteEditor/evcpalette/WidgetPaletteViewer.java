@@ -6,10 +6,12 @@ import com.synezo.evc.model.widgets.WidgetLibrary;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
+import org.eclipse.gef.dnd.TemplateTransferDragSourceListener;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -30,6 +32,13 @@ public class WidgetPaletteViewer extends AbstractPaletteViewer implements Proper
 		this.type = type;
 		getEditDomain().setDefaultTool(new ElementSelectionTool(this));
 		getEditDomain().loadDefaultTool();
+		// a tool dragged out of the palette is dropped on the canvas (WidgetDropTargetListener)
+		addDragSourceListener(new TemplateTransferDragSourceListener(this) {
+			protected Object getTemplate() {
+				List parts = getViewer().getSelectedEditParts(); System.err.println("DBG template " + parts);
+				return parts.size() == 1 && parts.get(0) instanceof WidgetToolEditPart ? parts.get(0) : null;
+			}
+		});
 	}
 
 	@Override
