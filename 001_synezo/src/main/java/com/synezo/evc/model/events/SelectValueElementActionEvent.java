@@ -6,23 +6,10 @@ import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 /**
  * Selects a value among the values of a list element.
  */
-public class SelectValueElementActionEvent extends EventAction {
-	private AbstractExpressionItem value;
-	/** "simple" for a constant value, anything else for an expression evaluated when run. */
-	private String valueType;
-
-	public AbstractExpressionItem getValue() {
-		return value;
-	}
-
-	public String getValueType() {
-		return valueType;
-	}
+public class SelectValueElementActionEvent extends ValueElementActionEvent {
 
 	public SelectValueElementActionEvent(AbstractModel item, AbstractExpressionItem value, String valueType) {
-		super(item);
-		this.value = value;
-		this.valueType = valueType;
+		super(item, value, valueType);
 	}
 
 	@Override

@@ -14,7 +14,10 @@ import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
+import com.synezo.evc.igu.Commands.StyleChangeCommand;
+import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
@@ -27,11 +30,15 @@ import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
+import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
+import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -39,6 +46,7 @@ import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +58,7 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -222,6 +231,35 @@ public class CanvasViewerTest {
 		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
 		viewer.flush();
 		assertEquals(box(0, 0, 100, 60), bounds((Rectangle) op.getTargetModel()));
+	}
+
+	/** Job 21: a palette widget dropped on the screen (the drop's request) lands at the drop point. */
+	@Test
+	public void aDroppedPaletteWidgetLandsAtTheDropPoint() {
+		NavigationRequestImpl drop = new NavigationRequestImpl();
+		drop.setType("NAV-REQ-MOVE");
+		drop.setObjects(new ArrayList<Object>());
+		drop.setPartClass(NewRectangleOperation.class);
+		AbstractOperationCommand command = (AbstractOperationCommand) part(screen.getItemGroup()).getCommand(drop);
+		command.setLocation(new EVCPoint(30, 40));
+		Application.editDomain.execute(command);
+		viewer.flush();
+		assertEquals(box(30, 40, 100, 60), bounds((Rectangle) command.getOperation().getTargetModel()));
+	}
+
+	/** Job 45: bold on a range of a rich text draws that range bold. */
+	@Test
+	public void aBoldRangeOfARichTextIsDrawnBold() {
+		Operation op = new NewRichTextOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		viewer.flush();
+		TextRange range = ((RichText) op.getTargetModel()).getRanges().get(0);
+		FontStyle bold = range.getLookNFeel().getFontStyle().getClone();
+		bold.setWeight(2);
+		Application.editDomain.execute(new StyleChangeCommand(range, bold));
+		IFigure ranges = (IFigure) part(op.getTargetModel()).getContentPane().getChildren().get(1);
+		IFigure piece = (IFigure) ((IFigure) ranges.getChildren().get(0)).getChildren().get(0);
+		assertTrue((piece.getFont().getFontData()[0].getStyle() & SWT.BOLD) != 0);
 	}
 
 	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {

@@ -2,7 +2,6 @@ package com.synezo.evc.igu.actions.documentation;
 
 import com.synezo.evc.igu.actions.documentation.utils.DocumentationImageUtils;
 import com.synezo.evc.igu.actions.documentation.utils.DocumentationXmlWriter;
-import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.comments.Comment;
 
@@ -10,29 +9,19 @@ import java.io.File;
 import java.util.List;
 
 /** Writes the comments section: the comments of every exported canvas with their widget image. */
-class CommentsSectionTask implements Runnable {
-  final AbstractPrintDocumentAction exporter;
+class CommentsSectionTask extends CanvasSectionTask {
 
   CommentsSectionTask(AbstractPrintDocumentAction exporter) {
-    this.exporter = exporter;
+    super(exporter);
   }
 
   @Override
-  public void run() {
-    try {
-      for(AbstractModel canvas : exporter.processedCanvases) {
-        exporter.renderCanvasToViewer(exporter.canvasFactory, canvas);
-        List<GraphicalLook> looks = DocumentationXmlWriter.flattenLooks((GraphicalLook)canvas);
-        DocumentationImageUtils.exportCommentImages(exporter.contentViewer, looks, exporter.screenNames,
-                                                    exporter.includeLayouts, exporter.outputFolderPath);
-        for(Comment comment : exporter.collectComments(looks)) {
-          DocumentationXmlWriter.writeComment(comment, exporter.commentsElement, comment.getComponent().getItem() != null
-              ? exporter.outputFolderPath + File.separator + comment.getComponent().getItem().getUuid() + ".jpg" : null, "");
-        }
-      }
-    }
-    catch(Exception e) {
-      throw new RuntimeException(e);
+  void writeCanvas(List<GraphicalLook> looks) throws Exception {
+    DocumentationImageUtils.exportCommentImages(exporter.contentViewer, looks, exporter.screenNames,
+                                                exporter.includeLayouts, exporter.outputFolderPath);
+    for(Comment comment : exporter.collectComments(looks)) {
+      DocumentationXmlWriter.writeComment(comment, exporter.commentsElement, comment.getComponent().getItem() != null
+          ? exporter.outputFolderPath + File.separator + comment.getComponent().getItem().getUuid() + ".jpg" : null, "");
     }
   }
 }

@@ -2,7 +2,6 @@ package com.synezo.evc.igu.actions.documentation;
 
 import com.synezo.evc.igu.actions.documentation.utils.DocumentationImageUtils;
 import com.synezo.evc.igu.actions.documentation.utils.DocumentationXmlWriter;
-import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.requirements.RequirementModel;
 
@@ -10,30 +9,20 @@ import java.io.File;
 import java.util.List;
 
 /** Writes the requirements section: the requirements of every exported canvas with their widget image. */
-class RequirementsSectionTask implements Runnable {
-  final AbstractPrintDocumentAction exporter;
+class RequirementsSectionTask extends CanvasSectionTask {
 
   RequirementsSectionTask(AbstractPrintDocumentAction exporter) {
-    this.exporter = exporter;
+    super(exporter);
   }
 
   @Override
-  public void run() {
-    try {
-      for(AbstractModel canvas : exporter.processedCanvases) {
-        exporter.renderCanvasToViewer(exporter.canvasFactory, canvas);
-        List<GraphicalLook> looks = DocumentationXmlWriter.flattenLooks((GraphicalLook)canvas);
-        DocumentationImageUtils.exportRequirementImages(exporter.contentViewer, looks, exporter.templateNames,
-                                                        exporter.includeStyles, exporter.outputFolderPath);
-        for(RequirementModel req : exporter.collectRequirements(looks)) {
-          DocumentationXmlWriter.writeRequirement(req, exporter.requirementsElement,
-              (req.getCurrent().getElement() != null && req.getCurrent().getElement().getItem() != null)
-              ? exporter.outputFolderPath + File.separator + req.getCurrent().getElement().getItem().getUuid() + ".jpg" : null, "");
-        }
-      }
-    }
-    catch(Exception e) {
-      throw new RuntimeException(e);
+  void writeCanvas(List<GraphicalLook> looks) throws Exception {
+    DocumentationImageUtils.exportRequirementImages(exporter.contentViewer, looks, exporter.templateNames,
+                                                    exporter.includeStyles, exporter.outputFolderPath);
+    for(RequirementModel req : exporter.collectRequirements(looks)) {
+      DocumentationXmlWriter.writeRequirement(req, exporter.requirementsElement,
+          (req.getCurrent().getElement() != null && req.getCurrent().getElement().getItem() != null)
+          ? exporter.outputFolderPath + File.separator + req.getCurrent().getElement().getItem().getUuid() + ".jpg" : null, "");
     }
   }
 }

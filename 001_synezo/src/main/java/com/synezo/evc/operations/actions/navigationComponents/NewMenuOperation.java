@@ -1,36 +1,18 @@
 package com.synezo.evc.operations.actions.navigationComponents;
 
-import com.synezo.evc.model.EVCDimension;
-import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AbstractItemGroup;
-import com.synezo.evc.model.actions.ItemContainer;
-import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
 import com.synezo.evc.model.actions.navigationComponents.Menu;
-import com.synezo.evc.model.lookAndFeel.LayoutStyle;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
-import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
-import com.synezo.util.siteorg.sitexmldef.operations.interfaces.ViewerParametersOperation;
-
-import java.util.List;
-import java.util.Vector;
 
 /**
  * Adds a new menu to an item group. Parameters: the item after which it goes (non-free layouts),
  * the position and optionally the size.
  */
-public class NewMenuOperation extends ViewerParametersOperation {
-
-	private Menu menu;
-	private AbstractItemGroup itemGroup;
-	private IItem previousItem;
+public class NewMenuOperation extends NewNavigationComponentOperation {
 
 	public NewMenuOperation(AbstractModel model) {
 		super(model);
-		if (model instanceof ItemContainer) {
-			itemGroup = ((ItemContainer) model).getItemGroup();
-		} else {
-			itemGroup = (AbstractItemGroup) model;
-		}
 	}
 
 	@Override
@@ -39,52 +21,7 @@ public class NewMenuOperation extends ViewerParametersOperation {
 	}
 
 	@Override
-	public List<OperationParameter> getExtraModels() {
-		Vector<OperationParameter> parameterList = new Vector<OperationParameter>();
-		addParameter(parameterList, "previousItem", IItem.class, "", "", false);
-		return parameterList;
-	}
-
-	@Override
-	public int checkParameters(List<OperationParameter> parameters) {
-		menu = new Menu(itemGroup);
-		menu.setLookNFeel(menu.getLnFTemplateFor().getClone());
-		menu.setPosition((EVCPoint) parameters.get(1).getValue());
-		if (parameters.size() == 3 && parameters.get(2).getValue() instanceof EVCDimension) {
-			menu.setSize((EVCDimension) parameters.get(2).getValue());
-		}
-		if (!itemGroup.getLayoutType().equals(LayoutStyle.LayoutType.FREE)
-				&& parameters.get(0).getValue() instanceof IItem) {
-			previousItem = (IItem) parameters.get(0).getValue();
-		}
-		return getFlags();
-	}
-
-	@Override
-	public int getKind() {
-		beforeUndo();
-		menu.getContainerParent().removeIItem(menu);
-		return 0;
-	}
-
-	@Override
-	public int getFlags() {
-		if (!itemGroup.getLayoutType().equals(LayoutStyle.LayoutType.FREE)) {
-			menu.getContainerParent().addIItem(menu, previousItem);
-		} else {
-			menu.getContainerParent().addIItem(menu);
-		}
-		afterRedo();
-		return 0;
-	}
-
-	@Override
-	public boolean isReadOnly() {
-		return true;
-	}
-
-	@Override
-	public AbstractModel getTargetModel() {
-		return menu;
+	protected AbstractNavigationComponent createComponent(AbstractItemGroup itemGroup) {
+		return new Menu(itemGroup);
 	}
 }

@@ -1,31 +1,17 @@
 package com.synezo.evc.operations.actions.navigationComponents;
 
-import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
+import com.synezo.evc.model.actions.navigationComponents.NavigationItem;
 import com.synezo.evc.model.actions.navigationComponents.NodeTree;
-import com.synezo.evc.operations.actions.general.RemoveAbstractItemOperation;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
-import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
-import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
-
-import java.util.List;
-import java.util.ResourceBundle;
-import java.util.Vector;
-
-import locale.SXDLocale;
 
 /**
  * Adds a new node to a navigation tree (or node), as its last node.
  * Undo removes it with a RemoveAbstractItemOperation, whose undo is the redo.
  */
-public class NewNodeTreeOperation extends Operation {
-
-	private AbstractNavigationComponent component;
-	private NodeTree newItem;
-	private RemoveAbstractItemOperation removeOperation;
+public class NewNodeTreeOperation extends NewNavigationItemOperation {
 
 	public NewNodeTreeOperation(AbstractModel component) {
-		super(component);
-		this.component = (AbstractNavigationComponent) component;
+		super(component, "TreeNode");
 	}
 
 	@Override
@@ -33,47 +19,13 @@ public class NewNodeTreeOperation extends Operation {
 		return "newNodeTree";
 	}
 
-	/** Creation operations have status 0. */
 	@Override
-	public int getStatus() {
-		return 0;
+	protected NavigationItem createItem() {
+		return new NodeTree(component);
 	}
 
 	@Override
-	public List getExtraModels() {
-		return new Vector<OperationParameter>();
-	}
-
-	@Override
-	public int checkParameters(List<OperationParameter> parameters) {
-		newItem = new NodeTree(component);
-		// a new item takes the default look of its kind and a name, so it shows in its menu or tree
-		newItem.setLookNFeel(newItem.getLnFTemplateFor().getClone());
-		newItem.setName(ResourceBundle.getBundle("locale.Operations", SXDLocale.getCurrent()).getString("TreeNode"));
+	protected void addItem() {
 		component.addNavigationItem(newItem);
-		return 0;
-	}
-
-	@Override
-	public int getKind() {
-		removeOperation = new RemoveAbstractItemOperation(newItem);
-		removeOperation.checkParameters(removeOperation.getExtraModels());
-		return 0;
-	}
-
-	@Override
-	public int getFlags() {
-		removeOperation.getKind();
-		return 0;
-	}
-
-	@Override
-	public boolean isReadOnly() {
-		return true;
-	}
-
-	@Override
-	public AbstractModel getTargetModel() {
-		return newItem;
 	}
 }

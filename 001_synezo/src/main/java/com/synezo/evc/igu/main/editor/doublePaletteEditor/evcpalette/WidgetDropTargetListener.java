@@ -34,7 +34,6 @@ public class WidgetDropTargetListener extends AbstractTransferDropTargetListener
 
 	@Override
 	public boolean isEnabled(DropTargetEvent event) {
-		System.err.println("DBG enabled " + TemplateTransfer.getInstance().getTemplate());
 		return TemplateTransfer.getInstance().getTemplate() instanceof WidgetToolEditPart && super.isEnabled(event);
 	}
 
@@ -69,7 +68,6 @@ public class WidgetDropTargetListener extends AbstractTransferDropTargetListener
 		updateTargetRequest();
 		updateTargetEditPart();
 		Command command = getTargetEditPart() == null ? null : getCommand();
-		System.err.println("DBG drop " + getTargetEditPart() + " " + command);
 		if (command instanceof AbstractOperationCommand && command.canExecute()) {
 			// the drop point, relative to the layout container as the layout policy computes it
 			IFigure container = ((GraphicalEditPart) getTargetEditPart()).getContentPane();

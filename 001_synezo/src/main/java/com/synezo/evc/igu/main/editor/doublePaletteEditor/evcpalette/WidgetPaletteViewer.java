@@ -35,7 +35,7 @@ public class WidgetPaletteViewer extends AbstractPaletteViewer implements Proper
 		// a tool dragged out of the palette is dropped on the canvas (WidgetDropTargetListener)
 		addDragSourceListener(new TemplateTransferDragSourceListener(this) {
 			protected Object getTemplate() {
-				List parts = getViewer().getSelectedEditParts(); System.err.println("DBG template " + parts);
+				List parts = getViewer().getSelectedEditParts();
 				return parts.size() == 1 && parts.get(0) instanceof WidgetToolEditPart ? parts.get(0) : null;
 			}
 		});
