@@ -3,6 +3,7 @@ package com.synezo.evc.model.actions;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import java.util.List;
@@ -10,15 +11,9 @@ import java.util.List;
 /**
  * Items grouped by the user: they move together, and their positions are relative to the group.
  */
-public class GroupContainer extends AbstractItemGroup implements IItem {
+public class GroupContainer extends AbstractItemGroup implements IStatefulItem {
 
-	private boolean hidden;
-
-	private boolean locked;
-
-	private String info = "";
-
-	private int removedIndex = -1;
+	private ItemState state = new ItemState();
 
 	public GroupContainer(AbstractItemGroup parentItemGroup) {
 		this.parentItemGroup = parentItemGroup;
@@ -71,71 +66,22 @@ public class GroupContainer extends AbstractItemGroup implements IItem {
 	}
 
 	@Override
-	public IItem getClone(AbstractItemGroup parentItemGroup) {
-		GroupContainer copy = (GroupContainer) copyModel();
-		copy.parentItemGroup = parentItemGroup;
-		copy.removedIndex = -1;
+	protected AbstractModel copyModel() {
+		GroupContainer copy = (GroupContainer) super.copyModel();
+		copy.state = state.copy(false);
 		return copy;
 	}
 
 	@Override
-	public boolean isHidden() {
-		return hidden;
+	public IItem getClone(AbstractItemGroup parentItemGroup) {
+		GroupContainer copy = (GroupContainer) copyModel();
+		copy.parentItemGroup = parentItemGroup;
+		copy.state = state.copy(true);
+		return copy;
 	}
 
 	@Override
-	public void setHidden(boolean hidden) {
-		this.hidden = hidden;
-		firePropertyChange("visibleChanged", null, hidden);
-	}
-
-	@Override
-	public boolean isLocked() {
-		return locked;
-	}
-
-	@Override
-	public void setLocked(boolean locked) {
-		this.locked = locked;
-		firePropertyChange("_property", null, locked);
-	}
-
-	@Override
-	public boolean canGroup() {
-		return true;
-	}
-
-	@Override
-	public String getInfo() {
-		return info;
-	}
-
-	@Override
-	public void setInfo(String info) {
-		this.info = info;
-	}
-
-	@Override
-	public void remove() {
-		remove(true);
-	}
-
-	@Override
-	public void remove(boolean notify) {
-		if (parentItemGroup != null) {
-			removedIndex = parentItemGroup.getIItemPosition(this);
-			parentItemGroup.getIItems().remove(this);
-			if (notify) {
-				parentItemGroup.firePropertyChange("_layout", this, null);
-			}
-		}
-	}
-
-	@Override
-	public void restore() {
-		if (parentItemGroup != null && !parentItemGroup.getIItems().contains(this)) {
-			parentItemGroup.addIItem(this, removedIndex >= 0 && removedIndex <= parentItemGroup.getIItems().size()
-					? removedIndex : parentItemGroup.getIItems().size());
-		}
+	public ItemState itemState() {
+		return state;
 	}
 }
