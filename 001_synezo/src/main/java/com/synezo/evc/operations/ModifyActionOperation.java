@@ -160,9 +160,9 @@ public class ModifyActionOperation extends Operation
 
 		// An initial screen gets a disabled checkbox, so the flag can only be set on another
 		// screen, never cleared here.
-		if (newInitial) enabled = false;
+		if (originalInitial) enabled = false;
 
-		addParameter(params, parametersBundle.getString("initialAction"), Boolean.class, new Boolean(newInitial), "",
+		addParameter(params, parametersBundle.getString("initialAction"), Boolean.class, new Boolean(originalInitial), "",
 				true, false, enabled);
 
 		return params;

@@ -5,6 +5,7 @@ import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetDropT
 import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+import com.synezo.evc.igu.gef.generalUtilities.EditParts.EditPartContextMenu;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
@@ -132,6 +133,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		keys.put(KeyStroke.getPressed(SWT.BS, 8, 0), delete);
 		keys.put(KeyStroke.getPressed((char) 1, 'a', SWT.MOD1), new EVCSelectAllAction(this)); // Ctrl+A has no workbench handler
 		viewer.setKeyHandler(keys);
+		viewer.setContextMenu(new EditPartContextMenu(viewer));
 		RulerManager.getInstance().configure(viewer);
 		// the resolution guides start as the preference left them
 		viewer.setProperty(CANVAS_SIZE_VISIBILITY, EVCPlugin.getDefault().getPreferenceStore().getBoolean(CANVAS_SIZE_VISIBILITY));
