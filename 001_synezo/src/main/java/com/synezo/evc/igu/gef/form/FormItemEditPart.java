@@ -1,6 +1,8 @@
 package com.synezo.evc.igu.gef.form;
 
+import com.synezo.evc.igu.gef.form.editPolicies.LayoutContainerEditPolicy;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequest;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.ItemComponentEditPolicy;
 import com.synezo.evc.igu.gef.site.EditPolicy.DirectEventEditPolicy;
 import com.synezo.evc.model.EVCDimension;
@@ -15,6 +17,9 @@ import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.StackLayout;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
 
 /**
  * Part of an item of a form: a look figure holding the item's contents, with the indicator marks
@@ -76,6 +81,21 @@ public class FormItemEditPart extends ContainerEditPart2 {
 	@Override
 	protected void createEditPolicies() {
 		installEditPolicy("ComponentEditPolicy", new ItemComponentEditPolicy());
+		// a screen dragged from the Screens palette (no part class) links the item to it
+		installEditPolicy("Screen Drop", new LayoutContainerEditPolicy() {
+			private boolean isScreenDrop(Request r) {
+				return "NAV-REQ-MOVE".equals(r.getType()) && r instanceof NavigationRequest
+						&& ((NavigationRequest) r).getPartClass() == null;
+			}
+			public EditPart getTargetEditPart(Request r) {
+				return isScreenDrop(r) ? getHost() : null;
+			}
+			public Command getCommand(Request r) {
+				return isScreenDrop(r) ? super.getCommand(r) : null;
+			}
+			protected void decorateChild(EditPart child) {
+			}
+		});
 		if (isSimulationViewer()) {
 			installEditPolicy("Direct Event Role", new DirectEventEditPolicy());
 		}

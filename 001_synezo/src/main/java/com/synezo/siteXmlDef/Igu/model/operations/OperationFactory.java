@@ -82,6 +82,7 @@ import com.synezo.evc.operations.actions.tables.SelectRowOperation;
 import com.synezo.evc.operations.actions.tables.SplitHorizontallyOperation;
 import com.synezo.evc.operations.actions.tables.SplitVerticallyOperation;
 import com.synezo.evc.operations.customComponents.CopyCustomComponentItemOperation;
+import com.synezo.evc.operations.events.MoveScreenToIItemOperation;
 import com.synezo.evc.operations.events.NewQuickEventOperation;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -135,6 +136,8 @@ public class OperationFactory {
 		add(LAYOUT, GridView.class, CopyGridViewOperation.class);
 		add(LAYOUT, CustomComponentItem.class, CopyCustomComponentItemOperation.class);
 		add(LAYOUT, IItem.class, CopyAbstractItemOperation.class);
+		// a screen dropped on an item links the item to it
+		add(LAYOUT, Screen.class, MoveScreenToIItemOperation.class);
 
 		add(EDIT, Screen.class, DeletePageActionOperation.class, DuplicatePageActionOperation.class,
 				DoInitialPageOperation.class);

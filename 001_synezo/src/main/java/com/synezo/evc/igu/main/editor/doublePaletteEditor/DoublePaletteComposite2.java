@@ -289,6 +289,8 @@ public class DoublePaletteComposite2 extends Composite {
 				}
 			}
 		}
+		// wide enough for the whole toolbar of the Screens palette
+		docked.get(0).setPanelSize(280);
 	}
 
 	/** The saved palette layout, etc/palettes.prefs in the user folder. */
