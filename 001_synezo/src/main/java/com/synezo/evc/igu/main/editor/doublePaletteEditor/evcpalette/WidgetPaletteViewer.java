@@ -11,7 +11,9 @@ import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
+import org.eclipse.gef.dnd.TemplateTransfer;
 import org.eclipse.gef.dnd.TemplateTransferDragSourceListener;
+import org.eclipse.swt.dnd.DragSourceEvent;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -34,6 +36,11 @@ public class WidgetPaletteViewer extends AbstractPaletteViewer implements Proper
 		getEditDomain().loadDefaultTool();
 		// a tool dragged out of the palette is dropped on the canvas (WidgetDropTargetListener)
 		addDragSourceListener(new TemplateTransferDragSourceListener(this) {
+			// the palette loses its selection during the drag: hand over the part taken at the start
+			public void dragSetData(DragSourceEvent event) {
+				event.data = TemplateTransfer.getInstance().getTemplate();
+			}
+
 			protected Object getTemplate() {
 				List parts = getViewer().getSelectedEditParts();
 				return parts.size() == 1 && parts.get(0) instanceof WidgetToolEditPart ? parts.get(0) : null;
