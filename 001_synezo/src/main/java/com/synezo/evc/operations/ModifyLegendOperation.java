@@ -9,8 +9,10 @@ import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.swt.graphics.RGB;
 
@@ -25,6 +27,8 @@ public class ModifyLegendOperation extends Operation
 
 	private ArrayList<LegendItem> originalItems = new ArrayList<LegendItem>();
 	private ArrayList<LegendItem> newItems = new ArrayList<LegendItem>();
+	/** Each new item with the original it replaces: the one named as the parameter's default value, else as the parameter. */
+	private Map<LegendItem, LegendItem> replaced = new HashMap<LegendItem, LegendItem>();
 
 	public ModifyLegendOperation(AbstractModel svm)
 	{
@@ -55,6 +59,15 @@ public class ModifyLegendOperation extends Operation
 			RGB color = (RGB) param.getValue();
 			LegendItem item = new LegendItem(name, color.red, color.green, color.blue);
 			legend.addLegendItem(item);
+			for (LegendItem original : originalItems)
+			{
+				if (original.getName().equals(param.getDefaultValue() != null ? param.getDefaultValue() : name))
+				{
+					replaced.put(item, original);
+					legend.handOver(original, item);
+					break;
+				}
+			}
 			item.updateLegendItem();
 		}
 
@@ -70,6 +83,10 @@ public class ModifyLegendOperation extends Operation
 		{
 			legend.removeLegendItem(litem);
 		}
+		for (Map.Entry<LegendItem, LegendItem> entry : replaced.entrySet())
+		{
+			legend.handOver(entry.getKey(), entry.getValue());
+		}
 		for (LegendItem litem : originalItems)
 		{
 			legend.addLegendItem(litem);
@@ -84,6 +101,10 @@ public class ModifyLegendOperation extends Operation
 		for (LegendItem litem : originalItems)
 		{
 			legend.removeLegendItem(litem);
+		}
+		for (Map.Entry<LegendItem, LegendItem> entry : replaced.entrySet())
+		{
+			legend.handOver(entry.getValue(), entry.getKey());
 		}
 		for (LegendItem litem : newItems)
 		{

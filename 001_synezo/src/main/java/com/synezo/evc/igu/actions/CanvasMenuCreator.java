@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 
 /**
- * Drop-down listing every canvas from RuntimeInfo, numbered from 1 in list order. Each entry is a
+ * Drop-down listing the canvases after the current one, numbered from 1, nearest first. Each entry is a
  * RuntimeSelectionAction bound to the forward action.
  */
 class CanvasMenuCreator implements IMenuCreator {
@@ -27,7 +27,7 @@ class CanvasMenuCreator implements IMenuCreator {
 	public Menu getMenu(Control parent) {
 		MenuManager menuMgr = new MenuManager();
 
-		List<AbstractCanvas> pages = RuntimeInfo.getCanvases();
+		List<AbstractCanvas> pages = RuntimeInfo.getCanvasManager().getForwardCanvases();
 		int i = 1;
 		for (AbstractCanvas page : pages) {
 			menuMgr.add(new RuntimeSelectionAction(this.action, page, i));

@@ -189,7 +189,7 @@ public class FullScreenAction extends Action {
 
 			fullScreenShell.open();
 			fullScreenShell.layout();
-			fullScreenShell.moveBelow(null);
+			fullScreenShell.moveAbove(null);
 
 
 			((IContextService)PlatformUI.getWorkbench().

@@ -110,6 +110,7 @@ public class ColorParametersDialog extends Dialog {
 				OperationParameter item = new OperationParameter();
 				item.setName(pair.first);
 				item.setValue(pair.second);
+				item.setDefaultValue(parameter.getName()); // the name before editing: the category it replaces
 				result.add(item);
 			}
 		}

@@ -21,26 +21,28 @@ import org.junit.Test;
 public class JobLegendTest extends JobFixture {
 
 	@Test
-	public void editingTheLegendRecoloursTheScreensOfACategoryAndUndoGivesTheOldColour() {
+	public void renamingAndRecolouringACategoryKeepsItsScreensAndUndoGivesTheOldOne() {
 		Legend legend = project.getLegendManager().getLegend("Screen");
-		editLegend(legend, new RGB(255, 255, 255));
+		editLegend(legend, null, "Done", new RGB(255, 255, 255));
 		LegendItem done = legend.getLegendItems().iterator().next();
 		run(new FilledOperationCommand(new ChangeCategoryOperation(Arrays.asList((Object) home), done),
 				new ArrayList<OperationParameter>()));
 		assertSame(done, home.getLegend());
 
-		editLegend(legend, new RGB(0, 128, 0));
+		editLegend(legend, "Done", "Finished", new RGB(0, 128, 0));
 		assertSame(legend.getLegendItems().iterator().next(), home.getLegend());
+		assertEquals("Finished", home.getLegend().getName());
 		assertEquals(128, home.getLegend().getGreen());
 		undo();
 		assertSame(done, home.getLegend());
 		assertEquals(255, home.getLegend().getGreen());
 	}
 
-	/** As the legend dialog does: one category named "Done" with the colour. */
-	private void editLegend(Legend legend, RGB colour) {
+	/** As the legend dialog does: one category, its name before and after editing, and the colour. */
+	private void editLegend(Legend legend, String before, String name, RGB colour) {
 		OperationParameter done = new OperationParameter();
-		done.setName("Done");
+		done.setName(name);
+		done.setDefaultValue(before);
 		done.setValue(colour);
 		List<OperationParameter> parameters = new ArrayList<OperationParameter>(Arrays.asList(done));
 		run(new FilledOperationCommand(new ModifyLegendOperation(legend), parameters));

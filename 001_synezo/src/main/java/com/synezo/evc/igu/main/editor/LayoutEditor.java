@@ -22,6 +22,7 @@ import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.evc.runtimeinfo.RuntimeKey;
+import com.synezo.evc.runtimeinfo.RuntimeStateManager;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 import java.beans.PropertyChangeEvent;
@@ -98,6 +99,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		super.init(site, input);
 		setPartName(input.getName());
 		project.addPropertyChangeListener(this);
+		RuntimeInfo.getInstance().addPropertyChangeListener(this);
 		site.getPage().addPartListener(this);
 	}
 
@@ -148,11 +150,20 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		getViewer().setContents(factory);
 	}
 
-	/** RuntimeInfo shows a screen by firing "selected" on its project. */
+	/**
+	 * RuntimeInfo shows a screen by firing "selected" on its project; Back, Forward and the history
+	 * menus move the navigator and fire "_pageAction", after which its current canvas is shown.
+	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		if ("selected".equals(evt.getPropertyName()) && evt.getNewValue() instanceof AbstractCanvas
 				&& getViewer() != null) {
 			showCanvas((AbstractCanvas) evt.getNewValue());
+		} else if (RuntimeStateManager.PAGE_ACTION_KEY.equals(evt.getPropertyName()) && getViewer() != null
+				&& RuntimeInfo.getCanvasManager().getEditor() == this && RuntimeInfo.getCurrentCanvas() != null
+				&& RuntimeInfo.getCurrentCanvas() != factory.getCanvas()) {
+			showCanvas(RuntimeInfo.getCurrentCanvas());
+			RuntimeInfo.getCurrentCanvas().firePropertyChange("selected", null, null); // the Screens palette
+			project.firePropertyChange("selected_element", null, RuntimeInfo.getCurrentCanvas()); // and the Outline follow
 		}
 	}
 
@@ -268,6 +279,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 	public void dispose() {
 		getSite().getPage().removePartListener(this);
 		project.removePropertyChangeListener(this);
+		RuntimeInfo.getInstance().removePropertyChangeListener(this);
 		if (contributor != null) {
 			Application.mainActions.unregisterEditor(RuntimeKey.USER_INTERFACE);
 		}

@@ -111,6 +111,10 @@ public class OperationParameter {
 		this.value = value;
 	}
 
+	public Object getDefaultValue() {
+		return defaultValue;
+	}
+
 	public void setDefaultValue(Object defaultValue) {
 		this.defaultValue = defaultValue;
 	}
