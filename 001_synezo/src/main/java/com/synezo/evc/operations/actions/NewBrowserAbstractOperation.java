@@ -19,7 +19,7 @@ import java.util.Vector;
 
 /**
  * Adds a browser item (embedded web content) of the subclass's type to a container. The
- * parameters are the position (index 0) and the size (index 1) given by the viewer.
+ * parameters are the position (index 0) and, when the viewer gives one, the size (index 1).
  */
 public abstract class NewBrowserAbstractOperation extends ViewerParametersOperation {
 
@@ -50,9 +50,17 @@ public abstract class NewBrowserAbstractOperation extends ViewerParametersOperat
 			ErrorReporter.send(e, ReportMode.ONLY_SEND_REPORT);
 			return -2;
 		}
-		browserItem.setPosition((EVCPoint) parameters.get(0).getValue());
-		browserItem.setSize((EVCDimension) parameters.get(1).getValue());
+		place(parameters);
 		return getFlags();
+	}
+
+	/** The new item takes the default look of its kind, the position and the size if given. */
+	protected void place(List<OperationParameter> parameters) {
+		browserItem.setLookNFeel(browserItem.getLnFTemplateFor().getClone());
+		browserItem.setPosition((EVCPoint) parameters.get(0).getValue());
+		if (parameters.size() > 1) {
+			browserItem.setSize((EVCDimension) parameters.get(1).getValue());
+		}
 	}
 
 	@Override

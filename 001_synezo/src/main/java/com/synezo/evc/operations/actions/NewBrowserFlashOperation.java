@@ -1,7 +1,5 @@
 package com.synezo.evc.operations.actions;
 
-import com.synezo.evc.model.EVCDimension;
-import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.items.BrowserItem.Type;
 import com.synezo.evc.model.items.FlashItem;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
@@ -31,8 +29,7 @@ public class NewBrowserFlashOperation extends NewBrowserAbstractOperation {
 	@Override
 	public int checkParameters(List<OperationParameter> parameters) {
 		browserItem = new FlashItem(container.itemGroup());
-		browserItem.setPosition((EVCPoint) parameters.get(0).getValue());
-		browserItem.setSize((EVCDimension) parameters.get(1).getValue());
+		place(parameters);
 		return getFlags();
 	}
 

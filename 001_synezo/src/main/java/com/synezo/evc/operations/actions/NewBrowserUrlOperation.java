@@ -1,29 +1,13 @@
 package com.synezo.evc.operations.actions;
 
-import com.synezo.evc.model.items.BrowserItem.Type;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
 /**
- * Adds a browser item showing a web address, empty at first.
+ * Adds a browser item showing the web address the user gives in its dialog.
  */
-public class NewBrowserUrlOperation extends NewBrowserAbstractOperation {
+public class NewBrowserUrlOperation extends NewBrowserUrlOperationWithDialog {
 
 	public NewBrowserUrlOperation(AbstractModel model) {
 		super(model);
-	}
-
-	@Override
-	protected Type getBrowserType() {
-		return Type.URL;
-	}
-
-	@Override
-	protected String getUrl() {
-		return "";
-	}
-
-	@Override
-	public String getDescription() {
-		return "newUrlContent";
 	}
 }

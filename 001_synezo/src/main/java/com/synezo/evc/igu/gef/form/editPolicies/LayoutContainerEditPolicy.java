@@ -41,6 +41,7 @@ import com.synezo.evc.model.lookAndFeel.LayoutStyle.LayoutType;
 import com.synezo.evc.model.widgets.UserWidgetTool;
 import com.synezo.evc.model.widgets.WidgetTool;
 import com.synezo.evc.operations.NewUserWidgetOperation;
+import com.synezo.evc.operations.actions.abstracts.OperationWithDialog;
 import com.synezo.senderror.client.ErrorReporter;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -358,7 +359,8 @@ public class LayoutContainerEditPolicy extends XYLayoutEditPolicy {
 						return null;
 					}
 				}
-				return new FilledOperationCommand(op, models);
+				// a tool with a dialog (EPanelWidgets.hasDialog) asks for its parameters first
+				return op instanceof OperationWithDialog ? new OperationCommand(op) : new FilledOperationCommand(op, models);
 			} catch (Exception e) {
 				return null;
 			}

@@ -2,6 +2,7 @@ package com.synezo.evc.igu.gef.generalUtilities.commands;
 
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.operations.actions.abstracts.OperationWithDialog;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.util.Pair;
@@ -101,11 +102,11 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 	}
 
 	/**
-	 * A ViewerParametersOperation whose parameters hold no position yet gets the Point and Size of
-	 * the area selected in the viewer (as the operation form adds them).
+	 * A ViewerParametersOperation (or a dialog operation) whose parameters hold no position yet gets
+	 * the Point and Size of the area selected in the viewer (as the operation form adds them).
 	 */
 	protected void addViewerParameters(List<OperationParameter> parameters) {
-		if (!(operation instanceof ViewerParametersOperation)) {
+		if (!(operation instanceof ViewerParametersOperation || operation instanceof OperationWithDialog)) {
 			return;
 		}
 		for (OperationParameter parameter : parameters) {

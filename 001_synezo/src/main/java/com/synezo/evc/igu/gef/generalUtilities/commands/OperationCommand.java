@@ -3,6 +3,7 @@ package com.synezo.evc.igu.gef.generalUtilities.commands;
 import com.synezo.evc.igu.dialogs.OperationForm;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.tips.TipManager;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
@@ -35,6 +36,11 @@ public class OperationCommand extends AbstractOperationCommand {
 		int result;
 		if (hasRequired(parameters)) {
 			result = new OperationForm(Application.getActiveShell(), operation, parameters).open();
+			if (result == 5) { // a dialog operation waits for its place: where its tool was clicked or dropped
+				RuntimeInfo.getInstance().resetPageAction();
+				addViewerParameters(parameters);
+				result = operation.checkParameters(parameters);
+			}
 		} else {
 			addViewerParameters(parameters);
 			result = operation.checkParameters(parameters);

@@ -1,10 +1,12 @@
 package com.synezo.evc.igu.main.editor.widgets.listeners;
 
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.widgets.UserWidgetTool;
 import com.synezo.evc.operations.NewUserWidgetOperation;
+import com.synezo.evc.operations.actions.abstracts.OperationWithDialog;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.evc.model.actions.interfaces.IItem;
@@ -57,7 +59,8 @@ public class OperationClickListener implements MouseListener {
 					return;
 				}
 			}
-			Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+			Application.editDomain.execute(op instanceof OperationWithDialog ? new OperationCommand(op)
+					: new FilledOperationCommand(op, op.getExtraModels()));
 		} catch (Exception e) {
 			ErrorReporter.sendFatalError(e);
 		}

@@ -1,0 +1,28 @@
+package com.synezo.evc.operations.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.model.items.BrowserItem;
+import com.synezo.evc.operations.actions.NewBrowserHtmlOperation;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
+
+import org.junit.Test;
+
+/** Job 27 (web content from the Widgets palette). */
+public class JobInsertWidgetsTest extends JobFixture {
+
+	@Test
+	public void aClickedWebContentToolPutsItsItemInTheScreenWithTheDefaultSize() {
+		RuntimeInfo.getInstance().resetPageAction(); // a click gives the point alone, no area
+		NewBrowserHtmlOperation op = new NewBrowserHtmlOperation(home);
+		run(new FilledOperationCommand(op, op.getExtraModels()));
+		BrowserItem item = (BrowserItem) op.getTargetModel();
+		assertTrue(home.getIItems().contains(item));
+		assertEquals(new EVCPoint(0, 0), item.getPosition());
+		assertEquals(new EVCDimension(300, 200), item.getSize());
+	}
+}
