@@ -7,7 +7,9 @@ import com.synezo.evc.igu.gef.generalUtilities.navigationTool.ItemComponentEditP
 import com.synezo.evc.igu.gef.site.EditPolicy.DirectEventEditPolicy;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
+import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
+import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;
@@ -81,11 +83,13 @@ public class FormItemEditPart extends ContainerEditPart2 {
 	@Override
 	protected void createEditPolicies() {
 		installEditPolicy("ComponentEditPolicy", new ItemComponentEditPolicy());
-		// a screen dragged from the Screens palette (no part class) links the item to it
+		// a screen dragged from the Screens palette (no part class) links the item to it; a widget
+		// tool the item takes (a menu item on a menu, a node on a tree) is created in it
 		installEditPolicy("Screen Drop", new LayoutContainerEditPolicy() {
 			private boolean isScreenDrop(Request r) {
 				return "NAV-REQ-MOVE".equals(r.getType()) && r instanceof NavigationRequest
-						&& ((NavigationRequest) r).getPartClass() == null;
+						&& (((NavigationRequest) r).getPartClass() == null || OperationFactory.isOperationAllowed(
+								(AbstractModel) getModel(), "_layouttools", ((NavigationRequest) r).getPartClass()));
 			}
 			public EditPart getTargetEditPart(Request r) {
 				return isScreenDrop(r) ? getHost() : null;
