@@ -36,6 +36,7 @@ public class DuplicateAction extends PasteAction {
     public DuplicateAction(EditPartViewer viewer) {
         super(viewer);
         this.setId(ID);
+        setText(operationsBundle.getString("duplicate"));
     }
 
     /**

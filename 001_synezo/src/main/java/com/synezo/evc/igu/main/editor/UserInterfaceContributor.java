@@ -15,6 +15,7 @@ import com.synezo.evc.igu.actions.CreateRichTextAction;
 import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.actions.DistributeHorizontallyAction;
 import com.synezo.evc.igu.actions.DistributeVerticallyAction;
+import com.synezo.evc.igu.actions.DuplicateAction;
 import com.synezo.evc.igu.actions.ForwardAction;
 import com.synezo.evc.igu.actions.FullScreenAction;
 import com.synezo.evc.igu.actions.GoHomeAction;
@@ -233,6 +234,10 @@ public class UserInterfaceContributor extends EditorActionContributor
 		
 		// Delete all
 		action = new DeleteAllAction(getEditor().getEditPartViewer());
+		getActionRegistry().registerAction(action);
+		
+		// Duplicate
+		action = new DuplicateAction(getEditor().getEditPartViewer());
 		getActionRegistry().registerAction(action);
 		
 		// Group toggle
@@ -512,6 +517,7 @@ public class UserInterfaceContributor extends EditorActionContributor
 		addActionToGroup(OUTLINE_PALETTE_ACTION_ID, viewMenu, "editorActions");
 		
 		addActionToGroup("com.synezo.evc.igu.actions.deleteAll", editMenu, "editActions");
+		addActionToGroup(DuplicateAction.ID, editMenu, "editActions");
 		addActionToGroup("com.synezo.evc.igu.main.editor.actions.e", editMenu, "editActions");
 		// addItem appends at the end of the Edit menu, after the "editActions" group, rather than
 		// inside that group.
