@@ -340,7 +340,7 @@ public class EditPartUtils {
 
 	// ---- files
 
-	/** Moves every file and folder of <code>fromDir</code> into <code>toDir</code>. */
+	/** Moves every file and folder of <code>fromDir</code> into <code>toDir</code>, merging folders that exist there. */
 	public static void moveFilesTo(String fromDir, String toDir) {
 		File[] files = new File(fromDir).listFiles();
 		if (files == null) {
@@ -348,8 +348,13 @@ public class EditPartUtils {
 		}
 		new File(toDir).mkdirs();
 		for (File f : files) {
+			File to = new File(toDir, f.getName());
+			if (f.isDirectory() && to.isDirectory()) {
+				moveFilesTo(f.getPath(), to.getPath());
+				continue;
+			}
 			try {
-				Files.move(f.toPath(), new File(toDir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.move(f.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
 				ColorPalette.LOG.error(EditPartUtils.class, e);
 			}
