@@ -1,7 +1,11 @@
 package com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers;
 
+import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.TextBox;
+import com.synezo.evc.operations.actions.ModifyRichTextOperation;
+import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +107,15 @@ public class LockedEditPartManager extends EditPartManager {
 			TextBox model = (TextBox) editPart.getModel();
 			String text = getText().getText();
 			if (!text.equals(model.getText()) && Application.editDomain != null) {
-				Application.editDomain.execute(new SetTextCommand(model, text));
+				Command command = new SetTextCommand(model, text);
+				// a rich text keeps its ranges fitted to the new text
+				if (model instanceof RichText) {
+					ModifyRichTextOperation operation = new ModifyRichTextOperation(model);
+					List<OperationParameter> parameters = operation.getExtraModels();
+					parameters.get(0).setValue(text);
+					command = new FilledOperationCommand(operation, parameters);
+				}
+				Application.editDomain.execute(command);
 			}
 		}
 		super.commit();
