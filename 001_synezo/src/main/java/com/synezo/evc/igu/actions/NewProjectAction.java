@@ -4,6 +4,7 @@ import com.synezo.evc.Messages;
 import com.synezo.evc.igu.ImageLoader2;
 import com.synezo.evc.igu.gef.clipboard.DNDCreateNewItemOperation;
 import com.synezo.evc.igu.main.EVCPlugin;
+import com.synezo.evc.igu.main.editor.LayoutEditor;
 import com.synezo.evc.igu.main.presentation.BannerPanel;
 import com.synezo.evc.igu.main.presentation.DeviceTemplate;
 import com.synezo.evc.igu.main.presentation.FileDropHandler;
@@ -16,6 +17,8 @@ import com.synezo.evc.model.actions.Template;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.evc.operations.actions.NewPageOperation;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
+import com.synezo.evc.runtimeinfo.RuntimeKey;
 import com.synezo.util.file.FileUtils;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 
@@ -127,8 +130,18 @@ public class NewProjectAction extends Action implements IWorkbenchAction, FileDr
         }
 
         // Opens the bundled empty project, which becomes the current project. Its first screen is
-        // reused for the first image below.
-        OpenProjectAction openProjectAction = new OpenProjectAction(this.window, "project_Empty", true);
+        // reused for the first image below. The editor opens later; screens made from images
+        // leave it changed.
+        final boolean fromImages = deviceTemplate == DeviceTemplate.IMAGE_FILES && !info.isEmpty();
+        OpenProjectAction openProjectAction = new OpenProjectAction(this.window, "project_Empty", true) {
+            @Override
+            protected void afterProjectOpened(final EVCProjectModel justOpenedProject) {
+                super.afterProjectOpened(justOpenedProject);
+                if (fromImages) {
+                    ((LayoutEditor) RuntimeInfo.get(RuntimeKey.USER_INTERFACE)).updateStatus(true);
+                }
+            }
+        };
         openProjectAction.run();
         EVCProjectModel project = EVCProjectManagerModel.getEvcProjectManagerModel().getCurrentProject();
 
