@@ -25,6 +25,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
 import org.jdom.Document;
@@ -227,6 +228,7 @@ public class WelcomePage extends BannerPanel {
 
 		// With no recent files the whole container is hidden instead of rebuilt.
 		if (!recentFiles.isEmpty()) {
+			recentContainer.setVisible(true);
 			// Old links are disposed so repeated showPanel calls don't stack copies.
 			if (recentLinksComposite != null && !recentLinksComposite.isDisposed()) {
 				recentLinksComposite.dispose();
@@ -258,6 +260,8 @@ public class WelcomePage extends BannerPanel {
 				i++;
 			}
 			recentLinksComposite.pack();
+			// the container was sized while empty: its parents lay it out again
+			layout(new Control[] { recentLinksComposite });
 		} else
 			recentContainer.setVisible(false);
 	}
