@@ -22,9 +22,11 @@ import com.synezo.evc.igu.main.editor.LayoutEditor;
 import com.synezo.evc.igu.main.editor.actions.EVCCopyAction;
 import com.synezo.evc.igu.main.editor.actions.EVCCutAction;
 import com.synezo.evc.igu.main.editor.actions.EVCPasteAction;
+import com.synezo.evc.igu.main.editor.actions.PrintAction;
 import com.synezo.evc.igu.main.editor.actions.RedoAction;
 import com.synezo.evc.igu.main.editor.actions.UndoAction;
 import com.synezo.evc.igu.main.editor.actions.menu.toolbars.ToggleToolBarVisibilityAction;
+import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.evc.operations.actions.MenuFileNewSwitchOperation;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
@@ -78,6 +80,7 @@ public class ActionRegistry2 {
 	public static final String GENERATE_HTML_ACTION = "generateHTMLAction";				//$NON-NLS-1$
 	public static final String EXPORT_TO_PDF_ACTION = "exportToPDFAction";				//$NON-NLS-1$
 	public static final String GENERATE_PROTOTYPE_IMAGES_ACTION = "generatePrototypeImagesAction"; //$NON-NLS-1$
+	public static final String PRINT_ACTION = "printAction";							//$NON-NLS-1$
 	
 	public static final String COPY_ACTION = "copyAction";				//$NON-NLS-1$
 	public static final String CUT_ACTION = "cutAction";				//$NON-NLS-1$
@@ -138,6 +141,8 @@ public class ActionRegistry2 {
 
 		globalActions.put(RECOVER_PROTOTYPE_ACTION, new RecoverProjectAction(getWindow()));
 
+		globalActions.put(PRINT_ACTION, new PrintAction(getWindow(), EVCProjectManagerModel.getEvcProjectManagerModel()));
+
 		globalActions.put(VIEW_PREFERENCES_ACTION, new PreferencesAction(this));
 		boolean preferencesAreDisabled = ColorPalette.preferencesDisabled;
 		
@@ -172,6 +177,7 @@ public class ActionRegistry2 {
 		registerGlobalAction(globalActions.get(SAVE_AS_PROTOTYPE_ACTION));
 		registerGlobalAction(globalActions.get(CLOSE_PROTOTYPE_ACTION));
 		registerGlobalAction(globalActions.get(OPEN_PROTOTYPE_ACTION));
+		registerGlobalAction(globalActions.get(PRINT_ACTION));
 	}
 	
 	/**

@@ -330,6 +330,7 @@ public class MainWindowActions {
 		addActionToGroup(ActionRegistry2.EXPORT_TO_PDF_ACTION, fileMenu, "extra_exporting");
 		addActionToGroup(ActionRegistry2.GENERATE_HTML_ACTION, fileMenu, "extra_exporting");
 		addActionToGroup(ActionRegistry2.GENERATE_PROTOTYPE_IMAGES_ACTION, fileMenu, "extra_exporting");
+		addActionToGroup(ActionRegistry2.PRINT_ACTION, fileMenu, "extra_exporting");
 
 		// Save As and Close are enabled for the open project; dispose disables them again,
 		// together with Save.

@@ -42,6 +42,7 @@ import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.KeyHandler;
 import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
+import org.eclipse.gef.ui.actions.PrintAction;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -54,6 +55,7 @@ import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IPartListener;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * The editor of a prototype. It shows the current canvas of the project in a graphical viewer
@@ -99,6 +101,8 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		setPartName(input.getName());
 		project.addPropertyChangeListener(this);
 		site.getPage().addPartListener(this);
+		// File > Print prints the screen shown
+		site.getActionBars().setGlobalActionHandler(ActionFactory.PRINT.getId(), new PrintAction(this));
 	}
 
 	@Override
