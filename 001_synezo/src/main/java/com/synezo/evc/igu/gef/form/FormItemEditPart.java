@@ -4,8 +4,10 @@ import com.synezo.evc.igu.gef.form.editPolicies.LayoutContainerEditPolicy;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequest;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.ItemComponentEditPolicy;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.SelectionFeedbackEditPolicy;
 import com.synezo.evc.igu.gef.site.EditPolicy.DirectEventEditPolicy;
 import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -98,6 +100,8 @@ public class FormItemEditPart extends ContainerEditPart2 {
 		});
 		if (isSimulationViewer()) {
 			installEditPolicy("Direct Event Role", new DirectEventEditPolicy());
+		} else if (getModel() instanceof TextCell) {
+			installEditPolicy("Selection Feedback", new SelectionFeedbackEditPolicy());
 		}
 	}
 

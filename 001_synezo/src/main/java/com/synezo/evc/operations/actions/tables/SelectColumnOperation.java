@@ -17,7 +17,7 @@ public class SelectColumnOperation extends SelectCellsOperation {
 
 	@Override
 	public String getDescription() {
-		return "selectColumn";
+		return "selectColumnTable";
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class SelectRowOperation extends SelectCellsOperation {
 
 	@Override
 	public String getDescription() {
-		return "selectRow";
+		return "selectRowTable";
 	}
 
 	@Override

@@ -1,0 +1,35 @@
+package com.synezo.evc.operations.jobs;
+
+import com.synezo.evc.igu.gef.generalUtilities.EditParts.OperationAction;
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.EVCPoint;
+import com.synezo.evc.model.actions.TextCell;
+import com.synezo.evc.model.actions.TextTable;
+import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
+import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 65: the context menu of a text cell. */
+public class JobScreensTreeTest extends JobFixture {
+
+	private TextCell cell;
+
+	@Before
+	public void newTable() {
+		NewTextTableOperation op = new NewTextTableOperation(home.getItemGroup());
+		fill(op, null, new EVCPoint(10, 10), new EVCDimension(300, 90));
+		cell = (TextCell) ((TextTable) op.getTargetModel()).getCellAtPosition(1, 1);
+	}
+
+	@Test
+	public void everyOperationOfTheCellMenuHasALabel() throws Exception {
+		for (Operation op : (List<Operation>) OperationFactory.getOperations(cell, "_contextMenu")) {
+			OperationAction.getLocalizedString(op.getDescription());
+		}
+	}
+}
