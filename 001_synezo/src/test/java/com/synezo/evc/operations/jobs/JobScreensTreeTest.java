@@ -1,6 +1,9 @@
 package com.synezo.evc.operations.jobs;
 
+import static org.junit.Assert.assertEquals;
+
 import com.synezo.evc.igu.gef.generalUtilities.EditParts.OperationAction;
+import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.TextCell;
@@ -14,7 +17,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 65: the context menu of a text cell. */
+/** Jobs 65 and 71: the context menu of a text cell, Del on text cells. */
 public class JobScreensTreeTest extends JobFixture {
 
 	private TextCell cell;
@@ -31,5 +34,13 @@ public class JobScreensTreeTest extends JobFixture {
 		for (Operation op : (List<Operation>) OperationFactory.getOperations(cell, "_contextMenu")) {
 			OperationAction.getLocalizedString(op.getDescription());
 		}
+	}
+
+	@Test
+	public void delEmptiesTheCellAndUndoGivesItsTextBack() throws Exception {
+		run(new OperationCommand(OperationFactory.getOperation(cell, "_editPart", 1)));
+		assertEquals("", cell.getText());
+		undo();
+		assertEquals("sample text", cell.getText());
 	}
 }

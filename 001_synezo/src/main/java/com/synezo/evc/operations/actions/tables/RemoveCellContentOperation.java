@@ -80,9 +80,4 @@ public class RemoveCellContentOperation extends RemoveOperation {
         cell.setRanges(savedRanges);
         return 0;
     }
-
-    @Override
-    public boolean canExecute() {
-        return false;
-    }
 }
