@@ -8,6 +8,9 @@ import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextTable;
+import com.synezo.evc.model.actions.folders.AbstractFolder;
+import com.synezo.evc.operations.actions.folders.ModifyFolderOperation;
+import com.synezo.evc.operations.actions.folders.NewFolderOperation;
 import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
@@ -17,7 +20,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 65 and 71: the context menu of a text cell, Del on text cells. */
+/** Jobs 65, 71 and 74: the context menu of a text cell, Del on text cells, renaming a folder. */
 public class JobScreensTreeTest extends JobFixture {
 
 	private TextCell cell;
@@ -42,5 +45,24 @@ public class JobScreensTreeTest extends JobFixture {
 		assertEquals("", cell.getText());
 		undo();
 		assertEquals("sample text", cell.getText());
+	}
+
+	private AbstractFolder folder() {
+		NewFolderOperation op = new NewFolderOperation(project, null);
+		fill(op, "Checkout");
+		return (AbstractFolder) op.getTargetModel();
+	}
+
+	@Test
+	public void theFolderMenuRenamesItAndUndoGivesTheOldName() throws Exception {
+		AbstractFolder folder = folder();
+		for (Operation op : (List<Operation>) OperationFactory.getOperations(folder, "_contextMenu")) {
+			if (op instanceof ModifyFolderOperation) {
+				fill(op, "Pay");
+			}
+		}
+		assertEquals("Pay", folder.getName());
+		undo();
+		assertEquals("Checkout", folder.getName());
 	}
 }

@@ -169,6 +169,7 @@ public class OperationFactory {
 
 		add(MENU, Screen.class, DuplicatePageActionOperation.class, DeletePageActionOperation.class,
 				DoInitialPageOperation.class);
+		add(MENU, Folder.class, ModifyFolderOperation.class, RemoveFolderOperation.class);
 		add(MENU, MenuItem.class, AddMenuItemAfterOperation.class, AddMenuItemBeforeOperation.class);
 		add(MENU, NavigationItem.class, DuplicateNavigationItemOperation.class, RemoveAbstractItemOperation.class);
 		add(MENU, ITableCell.class, cellOps);

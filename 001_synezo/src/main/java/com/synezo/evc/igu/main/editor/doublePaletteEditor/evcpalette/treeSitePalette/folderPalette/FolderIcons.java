@@ -1,7 +1,9 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette;
 
+import com.synezo.evc.igu.gef.generalUtilities.EditParts.OperationAction;
 import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.model.actions.folders.Folder;
+import com.synezo.evc.operations.actions.folders.ModifyFolderOperation;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.swtdesigner.ResourceManager;
 
@@ -10,6 +12,7 @@ import java.io.File;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.Request;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -46,6 +49,14 @@ public class FolderIcons extends FolderEditPart {
 	@Override
 	protected Image createIcon() {
 		return OPEN_ICON;
+	}
+
+	@Override
+	public void performRequest(Request req) {
+		// Direct edit renames the folder through its properties form.
+		if (req.getType().equals(REQ_DIRECT_EDIT)) {
+			new OperationAction(getViewer(), new ModifyFolderOperation(getAbstractModel())).run();
+		}
 	}
 
 	@Override
