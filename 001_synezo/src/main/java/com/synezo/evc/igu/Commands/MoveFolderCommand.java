@@ -46,7 +46,7 @@ public class MoveFolderCommand extends Command {
 	private void move(AbstractFolder from, AbstractFolder to, int position) {
 		from.removeChildFromFolder(folder);
 		to.addChildToFolder(folder, Math.min(position, to.getChildFolders().size()));
-		from.firePropertyChange("_children", null, null);
-		to.firePropertyChange("_children", null, null);
+		from.firePropertyChange("refreshFolder", null, null);
+		to.firePropertyChange("refreshFolder", null, null);
 	}
 }

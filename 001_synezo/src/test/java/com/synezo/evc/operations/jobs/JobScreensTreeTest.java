@@ -1,7 +1,9 @@
 package com.synezo.evc.operations.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import com.synezo.evc.igu.Commands.MoveFolderCommand;
 import com.synezo.evc.igu.gef.generalUtilities.EditParts.OperationAction;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.model.EVCDimension;
@@ -15,12 +17,15 @@ import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 65, 71 and 74: the context menu of a text cell, Del on text cells, renaming a folder. */
+/** Jobs 65, 71, 74 and 77: the context menu of a text cell, Del on text cells, folders of the Screens tree. */
 public class JobScreensTreeTest extends JobFixture {
 
 	private TextCell cell;
@@ -64,5 +69,21 @@ public class JobScreensTreeTest extends JobFixture {
 		assertEquals("Pay", folder.getName());
 		undo();
 		assertEquals("Checkout", folder.getName());
+	}
+
+	@Test
+	public void aScreenDroppedOnAFolderMovesIntoItAndTheFolderIsRedrawn() {
+		AbstractFolder folder = folder(), screen = project.getFolderManager().getRootFolder().getChildFolders().get(0);
+		final List<String> events = new ArrayList<String>();
+		folder.addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				events.add(evt.getPropertyName());
+			}
+		});
+		run(new MoveFolderCommand(screen, folder, 0));
+		assertSame(screen, folder.getChildFolders().get(0));
+		assertEquals("refreshFolder", events.get(0));
+		undo();
+		assertSame(screen, project.getFolderManager().getRootFolder().getChildFolders().get(0));
 	}
 }
