@@ -468,7 +468,7 @@ public abstract class AbstractLookEditPart extends AbstractModelPart{
     	String brocha=null;
     	
     	boolean especial=false; //En este caso, se utilizara el editpart por defecto
-    	if(getRoot()!=null && getViewer() != null){
+    	if(getParent()!=null && getViewer() != null){ // a removed part has no parent, so no root
     		brocha = (String)getViewer().getProperty("brocha");
     	}
         // With the brush or event tool the item itself is dragged, never its group.
