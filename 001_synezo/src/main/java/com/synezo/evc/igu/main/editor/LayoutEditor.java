@@ -6,6 +6,7 @@ import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.EditParts.EditPartContextMenu;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
@@ -126,8 +127,8 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		// screens dragged from the Screens palette link the item they are dropped on
 		viewer.addDropTargetListener(new FolderDropTargetListener(viewer));
 		viewer.addDropTargetListener(new WidgetDropTargetListener(viewer));
-		// Del and Backspace remove the selection, as in the palettes; Ctrl+A selects all
-		KeyHandler keys = new KeyHandler();
+		// Del and Backspace remove the selection, as in the palettes; Ctrl+A selects all; the arrows move it
+		KeyHandler keys = new CanvasKeyHandler(viewer);
 		DeleteAllAction delete = new DeleteAllAction(viewer);
 		keys.put(KeyStroke.getPressed(SWT.DEL, 127, 0), delete);
 		keys.put(KeyStroke.getPressed(SWT.BS, 8, 0), delete);

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.commands.CommandStackListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
@@ -19,9 +21,14 @@ import org.eclipse.swt.widgets.Composite;
 public class TreeSiteSelector {
 
 	private final PropertiesComposite properties;
+	private final CommandStack stack;
+	/** Commands run on the canvas (a move with the mouse, undo) change what is shown. */
+	private final CommandStackListener refresher = event -> refresh();
 
 	public TreeSiteSelector(Composite parent, EVCProjectModel model, GraphicalEditorPart editor) {
 		properties = new PropertiesComposite(parent, SWT.NONE, model, editor);
+		stack = (CommandStack) editor.getAdapter(CommandStack.class);
+		stack.addCommandStackListener(refresher);
 	}
 
 	/** Shows the looks of the edit parts selected. */
@@ -53,6 +60,7 @@ public class TreeSiteSelector {
 
 	/** Disposes the properties shown. */
 	public void release() {
+		stack.removeCommandStackListener(refresher);
 		if (!properties.isDisposed()) {
 			properties.dispose();
 		}
