@@ -23,6 +23,8 @@ public class ModifyRichTextOperation extends Operation {
 	LnFTextBox originalLookAndFeel;
 	
 	RichText richText;
+	/** The edited text box; richText is null when it is a plain one (a label, a button). */
+	TextBox textBox;
 	
 	protected ResourceBundle parametersBundle;
 	protected ResourceBundle exceptionsBundle;
@@ -33,7 +35,8 @@ public class ModifyRichTextOperation extends Operation {
 	 */
 	public ModifyRichTextOperation(AbstractModel sObj) {
 		super(sObj);
-		richText = (RichText) sObj;
+		textBox = (TextBox) sObj;
+		richText = sObj instanceof RichText ? (RichText) sObj : null;
 		parametersBundle = ResourceBundle.getBundle("locale.Parameters",SXDLocale.getCurrent());
 		exceptionsBundle = ResourceBundle.getBundle("locale.Exceptions",SXDLocale.getCurrent());
 		operationsBundle = ResourceBundle.getBundle("locale.Operations",SXDLocale.getCurrent());
@@ -47,6 +50,11 @@ public class ModifyRichTextOperation extends Operation {
 		// Returns 2 without touching the model when the text equals the stored originalText.
 		if (newText.equals(originalText)) {
 			return 2;
+		}
+		if (richText == null) {
+			originalText = textBox.getText();
+			textBox.setText(newText);
+			return 0;
 		}
 		
 		// Two separate clone lists are needed. The loop below shortens ends in originalRanges,
@@ -124,7 +132,7 @@ public class ModifyRichTextOperation extends Operation {
 	@Override
 	public List<OperationParameter> getExtraModels(){
 		List<OperationParameter> returnList = new ArrayList<OperationParameter>();
-		addParameter(returnList, parametersBundle.getString("textBoxInfo"), TextBox.class, richText.getText(), true ,false);
+		addParameter(returnList, parametersBundle.getString("textBoxInfo"), TextBox.class, textBox.getText(), true ,false);
 		return returnList;
 	}
 
@@ -139,6 +147,10 @@ public class ModifyRichTextOperation extends Operation {
 	 */
 	@Override
 	public int getKind() {
+		if (richText == null) {
+			textBox.setText(originalText);
+			return 0;
+		}
 		richText.setText(originalText);
 		richText.setRanges(clonedRanges);
 		richText.setLookNFeel(originalLookAndFeel);

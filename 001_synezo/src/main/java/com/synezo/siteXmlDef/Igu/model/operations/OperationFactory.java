@@ -10,10 +10,10 @@ import com.synezo.evc.model.actions.ITableCell;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.ItemContainer;
 import com.synezo.evc.model.actions.ItemGroup;
-import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.TabbedBox;
+import com.synezo.evc.model.actions.TextBox;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.folders.Folder;
 import com.synezo.evc.model.actions.interfaces.IItem;
@@ -160,7 +160,7 @@ public class OperationFactory {
 		add(EDIT, ImageContent.class, ModifyImageContentOperation.class);
 		add(EDIT, CategoryItem.class, ModifySelectBOAttributeOperation.class);
 		add(EDIT, AttributeForm.class, CopyAttributeFormOperation.class, ModifyAttributeFormOperation.class);
-		add(EDIT, RichText.class, ModifyRichTextOperation.class);
+		add(EDIT, TextBox.class, ModifyRichTextOperation.class); // the text of labels and buttons as well
 		add(EDIT, SeparationLine.class, ModifySeparationLineOperation.class);
 		add(EDIT, GridView.class, CopyGridViewOperation.class);
 		add(EDIT, CustomComponentItem.class, CopyCustomComponentItemOperation.class);

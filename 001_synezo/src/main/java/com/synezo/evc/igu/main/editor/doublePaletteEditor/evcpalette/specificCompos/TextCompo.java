@@ -60,7 +60,7 @@ public class TextCompo extends PaletteBase {
     Label textLabel = new Label(this, SWT.NONE);
     textLabel.setLayoutData(new GridData(GridData.BEGINNING,
         GridData.CENTER, false, false));
-    textLabel.setText(Messages.get("SpecificPropertiesCompo.1")); //$NON-NLS-1$
+    textLabel.setText(Messages.get("SpecificPropertiesCompo.2")); //$NON-NLS-1$
     textArea = new StyledText(this, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
     GridData textGridData = new GridData(GridData.FILL, GridData.FILL, true,
         false);
