@@ -2,13 +2,26 @@ package com.synezo.evc.operations.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import com.synezo.evc.igu.Commands.CropImageCommand;
+import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
+import com.synezo.evc.operations.actions.NewImageContentOperation;
 import com.synezo.evc.operations.actions.NewLabelOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 
+import java.io.File;
+
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.ImageLoader;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.graphics.RGB;
 import org.junit.Test;
 
-/** Job 34: the text of a label typed in Properties. */
+/** Jobs 34 and 36: the text of a label typed in Properties; crop of an image item. */
 public class JobEditItemsTest extends JobFixture {
 
 	@Test
@@ -20,5 +33,34 @@ public class JobEditItemsTest extends JobFixture {
 		assertEquals("Name:", label.getText());
 		undo();
 		assertEquals("Label", label.getText());
+	}
+
+	@Test
+	public void cropKeepsTheScaleAndCutsOffTheRest() throws Exception {
+		ImageData data = new ImageData(200, 100, 8, new PaletteData(new RGB[] {new RGB(255, 0, 0), new RGB(0, 0, 255)}));
+		for (int x = 100; x < 200; x++) {
+			for (int y = 0; y < 100; y++) {
+				data.setPixel(x, y, 1); // the right half blue
+			}
+		}
+		ImageLoader loader = new ImageLoader();
+		loader.data = new ImageData[] {data};
+		File file = tmp.newFile("pic.png");
+		loader.save(file.getPath(), SWT.IMAGE_PNG);
+		NewImageContentOperation newImage = new NewImageContentOperation(home);
+		create(newImage, 10, 10);
+		ImageContent image = (ImageContent) newImage.getTargetModel();
+		image.setEVCImage(new EVCImage(file, project.getFileManager()));
+		image.setSize(new EVCDimension(100, 50)); // shown at half size
+
+		run(new CropImageCommand(image, new Rectangle(10, 10, 80, 50), null)); // the right handle moved left
+		ImageData cut = new ImageData(image.getEVCImage().getPath());
+		assertEquals(160, cut.width);
+		assertEquals(100, cut.height);
+		assertEquals(new RGB(0, 0, 255), cut.palette.getRGB(cut.getPixel(159, 99)));
+		assertEquals(80, image.getSize().width);
+		undo();
+		assertEquals(200, image.getEVCImage().getWidth());
+		assertEquals(100, image.getSize().width);
 	}
 }

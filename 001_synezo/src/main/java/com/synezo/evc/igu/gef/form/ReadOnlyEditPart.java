@@ -10,6 +10,7 @@ import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
+import com.synezo.evc.igu.main.editor.actions.CropImageAction;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import org.eclipse.draw2d.ColorConstants;
@@ -17,6 +18,7 @@ import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.Request;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 
@@ -26,6 +28,22 @@ import org.eclipse.swt.graphics.Image;
  * address.
  */
 public class ReadOnlyEditPart extends FormItemEditPart {
+
+	/** Between the start and finish crop requests of CropImageAction a resize crops the image. */
+	private boolean cropping;
+
+	@Override
+	public void performRequest(Request request) {
+		if (CropImageAction.START_CROP.equals(request.getType()) || CropImageAction.FINISH_CROP.equals(request.getType())) {
+			cropping = CropImageAction.START_CROP.equals(request.getType());
+		} else {
+			super.performRequest(request);
+		}
+	}
+
+	public boolean isCropping() {
+		return cropping;
+	}
 
 	@Override
 	protected IFigure createContents() {

@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.gef.form.editPolicies;
 
+import com.synezo.evc.igu.Commands.CropImageCommand;
 import com.synezo.evc.igu.Commands.ItemCommand;
 import com.synezo.evc.igu.Commands.MoveCommand;
 import com.synezo.evc.igu.Commands.RecalculateGroupBoundsCommand;
@@ -7,6 +8,7 @@ import com.synezo.evc.igu.Commands.ReparentCommand;
 import com.synezo.evc.igu.gef.form.BackgroundGroupEditPart;
 import com.synezo.evc.igu.gef.form.TabbedBoxEditPart;
 import com.synezo.evc.igu.gef.form.LockedEditPart;
+import com.synezo.evc.igu.gef.form.ReadOnlyEditPart;
 import com.synezo.evc.igu.gef.form.TableEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
@@ -33,6 +35,7 @@ import com.synezo.evc.igu.gef.listado.editParts.ListadoEditPart;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AbstractItemGroup;
+import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.ItemContainer;
 import com.synezo.evc.model.actions.ItemGroup;
 import com.synezo.evc.model.actions.interfaces.IItem;
@@ -104,6 +107,9 @@ public class LayoutContainerEditPolicy extends XYLayoutEditPolicy {
 	 * Creates a Command to move or resize a single child
 	 */
 	protected Command createChangeConstraintCommand(ChangeBoundsRequest request, EditPart child, Object constraint) {
+		if (child instanceof ReadOnlyEditPart && ((ReadOnlyEditPart) child).isCropping()) {
+			return new CropImageCommand((ImageContent) child.getModel(), (Rectangle) constraint, request);
+		}
 		// Only the exact ItemGroup class is redirected: its command acts on the parent model.
 		// Subclasses use their own model.
 		if (((AbstractModel) ((AbstractModelPart) child).getModel()).getClass().equals(
