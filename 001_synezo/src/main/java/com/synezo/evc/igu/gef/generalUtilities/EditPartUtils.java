@@ -340,7 +340,7 @@ public class EditPartUtils {
 
 	// ---- files
 
-	/** Moves every file and folder of <code>fromDir</code> into <code>toDir</code>. */
+	/** Moves every file and folder of <code>fromDir</code> into <code>toDir</code> (folders there are merged). */
 	public static void moveFilesTo(String fromDir, String toDir) {
 		File[] files = new File(fromDir).listFiles();
 		if (files == null) {
@@ -348,6 +348,10 @@ public class EditPartUtils {
 		}
 		new File(toDir).mkdirs();
 		for (File f : files) {
+			if (f.isDirectory() && new File(toDir, f.getName()).isDirectory()) {
+				moveFilesTo(f.getPath(), new File(toDir, f.getName()).getPath());
+				continue;
+			}
 			try {
 				Files.move(f.toPath(), new File(toDir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {
