@@ -27,7 +27,7 @@ public class CanvasKeyHandler extends KeyHandler {
 	public boolean keyPressed(KeyEvent event) {
 		int dx = event.keyCode == SWT.ARROW_LEFT ? -1 : event.keyCode == SWT.ARROW_RIGHT ? 1 : 0;
 		int dy = event.keyCode == SWT.ARROW_UP ? -1 : event.keyCode == SWT.ARROW_DOWN ? 1 : 0;
-		if (dx == 0 && dy == 0) {
+		if (dx == 0 && dy == 0 || event.widget != viewer.getControl()) { // the outline shares these keys
 			return super.keyPressed(event);
 		}
 		MoveBoundsRequest request = new MoveBoundsRequest();
