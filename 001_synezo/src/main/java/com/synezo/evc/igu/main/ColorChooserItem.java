@@ -174,7 +174,7 @@ public class ColorChooserItem extends ToolItem {
 
 		populateMenu(menu);
 
-		menuOpen = false;
+		menuOpen = true;
 	}
 
 	private void populateMenu(Menu menu) {
@@ -665,17 +665,13 @@ public class ColorChooserItem extends ToolItem {
 		CaptureListener(){}
 
 		public void propertyChange(PropertyChangeEvent event) {
-	        // Order matters here: the tool is released, the viewer is flushed, and the custom
-	        // event reaches selectionListener before selectColor. That listener therefore still
-	        // sees the previous selectedColor.
+	        // Order matters here: the tool is released, the viewer is flushed, and the captured
+	        // color is selected before the custom event reaches selectionListener.
 	        if (SelectionTool.PROPERTY_SELECT.equals(event.getProperty())) {
 	        	captureAction.release();
 	            RuntimeInfo.getActiveEditor().getEditPartViewer().flush();
+	            selectColor((RGB) event.getNewValue());
 	            captureItem.notifyListeners(56789, null);
-	            // The captured color is read back from the preference store and ignored when the
-	            // key yields null.
-	            if(PreferenceConverter.getColor(EVCPlugin.getDefault().getPreferenceStore(), "EVCColor.captureShellColor") != null)
-	            	selectColor(PreferenceConverter.getColor(EVCPlugin.getDefault().getPreferenceStore(), "EVCColor.captureShellColor"));
 	        }
 		}
 	}

@@ -154,7 +154,7 @@ public class EditPartUtils {
 	}
 
 	public static boolean canStyle(GraphicalLook look) {
-		return isLookEditable(look) && look.getLookNFeel() != null && look.getLookNFeel().getFontStyle() != null;
+		return isLookEditable(look) && look.getLookNFeel() != null;
 	}
 
 	// ---- looks and positions

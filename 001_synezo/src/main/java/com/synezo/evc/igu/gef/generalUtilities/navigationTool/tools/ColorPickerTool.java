@@ -3,6 +3,8 @@ package com.synezo.evc.igu.gef.generalUtilities.navigationTool.tools;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
+import com.synezo.evc.igu.main.SelectionTool;
+
 import org.eclipse.gef.SharedCursors;
 import org.eclipse.gef.tools.AbstractTool;
 import org.eclipse.swt.graphics.GC;
@@ -13,7 +15,7 @@ import org.eclipse.swt.widgets.Control;
 
 /**
  * Eyedropper: a click on the canvas takes the colour of the pixel under the mouse and fires a
- * "color" property change.
+ * SelectionTool.PROPERTY_SELECT property change with it.
  */
 public class ColorPickerTool extends AbstractTool {
 
@@ -53,9 +55,8 @@ public class ColorPickerTool extends AbstractTool {
 		gc.dispose();
 		ImageData data = image.getImageData();
 		image.dispose();
-		RGB old = color;
 		color = data.palette.getRGB(data.getPixel(0, 0));
-		listeners.firePropertyChange("color", old, color);
+		listeners.firePropertyChange(SelectionTool.PROPERTY_SELECT, null, color);
 		return true;
 	}
 }
