@@ -56,8 +56,8 @@ public class BulletToggleCommand extends ItemGroupCommand {
 				map[i] = map[i + 1] = lineStart;
 				i += BULLET.length();
 			}
-			int end = oldText.indexOf(RichText.lineSeparator, i);
-			end = end < 0 ? oldText.length() : end + RichText.lineSeparator.length();
+			int end = oldText.indexOf('\n', i); // ends RichText.lineSeparator and the editor's "\n"
+			end = end < 0 ? oldText.length() : end + 1;
 			for (; i < end; i++) {
 				map[i] = text.length();
 				text.append(oldText.charAt(i));

@@ -72,7 +72,7 @@ public class TextEditPart extends FormItemEditPart {
 			range.removePropertyChangeListener(this);
 			range.addPropertyChangeListener(this);
 			String part = text.substring(Math.min(range.getStart(), text.length()), Math.min(range.getEnd(), text.length()));
-			String[] pieces = part.split(RichText.lineSeparator, -1);
+			String[] pieces = part.split("\r?\n", -1); // RichText.lineSeparator or the editor's "\n"
 			for (int i = 0; i < pieces.length; i++) {
 				if (line == null || i > 0) {
 					line = new BlockFigure();
