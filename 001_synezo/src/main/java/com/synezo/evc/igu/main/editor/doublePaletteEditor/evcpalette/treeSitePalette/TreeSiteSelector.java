@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette;
 
+import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.GraphicalEditorPart;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -8,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.commands.CommandStackListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
@@ -19,9 +22,13 @@ import org.eclipse.swt.widgets.Composite;
 public class TreeSiteSelector {
 
 	private final PropertiesComposite properties;
+	/** Shows changes made elsewhere (style toolbar, undo), so the panel's next edit starts from them. */
+	private final CommandStack stack = Application.getEditDomain();
+	private final CommandStackListener refresher = event -> refresh();
 
 	public TreeSiteSelector(Composite parent, EVCProjectModel model, GraphicalEditorPart editor) {
 		properties = new PropertiesComposite(parent, SWT.NONE, model, editor);
+		stack.addCommandStackListener(refresher);
 	}
 
 	/** Shows the looks of the edit parts selected. */
@@ -53,6 +60,7 @@ public class TreeSiteSelector {
 
 	/** Disposes the properties shown. */
 	public void release() {
+		stack.removeCommandStackListener(refresher);
 		if (!properties.isDisposed()) {
 			properties.dispose();
 		}
