@@ -110,7 +110,7 @@ public class FormFigure extends Figure {
 	private int getCornerArc() {
 		Border border = getBorder() instanceof CompoundBorder ? ((CompoundBorder) getBorder()).getOuterBorder() : null;
 		BorderStyle style = border instanceof CustomBorder ? ((CustomBorder) border).getStyle() : null;
-		return style != null && style.getHasCornerRadius() && ((CustomBorder) border).isPainted() ? style.getCornerRadius() * 2 : 0;
+		return style != null && style.getHasCornerRadius() && ((CustomBorder) border).isPainted() ? ((CustomBorder) border).getCornerArc(getBounds()) : 0;
 	}
 
 	private void disposeGradient() {

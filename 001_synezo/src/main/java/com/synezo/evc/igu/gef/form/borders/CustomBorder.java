@@ -66,7 +66,7 @@ public class CustomBorder extends AbstractBorder {
 			r.shrink(w.top / 2, w.top / 2);
 			r.width -= 1;
 			r.height -= 1;
-			g.drawRoundRectangle(r, style.getCornerRadius() * 2, style.getCornerRadius() * 2);
+			g.drawRoundRectangle(r, getCornerArc(r), getCornerArc(r));
 			c.dispose();
 			return;
 		}
@@ -76,6 +76,11 @@ public class CustomBorder extends AbstractBorder {
 		side(g, style.getLeftColor(), style.getLeftStyle(), w.left, r.x + w.left / 2, r.y, r.x + w.left / 2, r.bottom() - 1);
 		side(g, style.getRightColor(), style.getRightStyle(), w.right, r.right() - 1 - (w.right - 1) / 2, r.y,
 				r.right() - 1 - (w.right - 1) / 2, r.bottom() - 1);
+	}
+
+	/** The diameter of the rounded corners, at most the shorter side of r. */
+	public int getCornerArc(Rectangle r) {
+		return Math.min(style.getCornerRadius() * 2, Math.min(r.width, r.height));
 	}
 
 	private void side(Graphics g, EVCColor evcColor, int lineStyle, int width, int x1, int y1, int x2, int y2) {
