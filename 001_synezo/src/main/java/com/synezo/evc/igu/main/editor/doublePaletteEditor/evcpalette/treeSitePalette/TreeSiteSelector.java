@@ -22,7 +22,7 @@ public class TreeSiteSelector {
 
 	private final PropertiesComposite properties;
 	private final CommandStack stack;
-	/** Commands run on the canvas (a move with the mouse, undo) change what is shown. */
+	/** Commands (a move with the mouse, the style toolbar, undo) change what is shown; the panel follows them. */
 	private final CommandStackListener refresher = event -> refresh();
 
 	public TreeSiteSelector(Composite parent, EVCProjectModel model, GraphicalEditorPart editor) {
