@@ -45,9 +45,9 @@ public class DistributeHorizontallyOperation extends DistributeOperation {
             }
         }
 
-        // Example: group width 300, three items 50 wide (150 in total), first x 0: step =
-        // (300-150-0)/2 = 75. Integer division drops any remainder.
-        int step = (editionSize.width - totalWidth - lookList.get(0).getPosition().x) / (getItems().size() - 1);
+        // Example: group width 300, three items 50 wide (150 in total): step = (300-150)/2 = 75.
+        // Integer division drops any remainder.
+        int step = (editionSize.width - totalWidth) / (getItems().size() - 1);
 
         int x = lookList.get(0).getPosition().x + lookList.get(0).getSize().width;
         // The first and last items stay put. Each middle item moves to one step past the previous

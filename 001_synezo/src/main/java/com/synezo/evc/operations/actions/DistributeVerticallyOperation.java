@@ -44,9 +44,9 @@ public class DistributeVerticallyOperation extends DistributeOperation {
             }
         }
 
-        // Example: group height 200, three items 40 high (120 in total), first y 0: step =
-        // (200-120-0)/2 = 40. Integer division drops any remainder.
-        int step = (dim.height - totalHeight - lookList.get(0).getPosition().y) / (getItems().size() - 1);
+        // Example: group height 200, three items 40 high (120 in total): step = (200-120)/2 = 40.
+        // Integer division drops any remainder.
+        int step = (dim.height - totalHeight) / (getItems().size() - 1);
 
         int y = lookList.get(0).getPosition().y + lookList.get(0).getSize().height;
         // The top and bottom items stay put. In the example the middle item moves to 40+40 = 80.
