@@ -90,7 +90,7 @@ public class ModifySeparationLineOperation extends Operation {
 
 	@Override
 	public int getStatus() {
-		return 32;
+		return 2;
 	}
 	
 	/**

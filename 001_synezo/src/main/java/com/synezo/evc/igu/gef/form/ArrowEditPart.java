@@ -13,8 +13,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.graphics.Color;
 
 /**
- * Part of a separation line: the line is drawn across the middle of the item with the colour and
- * width of its border style, and the pointer keeps the arrow cursor over it.
+ * Part of a separation line: the line is drawn across the middle of the item with the colour,
+ * width and line style of its border style, and the pointer keeps the arrow cursor over it.
  */
 public class ArrowEditPart extends FormItemEditPart {
 
@@ -30,14 +30,20 @@ public class ArrowEditPart extends FormItemEditPart {
 
 	protected void paintLine(Graphics g, Rectangle r) {
 		BorderStyle border = EditPartUtils.getLookNFeel((GraphicalLook) getModel(), getViewer()).getBorderStyle();
-		int width = border == null ? 1 : Math.max(1, border.getTopWidth());
-		EVCColor c = border == null ? new EVCColor() : border.getTopColor();
+		// a vertical line is the left side of its border, any other line the top side
+		boolean vertical = getModel() instanceof SeparationVerticalLine;
+		int width = border == null ? 1 : Math.max(1, vertical ? border.getLeftWidth() : border.getTopWidth());
+		EVCColor c = border == null ? new EVCColor() : vertical ? border.getLeftColor() : border.getTopColor();
+		int style = border == null ? 1 : vertical ? border.getLeftStyle() : border.getTopStyle();
 		Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
-		g.setBackgroundColor(color);
-		if (getModel() instanceof SeparationVerticalLine) {
-			g.fillRectangle(r.x + (r.width - width) / 2, r.y, width, r.height);
+		g.setForegroundColor(color);
+		g.setLineWidth(width);
+		// the styles of the line chooser: 2 dotted, 3 dashed, any other solid
+		g.setLineStyle(style == 2 ? Graphics.LINE_DOT : style == 3 ? Graphics.LINE_DASH : Graphics.LINE_SOLID);
+		if (vertical) {
+			g.drawLine(r.x + r.width / 2, r.y, r.x + r.width / 2, r.bottom());
 		} else {
-			g.fillRectangle(r.x, r.y + (r.height - width) / 2, r.width, width);
+			g.drawLine(r.x, r.y + r.height / 2, r.right(), r.y + r.height / 2);
 		}
 		color.dispose();
 	}
