@@ -165,6 +165,8 @@ public class OperationFactory {
 		add(EDIT, GridView.class, CopyGridViewOperation.class);
 		add(EDIT, CustomComponentItem.class, CopyCustomComponentItemOperation.class);
 		add(EDIT, IItem.class, RemoveAbstractItemOperation.class, CopyAbstractItemOperation.class);
+		add(EDIT, IItem.class, itemOrder);
+		add(EDIT, IItem.class, GroupItemsIntoBox.class, LockIItemOperation.class);
 		add(EDIT, GraphicalLook.class, SetLookNFeelAsDefault.class, RestoreLookNFeelToDefault.class);
 
 		add(MENU, Screen.class, DuplicatePageActionOperation.class, DeletePageActionOperation.class,
