@@ -32,6 +32,8 @@ public class FlaggedNumericSpinner extends NumericSpinner {
 		// The minimum is fixed at 0, so the value range is 0 to max.
 		super(parent, style, max, 0, model, label);
 		this.flagged = flagged;
+		// No more characters than the maximum has, so a typed digit can only replace selected text
+		setTextLimit(digitCount);
 	}
 	
 	@Override

@@ -56,14 +56,16 @@ final FlaggedNumericSpinner textField;
 
         if (ColorPalette.FILTER_NUMERIC_KEYS) {
             // The length is checked before the key is applied. Once the text holds digitCount
-            // characters, only deletion and arrow keys get through.
+            // characters, deletion, arrow and digit keys get through; the text limit lets a digit
+            // in only in place of selected text.
             if (textField.getText().length() >= textField.digitCount) {
                 if (e.character == SWT.BS
                         || e.character == SWT.DEL
                         || e.keyCode == SWT.ARROW_DOWN
                         || e.keyCode == SWT.ARROW_RIGHT
                         || e.keyCode == SWT.ARROW_LEFT
-                        || e.keyCode == SWT.ARROW_UP) {
+                        || e.keyCode == SWT.ARROW_UP
+                        || Character.isDigit(e.character)) {
                     e.doit = true;
                 }
                 else {
