@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class LookStyle implements IStyle {
 
-	/** CSS names of the border line styles 0 (none) to 5; any other drawn style is solid. */
-	private static final String[] LINE_STYLES = { "none", "solid", "dashed", "dotted", "dashed", "dotted" };
+	/** CSS names of the border chooser's line styles 0 (none) to 3 (BorderChooserItem); any other drawn style is solid. */
+	private static final String[] LINE_STYLES = { "none", "solid", "dotted", "dashed" };
 
 	private final Map<StyleProperty, String> properties = new EnumMap<StyleProperty, String>(StyleProperty.class);
 

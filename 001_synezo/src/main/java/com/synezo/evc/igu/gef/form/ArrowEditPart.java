@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.gef.form;
 
+import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
 import com.synezo.evc.model.actions.SeparationVerticalLine;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
@@ -38,8 +39,7 @@ public class ArrowEditPart extends FormItemEditPart {
 		Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
 		g.setForegroundColor(color);
 		g.setLineWidth(width);
-		// the styles of the line chooser: 2 dotted, 3 dashed, any other solid
-		g.setLineStyle(style == 2 ? Graphics.LINE_DOT : style == 3 ? Graphics.LINE_DASH : Graphics.LINE_SOLID);
+		g.setLineStyle(CustomBorder.lineStyle(style));
 		if (vertical) {
 			g.drawLine(r.x + r.width / 2, r.y, r.x + r.width / 2, r.bottom());
 		} else {

@@ -95,9 +95,9 @@ public class CustomBorder extends AbstractBorder {
 		c.dispose();
 	}
 
-	/** Styles 1 to 5 are the draw2d line styles; any other drawn style is solid. */
-	private static int lineStyle(int lineStyle) {
-		return lineStyle >= Graphics.LINE_SOLID && lineStyle <= Graphics.LINE_DASHDOTDOT ? lineStyle : Graphics.LINE_SOLID;
+	/** The styles of the border chooser (BorderChooserItem): 2 dotted, 3 dashed; any other drawn style is solid. */
+	public static int lineStyle(int lineStyle) {
+		return lineStyle == 2 ? Graphics.LINE_DOT : lineStyle == 3 ? Graphics.LINE_DASH : Graphics.LINE_SOLID;
 	}
 
 	private static Color color(EVCColor c) {
