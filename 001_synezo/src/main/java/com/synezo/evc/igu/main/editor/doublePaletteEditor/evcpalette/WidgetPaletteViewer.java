@@ -11,6 +11,8 @@ import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
+import org.eclipse.draw2d.Viewport;
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.dnd.TemplateTransfer;
 import org.eclipse.gef.dnd.TemplateTransferDragSourceListener;
 import org.eclipse.swt.dnd.DragSourceEvent;
@@ -46,6 +48,13 @@ public class WidgetPaletteViewer extends AbstractPaletteViewer implements Proper
 				return parts.size() == 1 && parts.get(0) instanceof WidgetToolEditPart ? parts.get(0) : null;
 			}
 		});
+	}
+
+	/** The groups wrap their tools to the panel's width. */
+	@Override
+	protected void createDefaultRoot() {
+		super.createDefaultRoot();
+		((Viewport) ((GraphicalEditPart) getRootEditPart()).getFigure()).setContentsTracksWidth(true);
 	}
 
 	@Override

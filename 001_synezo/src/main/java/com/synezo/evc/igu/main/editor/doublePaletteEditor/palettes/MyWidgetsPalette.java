@@ -19,6 +19,7 @@ import locale.SXDLocale;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.gef.EditPartViewer;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
@@ -196,6 +197,8 @@ public class MyWidgetsPalette extends BasePalette {
         styledText.addMouseListener(new LibrarySearchLinkListener(this));
         ToolBar toolBar = new ToolBar(palettePanel, SWT.FLAT | SWT.RIGHT);
         toolBar.setBackground(ColorPalette.HEADER_COLOR);
+        // The header must fit the folder's fixed tab height, or the folder moves it out of sight.
+        GridDataFactory.fillDefaults().hint(SWT.DEFAULT, 19).applyTo(toolBar);
         ToolItem showFind = new ToolItem(toolBar, SWT.CHECK);
         showFind.setData("name", "MyWidgetsPalette.showFind");
         showFind.setImage(searchIcon);

@@ -18,6 +18,7 @@ import locale.SXDLocale;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.gef.EditPartViewer;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
@@ -152,6 +153,8 @@ public class WidgetsPalette extends BasePalette {
 		ToolBar toolBar = new ToolBar(container, SWT.FLAT | SWT.RIGHT);
 
 		toolBar.setBackground(ColorPalette.PANEL_COLOR);
+		// The header must fit the folder's fixed tab height, or the folder moves it out of sight.
+		GridDataFactory.fillDefaults().hint(SWT.DEFAULT, 19).applyTo(toolBar);
 
 		ToolItem toggle = new ToolItem(toolBar, SWT.CHECK);
 		toggle.setData("name", "WidgetsPalette.showFind");
