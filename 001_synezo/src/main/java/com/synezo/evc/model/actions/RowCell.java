@@ -1,5 +1,7 @@
 package com.synezo.evc.model.actions;
 
+import com.synezo.evc.model.ILnFComponent.LnFComponentType;
+
 /** A cell (column) of a row of a data list; it holds the items shown in that column. */
 public class RowCell extends ItemContainer
 {
@@ -14,6 +16,13 @@ public class RowCell extends ItemContainer
 	public Row getRow()
 	{
 		return row;
+	}
+
+	/** A column looks like a table cell. */
+	@Override
+	public LnFComponentType getLnFComponentType()
+	{
+		return LnFComponentType.CELL;
 	}
 
 	/** A copy of the cell and its items for the row. */

@@ -49,6 +49,11 @@ public class AddTabToTabbedBoxOperation extends Operation {
     }
 
     @Override
+    public String getDescription() {
+        return "newPanel";
+    }
+
+    @Override
     public boolean isReadOnly() {
         return true;
     }

@@ -4,6 +4,7 @@ import com.synezo.evc.model.actions.Tab;
 import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +101,16 @@ public class TabbedBoxEditPart extends FormItemEditPart {
 		return tab != null ? tab : getTabbedBox();
 	}
 
+	/** A tab added or removed: the box's selected tab is shown. */
+	@Override
+	public void propertyChange(PropertyChangeEvent evt) {
+		if ("createTab".equals(evt.getPropertyName()) || "removeTab".equals(evt.getPropertyName())) {
+			selectTab(getTabbedBox().getTabSelected());
+		} else {
+			super.propertyChange(evt);
+		}
+	}
+
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	protected List getModelChildren() {
@@ -124,6 +135,7 @@ public class TabbedBoxEditPart extends FormItemEditPart {
 			title.addMouseListener(new MouseListener.Stub() {
 				@Override
 				public void mousePressed(MouseEvent me) {
+					getTabbedBox().setTabSelected(tab);
 					selectTab(tab);
 				}
 			});

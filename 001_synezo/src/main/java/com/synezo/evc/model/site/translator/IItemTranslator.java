@@ -4,6 +4,7 @@ import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.AbstractTable;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.Button;
+import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.CategoryItem;
 import com.synezo.evc.model.actions.Ellipse;
 import com.synezo.evc.model.actions.GroupContainer;
@@ -16,6 +17,8 @@ import com.synezo.evc.model.actions.ObjectAttributeCategoryItem;
 import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
+import com.synezo.evc.model.actions.Row;
+import com.synezo.evc.model.actions.RowCell;
 import com.synezo.evc.model.actions.SeparationHorizontalLine;
 import com.synezo.evc.model.actions.SeparationVerticalLine;
 import com.synezo.evc.model.actions.SimpleCategoryItem;
@@ -96,6 +99,7 @@ public class IItemTranslator {
 		kind(WebsiteItem.class, (e, g, u) -> new WebsiteItem(g));
 		kind(GroupContainer.class, (e, g, u) -> new GroupContainer(g));
 		kind(TabbedBox.class, (e, g, u) -> new TabbedBox(g));
+		kind(DataList.class, (e, g, u) -> new DataList(g, null));
 		kind(Menu.class, (e, g, u) -> new Menu(g));
 		kind(NavigationTree.class, (e, g, u) -> new NavigationTree(g));
 		kind(AttributeForm.class, (e, g, u) -> new AttributeForm(flag(e, "editable"), g));
@@ -283,6 +287,21 @@ public class IItemTranslator {
 				e.addContent(t);
 			}
 		}
+		if (m instanceof DataList) {
+			DataList list = (DataList) m;
+			for (Row row : new Row[] {list.getHeaderRow(), list.getDataRow()}) {
+				Element r = new Element("row");
+				saveModel(row, r, u);
+				e.addContent(r);
+			}
+		}
+		if (m instanceof Row) {
+			for (RowCell cell : ((Row) m).getCellList()) {
+				Element c = new Element("cell");
+				saveModel(cell, c, u);
+				e.addContent(c);
+			}
+		}
 		if (m instanceof Tab) {
 			Element group = new Element("tabGroup");
 			saveModel(((Tab) m).getItemTabGroup(), group, u);
@@ -430,6 +449,18 @@ public class IItemTranslator {
 			int selected = number(e, "selected"), initial = number(e, "default");
 			box.setTabSelected(selected < 0 ? null : box.getTabList().get(selected));
 			box.setDefaultTab(initial < 0 ? null : box.getTabList().get(initial));
+		}
+		if (m instanceof DataList) {
+			List<?> rows = e.getChildren("row");
+			loadModel(((DataList) m).getHeaderRow(), (Element) rows.get(0), u);
+			loadModel(((DataList) m).getDataRow(), (Element) rows.get(1), u);
+		}
+		if (m instanceof Row) {
+			for (Object o : e.getChildren("cell")) {
+				RowCell cell = new RowCell((Row) m);
+				loadModel(cell, (Element) o, u);
+				((Row) m).addCelltoList(cell);
+			}
 		}
 		if (m instanceof Tab) {
 			loadModel(((Tab) m).getItemTabGroup(), e.getChild("tabGroup"), u);
