@@ -44,10 +44,10 @@ public class NewUserWidgetOperation extends ViewerParametersOperation {
 		return new Vector<OperationParameter>();
 	}
 
-	/** Parameter 0 holds the drop point. */
+	/** Parameter 0 holds the drop point. The stored item, in no group, is copied as if in the container. */
 	@Override
 	public int checkParameters(List<OperationParameter> parameters) {
-		copyOperation = new CopyAbstractItemOperation((AbstractModel) item);
+		copyOperation = new CopyAbstractItemOperation((AbstractModel) item.getClone(container.itemGroup()));
 		List<OperationParameter> copyParameters = new Vector<OperationParameter>();
 		addParameter(copyParameters, "destinationItemGroup", Object.class, null, container.itemGroup(), false);
 		addParameter(copyParameters, "position", Object.class, null, parameters.get(0).getValue(), false);

@@ -1,5 +1,7 @@
 package com.synezo.evc.igu.gef.generalUtilities.navigationTool;
 
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.MyWidgetsPalette;
+
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.tools.DragEditPartsTracker;
@@ -12,6 +14,14 @@ public class EditPartTracker extends DragEditPartsTracker {
 
 	public EditPartTracker(EditPart sourceEditPart) {
 		super(sourceEditPart);
+	}
+
+	/** A selection let go over the My widgets palette is stored there, not moved. */
+	@Override
+	protected void performDrag() {
+		if (!MyWidgetsPalette.storeAtCursor(getOperationSet())) {
+			super.performDrag();
+		}
 	}
 
 	/** The viewer of the source part, kept while the pointer passes over other viewers. */

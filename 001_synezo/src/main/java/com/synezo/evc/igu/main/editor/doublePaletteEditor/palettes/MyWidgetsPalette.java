@@ -7,9 +7,18 @@ import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewer;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteViewerBuilder;
+import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.widgets.MyLibrariesManager;
+import com.synezo.evc.model.widgets.MyLibrary;
+import com.synezo.evc.model.widgets.UserWidgetTool;
+import com.synezo.evc.model.widgets.UserWidgetToolGroup;
+import com.synezo.evc.model.widgets.WidgetToolGroup;
+import com.synezo.evc.persistence.widgets.MyLibrariesPersistence;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.evc.model.widgets.WidgetLibrariesManager;
 import com.swtdesigner.ResourceManager;
+import com.synezo.senderror.client.ErrorReporter;
 
 import java.io.File;
 import java.util.List;
@@ -18,6 +27,7 @@ import java.util.ResourceBundle;
 import locale.SXDLocale;
 
 import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
@@ -28,6 +38,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
@@ -207,6 +218,43 @@ public class MyWidgetsPalette extends BasePalette {
         // searchComposite must already exist here, so createSearchBar has to have run first. The
         // item starts unchecked because the bar starts hidden.
         showFind.setSelection(searchComposite.isVisible());
+    }
+
+    /**
+     * Stores the items of the parts as user widgets of My widgets when the pointer is over the
+     * palette of the current editor, and saves the library.
+     *
+     * @return whether they were stored
+     */
+    public static boolean storeAtCursor(List<?> parts) {
+        BasePalette palette = RuntimeInfo.getCurrentEditor().getPaletteManager().getPalette(MY_WIDGETS_PALETTE);
+        Control control = Display.getCurrent().getCursorControl();
+        if (!(palette instanceof MyWidgetsPalette) || control == null
+                || control != ((MyWidgetsPalette) palette).paletteViewer.getControl()) {
+            return false;
+        }
+        MyLibrary library = ((MyWidgetsPalette) palette).librariesManager.getMyLibraries();
+        if (library.getGroups().isEmpty()) {
+            library.addGroup(new UserWidgetToolGroup(library.getName(), 0, true, library, WidgetToolGroup.USER_GROUP));
+        }
+        WidgetToolGroup group = library.getGroups().get(0);
+        for (Object part : parts) {
+            if (((EditPart) part).getModel() instanceof IItem) {
+                IItem item = (IItem) ((EditPart) part).getModel();
+                UserWidgetTool tool = new UserWidgetTool("user", group); //$NON-NLS-1$
+                tool.setItem(item.getClone(null));
+                tool.setWidgetName(((GraphicalLook) item).getUserId());
+                tool.setImageFileName(UserWidgetTool.DEFAULT_ICON_FILE);
+                group.addTool(tool);
+            }
+        }
+        try {
+            MyLibrariesPersistence.saveLibrariesManager(((MyWidgetsPalette) palette).librariesManager);
+        } catch (Exception e) {
+            ErrorReporter.sendFatalError(e);
+        }
+        ((MyWidgetsPalette) palette).paletteViewer.refreshPalette();
+        return true;
     }
 
     /**
