@@ -136,12 +136,13 @@ public class TableNavigationTool extends PanningSelectionTool {
 			brocha = (String) getCurrentViewer().getProperty("brocha");
 		}
 
-		// Brush mode overrides every other cursor, including the null-target case.
+		// Brush mode overrides every other cursor, including the null-target case. A target removed
+		// from the viewer since (deleted from the context menu) counts as none.
 		if (brocha != null && brocha.equals("brocha"))
 		{
 			return ColorPalette.BRUSH_CURSOR;
 		}
-		else if (partToGetCursor == null)
+		else if (partToGetCursor == null || partToGetCursor.getParent() == null)
 		{
 			return null;
 		}
