@@ -14,7 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.SnapToGeometry;
+import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.rulers.RulerChangeListener;
 import org.eclipse.gef.rulers.RulerProvider;
@@ -46,6 +49,16 @@ public class RulerManager {
 		viewer.setProperty(RulerProvider.PROPERTY_VERTICAL_RULER, vertical);
 		viewer.setProperty(RulerProvider.PROPERTY_RULER_VISIBILITY,
 				Boolean.valueOf(store.getBoolean(RulerProvider.PROPERTY_RULER_VISIBILITY)));
+		// the grid and snap preferences, with the spacing turned from the ruler unit into pixels
+		for (String property : new String[] { SnapToGrid.PROPERTY_GRID_VISIBLE, SnapToGrid.PROPERTY_GRID_ENABLED,
+				SnapToGeometry.PROPERTY_SNAP_ENABLED }) {
+			viewer.setProperty(property, Boolean.valueOf(store.getBoolean(property)));
+		}
+		double spacing = store.getDouble("NavigationViewerGridSpacing");
+		int unit = store.getInt("rulersUnitUserInterface");
+		spacing *= unit == RulerProvider.UNIT_PIXELS ? 1 : ColorPalette.DPI.x / (unit == RulerProvider.UNIT_CENTIMETERS ? 2.54 : 1);
+		int pixels = Math.max(1, (int) Math.round(spacing));
+		viewer.setProperty(SnapToGrid.PROPERTY_GRID_SPACING, new Dimension(pixels, pixels));
 	}
 
 	/** Shows the guides saved with the project; none when it has no rulers file. */
