@@ -160,7 +160,7 @@ public class TopUiComposite extends Composite {
 
     /**
      * The RowLayout places buttons left to right in call order: home, back, forward, preview,
-     * simulate, publish.
+     * simulate, publish, share.
      */
     private void createNavigationButtons() {
 
@@ -177,6 +177,8 @@ public class TopUiComposite extends Composite {
         createSimulateButton();
 
         createPublishButton();
+
+        createShareButton();
 
     }
 
