@@ -26,13 +26,11 @@ class DisplayTipsCheckListener implements MouseListener
 	{
 	}
 
-	/** Stores the check box state as the default of the display tips preference. @see org.eclipse.swt.events.MouseListener#mouseDown(org.eclipse.swt.events.MouseEvent) */
+	/** Stores the check box state as the display tips preference. @see org.eclipse.swt.events.MouseListener#mouseDown(org.eclipse.swt.events.MouseEvent) */
 	public void mouseDown(MouseEvent e)
 	{
-		// Written as the preference default, not as a stored value. getBoolean returns it only
-		// while no explicit value is set.
 		boolean selection = checkbox.getSelection();
-        EVCPlugin.getDefault().getPreferenceStore().setDefault("displayTips", selection);
+        EVCPlugin.getDefault().getPreferenceStore().setValue("displayTips", selection);
 	}
 
 	/** Does nothing. @see org.eclipse.swt.events.MouseListener#mouseDoubleClick(org.eclipse.swt.events.MouseEvent) */
