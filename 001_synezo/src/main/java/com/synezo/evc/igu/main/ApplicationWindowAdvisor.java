@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.main;
 
 import com.synezo.evc.igu.actions.SaveProjectAction;
+import com.synezo.evc.igu.dialogs.updates.UpdatesNoticeDialog;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.actions.ActionRegistry2;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.WidgetPaletteKind;
@@ -27,6 +28,9 @@ public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
 {
 	/** The name of the user's own library. */
 	private static final String MY_LIBRARY_NAME = "My widgets";
+
+	/** The program's version at the last start, to show the what's-new notice after an update. */
+	private static final String LAST_VERSION = "lastVersion";
 
 	private static WidgetLibrary widgetLibrary;
 
@@ -112,6 +116,16 @@ public class ApplicationWindowAdvisor extends WorkbenchWindowAdvisor
 		else if (store.getBoolean(UpdateCheckJob.PREF_UPDATES))
 		{
 			updateJob.schedule(store.getInt(UpdateCheckJob.PREF_UPDATES_INTERVAL) * 60 * 1000);
+		}
+		// the what's-new notice, once on the first start after the program's version changed
+		String version = EVCPlugin.getDefault().getBundle().getVersion().toString();
+		if (!version.equals(store.getString(LAST_VERSION)))
+		{
+			if (store.getString(LAST_VERSION).length() > 0)
+			{
+				new UpdatesNoticeDialog(window.getShell()).open();
+			}
+			store.setValue(LAST_VERSION, version);
 		}
 	}
 }
