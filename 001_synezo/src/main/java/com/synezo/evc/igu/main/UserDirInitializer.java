@@ -253,13 +253,12 @@ public class UserDirInitializer
 				}
 			}
 			
-			// Index 1 is set only when both names are present, and it is returned only if it has
-			// an etc folder.
-			if(sortedVersions[1] != null)
+			// Index 0 is the latest name present, and it is returned only if it has an etc folder.
+			if(sortedVersions[0] != null)
 			{	
-				if(new File(sortedVersions[1].getAbsolutePath() + File.separator + "etc").exists())
+				if(new File(sortedVersions[0].getAbsolutePath() + File.separator + "etc").exists())
 				{
-					return sortedVersions[1].getAbsolutePath() + File.separator;
+					return sortedVersions[0].getAbsolutePath() + File.separator;
 				}
 				
 			}
