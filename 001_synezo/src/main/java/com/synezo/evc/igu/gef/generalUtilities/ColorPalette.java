@@ -64,7 +64,8 @@ public final class ColorPalette {
 	public static final boolean HAND_CURSORS = true;
 	public static final boolean MOVE_ABOVE_ALL = true;
 	public static final boolean MOVE_ABOVE_EXCEPT_LAST = false;
-	public static final boolean USE_ALTERNATE_FILTER = false;
+	// on GTK a palette drag's feedback shell takes the activation: the drag ends at the mouse up
+	public static final boolean USE_ALTERNATE_FILTER = IS_LINUX;
 	public static final boolean READ_ONLY = false;
 	public static final boolean VIEW_ONLY = false;
 	public static final boolean PREVIEW_MODE = false;

@@ -103,6 +103,8 @@ public class DoublePaletteComposite2 extends Composite {
 		if (restore) {
 			for (FloatingPanel panel : registry.getPanelPalettes()) {
 				panel.restoreLayout();
+				// a floating panel starts hidden: restored, its shell is shown again
+				panel.show();
 			}
 			for (DockedPalettePanel panel : docked) {
 				panel.restoreLayout();

@@ -215,8 +215,9 @@ public abstract class DockedPalettePanel extends PaletteContainer2 {
 		sashButton.addMouseTrackListener(new SashHoverListener(this));
 		
 		// moveAbove(null) makes the sash the first child. GridLayout places children in that
-		// order, so for top and left docks the sash comes before the content.
-		if (dockSide == SWT.TOP || dockSide == SWT.LEFT) {
+		// order, so for bottom and right docks the sash comes before the content, next to the
+		// canvas.
+		if (dockSide == SWT.BOTTOM || dockSide == SWT.RIGHT) {
 			sash.moveAbove(null);
 		}
 	}

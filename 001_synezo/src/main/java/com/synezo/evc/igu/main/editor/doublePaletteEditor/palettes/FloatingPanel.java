@@ -129,6 +129,8 @@ public class FloatingPanel extends PaletteContainer2 implements DndSource, EditP
 	}
 
 	public void openShell() {
+		// Applied before open too: opening reports the shell's bounds back to the panel
+		clampToScreen();
 		shell.open();
 		// Location and size are applied again after open, because opening may place the shell
 		// itself.

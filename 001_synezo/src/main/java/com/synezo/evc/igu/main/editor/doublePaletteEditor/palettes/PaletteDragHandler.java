@@ -51,14 +51,14 @@ class PaletteDragHandler extends MouseAdapter implements MouseMoveListener {
                 // The integer division runs before Math.round, so the delta is truncated toward
                 // zero to a multiple of 10: 27 gives 20, -27 gives -20 and 9 gives 0.
                 int dx = Math.round((e.y - startY) / 10) * 10;
-                if (palette.dockSide == SWT.TOP) { // invert direction.
+                if (palette.dockSide == SWT.BOTTOM) { // invert direction.
                     dx = -dx;
                 }
 
                 palette.setOrigin(-1, palette.origin.y + dx);
             } else {
                 int dx = Math.round((e.x - startX) / 10) * 10;
-                if(palette.dockSide == SWT.LEFT) { // invert direction.
+                if(palette.dockSide == SWT.RIGHT) { // invert direction.
                     dx = -dx;
                 }
 

@@ -155,9 +155,10 @@ public class DragManager {
                 DropTarget2 target = (DropTarget2) this.hovered.getData("Synezo Drop Target Data");
                 // acepta tipo de item arrastrado
                 if (target.accepts(this.palette) && target.allowsDrop()) {
+                    // set first: the drop may dispose the dragged folder, which ends the drag
+                    data.target = this.hovered;
                     // recibe el drop
                     target.handleDragMove(event, this.palette);
-                    data.target = this.hovered;
                 }
             }
 
