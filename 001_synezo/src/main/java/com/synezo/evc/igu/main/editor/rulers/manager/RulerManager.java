@@ -157,7 +157,8 @@ public class RulerManager {
 				guides.remove(guide);
 			}
 			guide.position += delta;
-			for (Object listener : listeners) {
+			// a copy: the ruler's parts add listeners while they follow a new guide
+			for (Object listener : new ArrayList<Object>(listeners)) {
 				if (change != 0) {
 					((RulerChangeListener) listener).notifyGuideReparented(guide);
 				} else {

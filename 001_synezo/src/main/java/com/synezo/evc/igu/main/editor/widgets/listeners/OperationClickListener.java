@@ -5,6 +5,7 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.model.actions.AbstractCanvas;
 import com.synezo.evc.model.widgets.UserWidgetTool;
+import com.synezo.evc.model.widgets.WidgetTool;
 import com.synezo.evc.operations.NewUserWidgetOperation;
 import com.synezo.evc.operations.actions.abstracts.OperationWithDialog;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
@@ -49,6 +50,10 @@ public class OperationClickListener implements MouseListener {
 		pressed = null;
 		AbstractCanvas canvas = RuntimeInfo.getCurrentCanvas();
 		if (canvas == null || operation == null) {
+			return;
+		}
+		// an item of a menu or tree (creation type false) is dropped on it, not made on the screen
+		if (editPart.getModel() instanceof WidgetTool && !((WidgetTool) editPart.getModel()).getType().getCreationType()) {
 			return;
 		}
 		try {
