@@ -56,8 +56,10 @@ public class NewDataListColumnOperation extends Operation {
 		List<RowCell> cells = dataList.getHeaderRow().getCellList();
 		int width = cells.isEmpty() ? 100 : cells.get(cells.size() - 1).getSize().width;
 		headerCell = new RowCell(dataList.getHeaderRow());
+		headerCell.setLookNFeel(headerCell.getLnFTemplateFor().getClone());
 		headerCell.setSize(new EVCDimension(width, dataList.getHeaderRow().getSize().height));
 		dataCell = new RowCell(dataList.getDataRow());
+		dataCell.setLookNFeel(dataCell.getLnFTemplateFor().getClone());
 		dataCell.setSize(new EVCDimension(width, dataList.getDataRow().getSize().height));
 		return getFlags();
 	}

@@ -26,7 +26,6 @@ import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
-import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.jface.layout.GridDataFactory;
@@ -197,7 +196,7 @@ public class MyWidgetsPalette extends BasePalette {
         // The style spans the whole text, so the range must be recomputed if the text changes.
         style1.length = styledText.getText().length();
         style1.underline = true;
-        style1.foreground = ColorConstants.white;
+        style1.foreground = ColorPalette.LINK_COLOR;
         style1.underlineStyle = SWT.UNDERLINE_LINK;
         styledText.setStyleRange(style1);
         // With no caret, no editing and no capture, the styled text acts as a read-only link, and

@@ -16,7 +16,6 @@ import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
-import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
@@ -139,7 +138,7 @@ public class WidgetsPalette extends BasePalette {
 		// The underline covers the whole text: start 0, length 11 for "Add widgets".
 		range.length = link.getText().length();
 		range.underline = true;
-		range.foreground = ColorConstants.white;
+		range.foreground = ColorPalette.LINK_COLOR;
 		range.underlineStyle = SWT.UNDERLINE_LINK;
 		link.setStyleRange(range);
 		// With no caret and no editing, the text behaves as a link and not as an input field.

@@ -52,8 +52,9 @@ public class OperationClickListener implements MouseListener {
 		if (canvas == null || operation == null) {
 			return;
 		}
-		// an item of a menu or tree (creation type false) is dropped on it, not made on the screen
-		if (editPart.getModel() instanceof WidgetTool && !((WidgetTool) editPart.getModel()).getType().getCreationType()) {
+		// an item of a menu or tree (creation type false) is dropped on it, not made on the screen (a user widget is)
+		if (editPart.getModel() instanceof WidgetTool && !(editPart.getModel() instanceof UserWidgetTool)
+				&& !((WidgetTool) editPart.getModel()).getType().getCreationType()) {
 			return;
 		}
 		try {
