@@ -96,7 +96,7 @@ public class ModifyFolderOperation extends Operation {
         Vector position = new Vector();
         try {
             // The parameter is prefilled with the folder's current name.
-            this.addParameter(position, parametersBundle.getString("actionName"), String.class, "", folder.getName(), true, false);
+            this.addParameter(position, parametersBundle.getString("actionName"), String.class, folder.getName(), folder.getName(), true, false);
         } catch (Exception e) {
             ColorPalette.LOG.error(this, e);
         }
@@ -106,8 +106,8 @@ public class ModifyFolderOperation extends Operation {
 
     private void addParameter(List param, String name, Class datatype, Object defaultValue, Object value, boolean required, boolean existing) throws JDOMException, IOException {
 
-        // This helper stores defaultValue as the internal value and value as the default value.
-        // The caller's "" becomes internal, and the folder name becomes the default.
+        // This helper stores defaultValue as the internal value (the one the form shows) and value
+        // as the default value.
         OperationParameter aParam = new OperationParameter();
         aParam.setName(name);
         aParam.setType(datatype);
