@@ -178,6 +178,7 @@ public class OperationFactory {
 		add(MENU, Folder.class, ModifyFolderOperation.class, RemoveFolderOperation.class);
 		add(MENU, MenuItem.class, AddMenuItemAfterOperation.class, AddMenuItemBeforeOperation.class);
 		add(MENU, NavigationItem.class, DuplicateNavigationItemOperation.class, RemoveAbstractItemOperation.class);
+		add(MENU, TextCell.class, RemoveCellContentOperation.class);
 		add(MENU, ITableCell.class, cellOps);
 		add(MENU, ItemGroup.class, cellOps);
 		add(MENU, AbstractTable.class, NewTableColumnOperation.class, NewTableRowOperation.class);
