@@ -224,14 +224,14 @@ public class UserDirInitializer
 	
 	
 	/**
-	 * Needs more than one entry in the root. Only folders named exactly Free_1.0.0 or Free_1.1.0
-	 * count.
+	 * Needs an entry in the root (the new user folder is made only afterwards). Only folders named
+	 * exactly Free_1.0.0 or Free_1.1.0 count.
 	 */
 	public static String findLatestVersionDir(File installRootFile) throws IOException
 	{
 		File[] versionDirs = installRootFile.listFiles();
 
-		if(versionDirs != null && versionDirs.length > 1)
+		if(versionDirs != null && versionDirs.length > 0)
 		{
 			File[] sortedVersions = new File[versionDirs.length];
 			String[] versionSizesArray = {"Free_1.0.0", "Free_1.1.0"};

@@ -22,7 +22,6 @@ public class UserDirInitializerTest {
 	@Test
 	public void latestOlderUserFolderIsMigrated() throws Exception {
 		File root = Files.createTempDirectory("users").toFile();
-		new File(root, "current").mkdir();
 		assertTrue(new File(root, "Free_1.1.0/etc").mkdirs());
 		String latest = new File(root, "Free_1.1.0").getAbsolutePath() + File.separator;
 		assertEquals(latest, UserDirInitializer.findLatestVersionDir(root));
