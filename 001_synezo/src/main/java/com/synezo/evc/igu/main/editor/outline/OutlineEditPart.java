@@ -21,6 +21,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.TreeEditPart;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseMoveListener;
@@ -110,7 +111,8 @@ public class OutlineEditPart extends TreeWidgetEditPart implements AbstractModel
     }
     if (evt.getPropertyName().equals("select iItem")) {
       if (getModel() instanceof GraphicalLook) {
-        getViewer().select(this);
+        // set even when already selected: the moved item's tree row and the actions follow it
+        getViewer().setSelection(new StructuredSelection(this));
       }
     } else if (evt.getPropertyName().equals("custom_reselect")) {
       // Reselection applies only in viewers without a context menu, and only when the event's new
