@@ -1606,8 +1606,10 @@ public class PropertiesComposite extends Composite implements PropertyChangeList
 		this.getSection(style).setVisible(visible);
 		((GridData) this.getSection(style).getLayoutData()).exclude = !visible;		
 		if (visible) {
-			// The listener is attached only while the section is shown, so hidden composites
-			// cannot change the model. Showing a section also pushes the cached style into it.
+			// The listener is attached only while the section is shown, and only once, so hidden
+			// composites cannot change the model and one edit runs one command. Showing a section
+			// also pushes the cached style into it.
+			this.getComposite(style).removePropertyChangeListener(this);
 			this.getComposite(style).addPropertyChangeListener(this);
 			//apply current style to component
 			this.applyStyle(style);
