@@ -1,21 +1,26 @@
 package com.synezo.evc.operations.actions;
 
+import com.synezo.evc.igu.gef.form.TabbedBoxEditPart;
+import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.GroupContainer;
+import com.synezo.evc.model.actions.Tab;
+import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.operations.actions.general.AbstractGroupOperation;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
-import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
-
-import java.util.List;
 
 /**
- * checkParameters returns 2 without touching any model. The grouping hooks do nothing, and
- * getGroupItem and getItemGroup return null.
+ * Puts the selected items into a new tabbed box, as the items of its one panel.
  */
 public class GroupItemsIntoBox extends AbstractGroupOperation
 {
+
+    /** The box made by prepareGrouping, with its one panel. */
+    private TabbedBox box;
+
+    private Tab tab;
 
     /**
      * Construtor.
@@ -68,36 +73,43 @@ public class GroupItemsIntoBox extends AbstractGroupOperation
     @Override
     protected void prepareGrouping()
     {
-        
+        box = new TabbedBox(container.itemGroup());
+        tab = new Tab(box);
+        tab.setName(tab.getUserId());
     }
 
     @Override
     protected void addItemsToGroup()
     {
-        
+        box.restoreId();
+        tab.restoreId();
     }
 
+    /** The items' bounds with room for the tab titles above them. */
     @Override
-    public int checkParameters( List<OperationParameter> parametros)
+    protected EVCDimension getGroupSize()
     {
-        return 2;
+        EVCDimension size = super.getGroupSize();
+        return new EVCDimension(size.width, size.height + TabbedBoxEditPart.TITLES_HEIGHT);
     }
 
     @Override
     protected GraphicalLook getGroupItem()
     {
-        return null;
+        return box;
     }
 
     @Override
     protected AbstractItemGroup getItemGroup()
     {
-        return null;
+        return tab.getItemTabGroup().getItemGroup();
     }
 
     @Override
     protected void detachFromGroup()
     {
+        box.freeId();
+        tab.freeId();
     }
 
     @Override

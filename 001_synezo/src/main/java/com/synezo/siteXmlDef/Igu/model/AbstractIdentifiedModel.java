@@ -13,6 +13,9 @@ public abstract class AbstractIdentifiedModel extends AbstractModel {
 
 	private String userId;
 
+	/** Whether the id was freed and not yet taken again. */
+	private boolean idFreed;
+
 	public AbstractIdentifiedModel() {
 		userId = ID_MANAGER.newId(getClass().getSimpleName());
 	}
@@ -37,6 +40,7 @@ public abstract class AbstractIdentifiedModel extends AbstractModel {
 	protected AbstractModel copyModel() {
 		AbstractIdentifiedModel copy = (AbstractIdentifiedModel) super.copyModel();
 		copy.userId = ID_MANAGER.newId(getClass().getSimpleName());
+		copy.idFreed = false;
 		return copy;
 	}
 
@@ -58,12 +62,14 @@ public abstract class AbstractIdentifiedModel extends AbstractModel {
 	}
 
 	/**
-	 * Takes the id again; if another model took it meanwhile, a new one is given.
+	 * Takes the freed id again; if another model took it meanwhile, a new one is given. A model
+	 * that still holds its id keeps it.
 	 */
 	public void restoreId() {
-		if (!ID_MANAGER.ids.add(userId)) {
+		if (idFreed && !ID_MANAGER.ids.add(userId)) {
 			userId = ID_MANAGER.newId(getClass().getSimpleName());
 		}
+		idFreed = false;
 	}
 
 	/**
@@ -84,6 +90,7 @@ public abstract class AbstractIdentifiedModel extends AbstractModel {
 
 		public void freeId(AbstractIdentifiedModel model) {
 			ids.remove(model.getUserId());
+			model.idFreed = true;
 		}
 	}
 }

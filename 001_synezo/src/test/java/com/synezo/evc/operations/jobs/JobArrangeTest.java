@@ -10,6 +10,7 @@ import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RichText;
+import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.operations.actions.DistributeHorizontallyOperation;
 import com.synezo.evc.operations.actions.GroupItemsIntoBox;
@@ -55,8 +56,15 @@ public class JobArrangeTest extends JobFixture {
 		List<Object> both = Arrays.<Object> asList(a, b);
 		GroupItemsIntoBox box = new GroupItemsIntoBox(a);
 		box.setItems(both);
-		run(new OperationCommand(box)); // not in this edition
-		assertFalse(stack.canUndo());
+		run(new OperationCommand(box));
+		TabbedBox tabbed = (TabbedBox) home.getIItems().get(0);
+		assertEquals(Arrays.asList(a, b), tabbed.getIItems());
+		assertEquals(new EVCPoint(10, 20), tabbed.getPosition());
+		assertEquals("TabbedBox1 Tab1", tabbed.getUserId() + " " + tabbed.getTabSelected().getUserId());
+		assertEquals(new EVCPoint(90, 30), b.getPosition());
+		undo();
+		assertEquals(Arrays.asList(a, b), home.getIItems());
+		assertEquals(new EVCPoint(100, 50), b.getPosition());
 
 		GroupOperation group = new GroupOperation(a);
 		group.setItems(both);
