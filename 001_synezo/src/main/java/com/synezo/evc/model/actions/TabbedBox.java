@@ -19,6 +19,9 @@ import java.util.List;
  */
 public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IItemGroupAdapter, ILayout {
 
+	/** Height of the strip of tab titles above the shown tab, within the box's size. */
+	public static final int TITLES_HEIGHT = 22;
+
 	private List<Tab> tabList = new ArrayList<Tab>();
 
 	private Tab tabSelected;

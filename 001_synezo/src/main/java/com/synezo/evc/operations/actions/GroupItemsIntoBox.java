@@ -1,6 +1,5 @@
 package com.synezo.evc.operations.actions;
 
-import com.synezo.evc.igu.gef.form.TabbedBoxEditPart;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.GroupContainer;
@@ -90,7 +89,7 @@ public class GroupItemsIntoBox extends AbstractGroupOperation
     protected EVCDimension getGroupSize()
     {
         EVCDimension size = super.getGroupSize();
-        return new EVCDimension(size.width, size.height + TabbedBoxEditPart.TITLES_HEIGHT);
+        return new EVCDimension(size.width, size.height + TabbedBox.TITLES_HEIGHT);
     }
 
     @Override

@@ -27,9 +27,6 @@ import org.eclipse.draw2d.CompoundBorder;
  */
 public class TabbedBoxEditPart extends FormItemEditPart {
 
-	/** Height of the strip of tab titles above the shown tab. */
-	public static final int TITLES_HEIGHT = 22;
-
 	private Tab selectedTab;
 	private Figure header;
 	private Figure pane;
@@ -42,7 +39,7 @@ public class TabbedBoxEditPart extends FormItemEditPart {
 		FlowLayout headerLayout = new FlowLayout(true);
 		headerLayout.setMajorSpacing(0);
 		header.setLayoutManager(headerLayout);
-		header.setPreferredSize(-1, TITLES_HEIGHT);
+		header.setPreferredSize(-1, TabbedBox.TITLES_HEIGHT);
 		pane = new Figure();
 		GridLayout paneLayout = new GridLayout(1, false);
 		paneLayout.marginHeight = paneLayout.marginWidth = 0;
