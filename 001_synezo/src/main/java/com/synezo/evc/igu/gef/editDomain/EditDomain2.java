@@ -1,11 +1,14 @@
 package com.synezo.evc.igu.gef.editDomain;
 
+import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
+
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 
 /**
  * Command stack of a project. While the editors close, commands are no longer executed; a
- * clean stack reports no changes until the next command.
+ * clean stack reports no changes until the next command. An operation command that did nothing
+ * (a cancelled form) is not recorded.
  */
 public class EditDomain2 extends CommandStack {
 
@@ -16,6 +19,10 @@ public class EditDomain2 extends CommandStack {
 	public void execute(Command command) {
 		if (closing || command == null) {
 			return;
+		}
+		if (command instanceof AbstractOperationCommand && command.canExecute()
+				&& !((AbstractOperationCommand) command).run()) {
+			return; // nothing done (a cancelled form): undo, redo and the changed mark stay as they were
 		}
 		clean = false;
 		super.execute(command);

@@ -32,6 +32,9 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 	/** Result of the last run; -2 until the command has run. */
 	protected int validationResult = -2;
 
+	/** True while a run made by {@link #run()} waits for the execute that records it. */
+	private boolean ran;
+
 	public AbstractOperationCommand(Operation operation) {
 		this.operation = operation;
 		if (operation != null) {
@@ -65,12 +68,26 @@ public abstract class AbstractOperationCommand extends ItemGroupCommand {
 
 	@Override
 	public boolean canExecute() {
-		return operation != null && operation.canExecute();
+		return ran || operation != null && operation.canExecute();
+	}
+
+	/**
+	 * Runs the operation ahead of execute, so the command stack records the command only when it
+	 * did something (a cancelled form leaves undo and redo as they were); the next execute keeps
+	 * this run.
+	 */
+	public boolean run() {
+		validationResult = runOperation();
+		ran = isDone();
+		return ran;
 	}
 
 	@Override
 	public void execute() {
-		validationResult = runOperation();
+		if (!ran) {
+			validationResult = runOperation();
+		}
+		ran = false;
 		if (isDone()) {
 			operation.refreshRelated();
 			setTarget(operation.getModel());
