@@ -69,6 +69,8 @@ import java.util.ResourceBundle;
 import locale.SXDLocale;
 
 import org.eclipse.draw2d.PositionConstants;
+import org.eclipse.gef.KeyHandler;
+import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.ui.actions.AlignmentAction;
 import org.eclipse.gef.ui.actions.GEFActionConstants;
 import org.eclipse.gef.ui.actions.MatchHeightAction;
@@ -444,6 +446,12 @@ public class UserInterfaceContributor extends EditorActionContributor
 				ForwardAction.forwardId, PreviewAction.ID, SimulationAction.ACTION_ID}) {
 			getEditor().getSite().getKeyBindingService().registerAction(getAction2(id));
 		}
+		// the shortcuts the order tooltips name, on the canvas
+		KeyHandler keys = getEditor().getViewer().getKeyHandler();
+		keys.put(KeyStroke.getPressed(SWT.ARROW_UP, SWT.MOD1 | SWT.MOD2), getAction2("com.synezo.evc.igu.actions.BringToFrontAction"));
+		keys.put(KeyStroke.getPressed(SWT.ARROW_DOWN, SWT.MOD1 | SWT.MOD2), getAction2("com.synezo.evc.igu.actions.SendToBackAction"));
+		keys.put(KeyStroke.getPressed(SWT.ARROW_UP, SWT.MOD1), getAction2("com.synezo.evc.igu.actions.BringForwardAction"));
+		keys.put(KeyStroke.getPressed(SWT.ARROW_DOWN, SWT.MOD1), getAction2("com.synezo.evc.igu.actions.SendBackwardAction"));
 	}
 	
 	@Override
