@@ -23,6 +23,11 @@ class NumericTextModifyListener implements ModifyListener {
 			textField.setCurrentSilently(textField.committed);
 			return;
 		}
+		if (value == textField.current) {
+			// not an edit: GTK delivers the Modify of setCurrentSilently late, after the Properties
+			// refresh that follows each command and undo, when committed may still hold the old value
+			return;
+		}
 		textField.current = value;
 		if (textField.hasPendingChange()) {
 			textField.model.firePropertyChange(textField.label, null, null);
