@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -11,14 +12,17 @@ import com.synezo.evc.igu.actions.DeleteAllAction;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
+import com.synezo.evc.igu.gef.editDomain.EditDomain2;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
+import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.main.Application;
@@ -59,8 +63,10 @@ import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +251,45 @@ public class CanvasViewerTest {
 		Application.editDomain.execute(command);
 		viewer.flush();
 		assertEquals(box(30, 40, 100, 60), bounds((Rectangle) command.getOperation().getTargetModel()));
+	}
+
+	/** Job 32: a cancelled form (result 2) leaves undo, redo and the changed mark as they were. */
+	@Test
+	public void aCancelledFormLeavesUndoRedoAndTheChangedMark() {
+		EditDomain2 stack = Application.getEditDomain();
+		for (int i = 0; i < 2; i++) {
+			Operation op = new NewRectangleOperation(screen.getItemGroup());
+			stack.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		}
+		stack.undo();
+		stack.setClean(true);
+		stack.execute(new OperationCommand(new NewRectangleOperation(screen.getItemGroup())) {
+			@Override
+			protected int runOperation() {
+				return 2; // the form's Cancel
+			}
+		});
+		assertTrue(stack.canUndo() && stack.canRedo());
+		assertFalse(stack.isDirty());
+	}
+
+	/** Jobs 61, 58: the arrows move the selection one pixel but not a locked item; with Ctrl they are the order keys. */
+	@Test
+	public void arrowKeysLeaveALockedItemAndCtrlArrowsDoNotMove() {
+		Label free = add(new Label(screen.getItemGroup()), 10, 20, 80, 16);
+		Label locked = add(new Label(screen.getItemGroup()), 10, 60, 80, 16);
+		locked.setLocked(true);
+		viewer.flush();
+		viewer.setSelection(new StructuredSelection(new Object[] { part(free), part(locked) }));
+		Event event = new Event();
+		event.widget = viewer.getControl();
+		event.keyCode = SWT.ARROW_RIGHT;
+		new CanvasKeyHandler(viewer).keyPressed(new KeyEvent(event));
+		event.stateMask = SWT.CTRL;
+		new CanvasKeyHandler(viewer).keyPressed(new KeyEvent(event));
+		viewer.flush();
+		assertEquals(box(11, 20, 80, 16), bounds(free));
+		assertEquals(box(10, 60, 80, 16), bounds(locked));
 	}
 
 	/** Job 45: bold on a range of a rich text draws that range bold. */

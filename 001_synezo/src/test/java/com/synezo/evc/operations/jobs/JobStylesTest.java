@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import com.synezo.evc.igu.Commands.LookCommand2;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.FlaggedNumericSpinner;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos.PropertyCompo;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.TextRange;
@@ -20,6 +22,8 @@ import com.synezo.evc.operations.actions.general.RestoreLookNFeelToDefault;
 import com.synezo.evc.operations.actions.general.SetLookNFeelAsDefault;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.draw2d.Figure;
@@ -27,7 +31,10 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /** Jobs 43 to 53: style toolbar and Properties changes, copy style, default styles. */
@@ -104,6 +111,26 @@ public class JobStylesTest extends JobFixture {
 		assertEquals(plain, other.getLookNFeel());
 		undo();
 		assertEquals(8, other.getLookNFeel().getFontStyle().getSize());
+	}
+
+	/**
+	 * Job 50: a border width field set back to the model's value (the Properties refresh after an
+	 * undo) sends no second change when it loses focus or when GTK's late Modify arrives.
+	 */
+	@Test
+	public void aBorderFieldRefreshedAfterUndoSendsNoChange() {
+		Shell shell = new Shell(Display.getDefault());
+		PropertyCompo compo = new PropertyCompo(shell, SWT.NONE);
+		List<Object> changes = new ArrayList<Object>();
+		compo.addPropertyChangeListener(changes::add);
+		FlaggedNumericSpinner width = new FlaggedNumericSpinner(shell, SWT.BORDER, 999, true, compo, "width");
+		width.setSelection(7); // the edit, committed
+		width.setCurrentSilently(1); // the refresh after its undo
+		width.notifyListeners(SWT.FocusOut, new Event()); // a click on the canvas
+		while (shell.getDisplay().readAndDispatch()) {
+		}
+		shell.dispose();
+		assertEquals(0, changes.size());
 	}
 
 	private static AbstractGraphicalEditPart part(final GraphicalLook model) {
