@@ -32,13 +32,17 @@ import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
+import com.synezo.evc.operations.actions.ModifySeparationLineOperation;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
+import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
@@ -260,6 +264,23 @@ public class CanvasViewerTest {
 		IFigure ranges = (IFigure) part(op.getTargetModel()).getContentPane().getChildren().get(1);
 		IFigure piece = (IFigure) ((IFigure) ranges.getChildren().get(0)).getChildren().get(0);
 		assertTrue((piece.getFont().getFontData()[0].getStyle() & SWT.BOLD) != 0);
+	}
+
+	/** Job 54: a line of the default 1 px high item is drawn as thick as the width set in its properties. */
+	@Test
+	public void aSeparatorLineIsDrawnWithItsWidth() {
+		Operation op = new NewSeparationHorizontalLineOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		SeparationLine line = (SeparationLine) op.getTargetModel();
+		List<OperationParameter> values = new ArrayList<OperationParameter>(); // target, width, style, colour
+		for (Object value : new Object[] {null, 5, 3, new EVCColor(255, 0, 0)}) {
+			values.add(new OperationParameter());
+			values.get(values.size() - 1).setValue(value);
+		}
+		Application.editDomain.execute(new FilledOperationCommand(new ModifySeparationLineOperation(line), values));
+		viewer.flush();
+		assertEquals(1, line.getSize().height);
+		assertEquals(5, part(line).getFigure().getBounds().height);
 	}
 
 	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {

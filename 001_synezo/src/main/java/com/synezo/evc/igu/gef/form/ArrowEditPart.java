@@ -2,9 +2,11 @@ package com.synezo.evc.igu.gef.form;
 
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
+import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.SeparationVerticalLine;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
+import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import org.eclipse.draw2d.Figure;
@@ -33,7 +35,7 @@ public class ArrowEditPart extends FormItemEditPart {
 		BorderStyle border = EditPartUtils.getLookNFeel((GraphicalLook) getModel(), getViewer()).getBorderStyle();
 		// a vertical line is the left side of its border, any other line the top side
 		boolean vertical = getModel() instanceof SeparationVerticalLine;
-		int width = border == null ? 1 : Math.max(1, vertical ? border.getLeftWidth() : border.getTopWidth());
+		int width = lineWidth(border);
 		EVCColor c = border == null ? new EVCColor() : vertical ? border.getLeftColor() : border.getTopColor();
 		int style = border == null ? 1 : vertical ? border.getLeftStyle() : border.getTopStyle();
 		Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
@@ -46,6 +48,20 @@ public class ArrowEditPart extends FormItemEditPart {
 			g.drawLine(r.x, r.y + r.height / 2, r.right(), r.y + r.height / 2);
 		}
 		color.dispose();
+	}
+
+	private int lineWidth(BorderStyle border) {
+		return border == null ? 1 : Math.max(1, getModel() instanceof SeparationVerticalLine ? border.getLeftWidth() : border.getTopWidth());
+	}
+
+	/** The item is at least as thick as its line, so the whole width of the stroke is drawn. */
+	@Override
+	public void applyLookBounds(LookNFeel look) {
+		EVCDimension size = look.getSize();
+		int width = lineWidth(look.getBorderStyle());
+		setBounds(look.getPosition(), getModel() instanceof SeparationVerticalLine
+				? new EVCDimension(Math.max(size.width, width), size.height)
+				: new EVCDimension(size.width, Math.max(size.height, width)));
 	}
 
 	/** The line draws its own stroke, so the look's border is not put around the item. */
