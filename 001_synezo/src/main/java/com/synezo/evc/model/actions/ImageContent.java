@@ -23,7 +23,8 @@ public class ImageContent extends AbstractWidgetItem {
 
 	public void setEVCImage(EVCImage image) {
 		this.image = image;
-		firePropertyChange("_property", null, image);
+		// CropImageAction.CROP_PROPERTY: a crop in progress stays on while it changes the image
+		firePropertyChange("_property_crop_image", null, image);
 	}
 
 	public ObjectAttribute getObjectAttribute() {

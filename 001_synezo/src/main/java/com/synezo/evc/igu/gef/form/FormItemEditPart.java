@@ -6,6 +6,7 @@ import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequest;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.ItemComponentEditPolicy;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.SelectionFeedbackEditPolicy;
 import com.synezo.evc.igu.gef.site.EditPolicy.DirectEventEditPolicy;
+import com.synezo.evc.igu.main.editor.actions.CropImageAction;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
@@ -113,7 +114,7 @@ public class FormItemEditPart extends ContainerEditPart2 {
 	public void propertyChange(PropertyChangeEvent evt) {
 		String name = evt.getPropertyName();
 		if ("_property".equals(name) || "_layout".equals(name) || "sizeChanged".equals(name)
-				|| "simulateEvent".equals(name)) {
+				|| "simulateEvent".equals(name) || CropImageAction.CROP_PROPERTY.equals(name)) {
 			refresh();
 		} else {
 			super.propertyChange(evt);

@@ -200,8 +200,10 @@ public class CropImageAction extends Action implements ISelectionChangedListener
     // If the action is enabled
     if (isEnabled()) {
 
-      // If some none crop-send property is changed it can change the action state
+      // If some none crop-send property is changed it can change the action state; a crop
+      // resizes the image ("_layout") and changes its file (CROP_PROPERTY)
       if (!event.getPropertyName().equals(CROP_PROPERTY)
+          && !event.getPropertyName().equals("_layout")
           && !event.getPropertyName().equals("revealItem")) {
 
         // selectionChanged does not read its event, so null re-evaluates the current viewer
