@@ -17,8 +17,8 @@ import org.stringtemplate.v4.StringRenderer;
  */
 public class RichText extends TextBox {
 
-	/** Line break written in the texts. */
-	public static final String lineSeparator = "\r\n";
+	/** Line break written in the texts (the one the text editors insert). */
+	public static final String lineSeparator = "\n";
 
 	private List<TextRange> ranges = new ArrayList<TextRange>();
 

@@ -18,18 +18,19 @@ class TextModifyListener implements ExtendedModifyListener {
 
   public void modifyText(ExtendedModifyEvent event) {
     // Applies only while the bullet action is checked. The length check keeps substring in range.
-    // For example, with a two-character separator inserted at offset 10, characters 10 and 11
-    // become a line break, a bullet and a space.
+    // For example, with a separator inserted at offset 10, it becomes a line break, a bullet and
+    // a space.
+    int n = RichText.lineSeparator.length();
     if (BulletTextAction.instance.isChecked() && event.replacedText == ""
         && event.start >= 0
-        && TextCompo.textAreaOf(owner).getText().length() >= event.start + 2
-        && TextCompo.textAreaOf(owner).getText().substring(0, event.start + 2)
+        && TextCompo.textAreaOf(owner).getText().length() >= event.start + n
+        && TextCompo.textAreaOf(owner).getText().substring(0, event.start + n)
         .endsWith(RichText.lineSeparator)) {
-      event.length = 2;
-      // The nested modify event carries the two replaced characters as replacedText, so it fails
+      event.length = n;
+      // The nested modify event carries the replaced separator as replacedText, so it fails
       // the check and does not recurse.
       TextCompo.textAreaOf(owner).replaceTextRange(event.start, event.length,
-          "\r\n\u2022 ");
+          RichText.lineSeparator + "\u2022 ");
     }
   }
 }
