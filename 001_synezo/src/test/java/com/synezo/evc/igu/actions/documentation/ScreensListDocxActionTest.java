@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.events.EventCase;
+import com.synezo.evc.model.events.ScreenNavigationEvent;
+import com.synezo.evc.model.events.popup.PopupParameter;
 import com.synezo.evc.operations.jobs.JobFixture;
+import com.synezo.prototyper.api.ui.event.EventType;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import java.io.File;
 import java.util.Collections;
@@ -20,7 +25,8 @@ import org.junit.Test;
 import org.osgi.framework.Bundle;
 
 /**
- * Job 91: File > Export to PDF on a prototype of two screens, in an Equinox started here so the
+ * Job 91: File > Export to PDF on a prototype of two screens, one with an item whose events
+ * are named in the document, in an Equinox started here so the
  * plug-in's files resolve (needs a display, as under xvfb-run). The file dialog and the progress
  * dialog need the workbench: the path is given and the export runs as that dialog runs it.
  */
@@ -49,8 +55,14 @@ public class ScreensListDocxActionTest extends JobFixture {
 		}
 		EVCPlugin.setUserDirPath(tmp.newFolder("user").getPath());
 		runtimeState();
-		project.addScreen(new Screen("Details", project.getDefaultTemplate(), project));
-		rectangle(10, 10);
+		Screen details = new Screen("Details", project.getDefaultTemplate(), project);
+		project.addScreen(details);
+		GraphicalLook linked = rectangle(10, 10);
+		for (EventType type : new EventType[] { EventType.ON_CLICK, EventType.ON_DOUBLE_CLICK }) {
+			EventCase go = new EventCase();
+			linked.getEventFirer().getEvent(type).addCase(go);
+			go.getBlocks().get(0).addEventElement(new ScreenNavigationEvent(details, new PopupParameter(), null));
+		}
 		final File out = new File(tmp.getRoot(), "demo.docx");
 		new ScreensListDocxAction(project) {
 			@Override
@@ -71,11 +83,12 @@ public class ScreensListDocxActionTest extends JobFixture {
 		try (ZipFile docx = new ZipFile(out)) {
 			String text = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
 			assertTrue(text, text.contains("<w:t>" + home.getName() + "</w:t>") && text.contains("<w:t>Details</w:t>"));
+			assertTrue(text, text.contains("<w:t>Click/Tap</w:t>") && text.contains("<w:t>Double Click</w:t>"));
 			int images = 0;
 			for (ZipEntry e : Collections.list(docx.entries())) {
 				images += e.getName().matches("word/media/document_image_.*\\.jpeg") ? 1 : 0;
 			}
-			assertEquals(2, images);
+			assertEquals(3, images); // the two screens and the linked item's marker
 		}
 	}
 
