@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos.FlashCompo;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos.WebsiteCompo;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.LookEditorFactory;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.items.BrowserItem;
+import com.synezo.evc.model.items.FlashItem;
+import com.synezo.evc.model.items.WebsiteItem;
 import com.synezo.evc.operations.actions.NewBrowserHtmlOperation;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /** Job 27 (web content from the Widgets palette). */
@@ -24,5 +31,16 @@ public class JobInsertWidgetsTest extends JobFixture {
 		assertTrue(home.getIItems().contains(item));
 		assertEquals(new EVCPoint(0, 0), item.getPosition());
 		assertEquals(new EVCDimension(300, 200), item.getSize());
+	}
+
+	@Test
+	public void aSelectedFlashOrWebSiteItemShowsItsOwnEditor() {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			assertTrue(LookEditorFactory.createEditor(new FlashItem(home.getItemGroup()), shell) instanceof FlashCompo);
+			assertTrue(LookEditorFactory.createEditor(new WebsiteItem(home.getItemGroup()), shell) instanceof WebsiteCompo);
+		} finally {
+			shell.dispose();
+		}
 	}
 }

@@ -141,14 +141,15 @@ public class LookEditorFactory {
 
 		} else if (look instanceof ImageMap) {
 			editor = new BasicStyleCompo(parent, SWT.NONE, look);
-		} else if (look instanceof BrowserItem) {
-			editor = new BrowserCompo(parent, SWT.NONE, look);
-
 		} else if (look instanceof FlashItem) {
 			editor = new FlashCompo(parent, SWT.NONE, look);
 
 		} else if (look instanceof WebsiteItem) {
 			editor = new WebsiteCompo(parent, SWT.NONE, look);
+
+		} else if (look instanceof BrowserItem) {
+			// After FlashItem and WebsiteItem, which are browser items too.
+			editor = new BrowserCompo(parent, SWT.NONE, look);
 
 		} else if (look instanceof GroupContainer) {
 			editor = new BasicStyleCompo(parent, SWT.NONE, look);
