@@ -6,6 +6,10 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.RowCell;
+import com.synezo.evc.model.businessObjects.BusinessObject;
+import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.businessObjects.ObjectAttribute;
+import com.synezo.evc.model.businessObjects.TextObj;
 import com.synezo.evc.model.projects.TranslatorsUtilities;
 import com.synezo.evc.model.site.translator.IItemTranslator;
 import com.synezo.evc.operations.actions.NewDataListColumnOperation;
@@ -15,12 +19,16 @@ import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 import org.jdom.Element;
 import org.junit.Test;
 
-/** Job 39: a data list read from a file gets a column from its context menu and keeps it in the file. */
+/** Job 39: a data list read from a file keeps its business object, gets a column from its context menu and keeps it in the file. */
 public class JobWidgetPalettesTest extends JobFixture {
 
 	@Test
 	public void aColumnFromTheContextMenuOfACellIsAddedUndoneAndWritten() throws Exception {
-		DataList list = new DataList(home.getItemGroup(), null);
+		BusinessObject customers = new BusinessObject("Customers");
+		customers.getlistObjectAttribute().add(new ObjectAttribute("Name", TextObj.getInstance(), customers));
+		customers.getInstances().add(new BusinessObjectInstance(customers));
+		customers.getInstances().get(0).setValue("Name", "Ann");
+		DataList list = new DataList(home.getItemGroup(), customers);
 		list.setDataListSize(100, 60);
 		RowCell header = new RowCell(list.getHeaderRow());
 		header.setSize(new EVCDimension(100, 25));
@@ -38,6 +46,8 @@ public class JobWidgetPalettesTest extends JobFixture {
 		DataList read = (DataList) IItemTranslator.getInstance().loadObjectList(file, null, new TranslatorsUtilities()).get(0);
 		assertEquals(2, read.getHeaderRow().getCellList().size());
 		assertEquals(2, read.getDataRow().getCellList().size());
+		assertEquals("Customers", read.getBusinessObject().getName());
+		assertEquals("Ann", read.getBusinessObject().getInstances().get(0).getValue("Name"));
 		undo();
 		assertEquals(1, list.getDataRow().getCellList().size());
 		assertEquals(100, list.getSize().width);

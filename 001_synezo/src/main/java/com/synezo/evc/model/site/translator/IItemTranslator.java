@@ -36,10 +36,14 @@ import com.synezo.evc.model.actions.navigationComponents.NavigationItem;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.actions.navigationComponents.NodeTree;
 import com.synezo.evc.model.businessObjects.AttributeType;
+import com.synezo.evc.model.businessObjects.BusinessObject;
+import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.businessObjects.BusinessObjectsManager;
 import com.synezo.evc.model.businessObjects.Category;
 import com.synezo.evc.model.businessObjects.Date;
 import com.synezo.evc.model.businessObjects.FileAttributeType;
 import com.synezo.evc.model.businessObjects.MultiCategory;
+import com.synezo.evc.model.businessObjects.ObjectAttribute;
 import com.synezo.evc.model.businessObjects.TextObj;
 import com.synezo.evc.model.businessObjects.style.Style;
 import com.synezo.evc.model.customComponents.CustomComponent;
@@ -99,7 +103,7 @@ public class IItemTranslator {
 		kind(WebsiteItem.class, (e, g, u) -> new WebsiteItem(g));
 		kind(GroupContainer.class, (e, g, u) -> new GroupContainer(g));
 		kind(TabbedBox.class, (e, g, u) -> new TabbedBox(g));
-		kind(DataList.class, (e, g, u) -> new DataList(g, null));
+		kind(DataList.class, (e, g, u) -> new DataList(g, businessObject(e.getChild("businessObject"), u)));
 		kind(Menu.class, (e, g, u) -> new Menu(g));
 		kind(NavigationTree.class, (e, g, u) -> new NavigationTree(g));
 		kind(AttributeForm.class, (e, g, u) -> new AttributeForm(flag(e, "editable"), g));
@@ -294,6 +298,9 @@ public class IItemTranslator {
 				saveModel(row, r, u);
 				e.addContent(r);
 			}
+			if (list.getBusinessObject() != null) {
+				e.addContent(saveBusinessObject(list.getBusinessObject()));
+			}
 		}
 		if (m instanceof Row) {
 			for (RowCell cell : ((Row) m).getCellList()) {
@@ -482,6 +489,61 @@ public class IItemTranslator {
 			}
 			table.layoutCells();
 		}
+	}
+
+	/** The business object of a data list: its name, its attributes and its records (values as text). */
+	private static Element saveBusinessObject(BusinessObject bo) {
+		Element b = new Element("businessObject");
+		set(b, "name", bo.getName());
+		for (ObjectAttribute attribute : bo.getlistObjectAttribute()) {
+			Element a = new Element("attribute");
+			set(a, "name", attribute.getName());
+			set(a, "type", attribute.getAttributeType().getType());
+			b.addContent(a);
+		}
+		for (BusinessObjectInstance record : bo.getInstances()) {
+			Element r = new Element("record");
+			for (ObjectAttribute attribute : bo.getlistObjectAttribute()) {
+				Object value = record.getValue(attribute.getName());
+				if (value != null) {
+					Element v = new Element("field");
+					set(v, "name", attribute.getName());
+					set(v, "value", String.valueOf(value));
+					r.addContent(v);
+				}
+			}
+			b.addContent(r);
+		}
+		return b;
+	}
+
+	/**
+	 * Reads the business object saveBusinessObject wrote; the prototype's business object of that
+	 * name when it has one, else the read one, which becomes one of the prototype's.
+	 */
+	private static BusinessObject businessObject(Element b, TranslatorsUtilities u) {
+		if (b == null) {
+			return null;
+		}
+		BusinessObjectsManager manager = u.getProject() == null ? null : u.getProject().getBusiness_objects_manager();
+		if (manager != null && manager.getBusinessObject(get(b, "name")) != null) {
+			return manager.getBusinessObject(get(b, "name"));
+		}
+		BusinessObject bo = new BusinessObject(get(b, "name"));
+		for (Object o : b.getChildren("attribute")) {
+			bo.getlistObjectAttribute().add(new ObjectAttribute(get((Element) o, "name"), attributeType(get((Element) o, "type")), bo));
+		}
+		for (Object o : b.getChildren("record")) {
+			BusinessObjectInstance record = new BusinessObjectInstance(bo);
+			for (Object f : ((Element) o).getChildren("field")) {
+				record.setValue(get((Element) f, "name"), get((Element) f, "value"));
+			}
+			bo.getInstances().add(record);
+		}
+		if (manager != null) {
+			manager.getBusinessObjectsList().add(bo);
+		}
+		return bo;
 	}
 
 	private static void saveValues(Element e, String name, List<String> values) {
