@@ -4,6 +4,7 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.model.actions.AbstractCanvas;
+import com.synezo.evc.model.widgets.EPanelWidgets;
 import com.synezo.evc.model.widgets.UserWidgetTool;
 import com.synezo.evc.model.widgets.WidgetTool;
 import com.synezo.evc.operations.NewUserWidgetOperation;
@@ -13,6 +14,8 @@ import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.senderror.client.ErrorReporter;
 import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
+
+import java.util.EnumSet;
 
 import org.eclipse.draw2d.MouseEvent;
 import org.eclipse.draw2d.MouseListener;
@@ -52,9 +55,9 @@ public class OperationClickListener implements MouseListener {
 		if (canvas == null || operation == null) {
 			return;
 		}
-		// an item of a menu or tree (creation type false) is dropped on it, not made on the screen (a user widget is)
+		// an item of a menu or tree is dropped on it, not made on the screen (a user widget is)
 		if (editPart.getModel() instanceof WidgetTool && !(editPart.getModel() instanceof UserWidgetTool)
-				&& !((WidgetTool) editPart.getModel()).getType().getCreationType()) {
+				&& EnumSet.of(EPanelWidgets.MENU_ITEM, EPanelWidgets.NODE_TREE).contains(((WidgetTool) editPart.getModel()).getType())) {
 			return;
 		}
 		try {
