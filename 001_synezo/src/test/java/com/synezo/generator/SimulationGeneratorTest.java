@@ -3,6 +3,14 @@ package com.synezo.generator;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.model.actions.Button;
+import com.synezo.evc.model.actions.DataList;
+import com.synezo.evc.model.actions.RowCell;
+import com.synezo.evc.model.actions.Tab;
+import com.synezo.evc.model.actions.TabbedBox;
+import com.synezo.evc.model.actions.navigationComponents.Menu;
+import com.synezo.evc.model.actions.navigationComponents.MenuItem;
+import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.actions.navigationComponents.NodeTree;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.folders.CanvasFolder;
 import com.synezo.evc.model.actions.folders.RootFolder;
@@ -54,5 +62,49 @@ public class SimulationGeneratorTest {
 		String page = new String(Files.readAllBytes(new File(site, Paths.getCanvasURL(home)).toPath()), "UTF-8");
 		assertTrue(page.contains("id=\"" + Paths.getComponentName(button) + "\""));
 		assertTrue(page.contains("href=\"" + Paths.getCanvasURL(details) + "\""));
+	}
+
+	@Test
+	public void menusTreesDataListsAndTabbedBoxesShowTheirContent() throws Exception {
+		EVCProjectModel project = new EVCProjectModel("demo", tmp.newFolder("prototype").getPath(), new EVCProjectManagerModel());
+		Screen home = new Screen("Home", null, project);
+		project.addScreen(home);
+		RootFolder root = project.getFolderManager().getRootFolder();
+		root.addChildToFolder(new CanvasFolder(home, root));
+		Menu menu = new Menu(home.getItemGroup());
+		home.addIItem(menu);
+		MenuItem file = new MenuItem(menu), open = new MenuItem(file);
+		file.setName("File");
+		open.setName("Open");
+		menu.addNavigationItem(file);
+		file.addNavigationItem(open);
+		NavigationTree tree = new NavigationTree(home.getItemGroup());
+		home.addIItem(tree);
+		NodeTree parent = new NodeTree(tree), child = new NodeTree(parent);
+		parent.setName("Animals");
+		child.setName("Cats");
+		tree.addNavigationItem(parent);
+		parent.addNavigationItem(child);
+		DataList list = new DataList(home.getItemGroup(), null);
+		home.addIItem(list);
+		RowCell header = new RowCell(list.getHeaderRow());
+		list.getHeaderRow().addCelltoList(header);
+		list.getDataRow().addCelltoList(new RowCell(list.getDataRow()));
+		TabbedBox box = new TabbedBox(home.getItemGroup());
+		home.addIItem(box);
+		new Tab(box).setName("First");
+		new Tab(box).setName("Second");
+
+		File site = tmp.newFolder("site");
+		new SimulationGenerator(project, tmp.newFolder("install").getPath(), site.getPath()).startGeneration(home, site.getPath());
+
+		String page = new String(Files.readAllBytes(new File(site, Paths.getCanvasURL(home)).toPath()), "UTF-8");
+		assertTrue(page.contains("<span>Open</span>"));
+		assertTrue(page.contains("<li class=\"closed\"><div id=\"" + Paths.getComponentName(parent)));
+		assertTrue(page.contains("<span>Cats</span>"));
+		assertTrue(page.contains("id=\"" + Paths.getComponentName(header) + "\""));
+		assertTrue(page.contains(">First</li>"));
+		assertTrue(page.contains(">Second</li>"));
+		assertTrue(page.contains("<div class=\"panel\"><div id=\"" + Paths.getComponentName(box.getTabList().get(1).getItemTabGroup())));
 	}
 }

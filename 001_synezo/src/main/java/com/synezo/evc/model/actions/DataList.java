@@ -5,6 +5,7 @@ import com.synezo.evc.model.businessLogic.IMutableValueItem;
 import com.synezo.evc.model.businessLogic.MutableValue;
 import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +64,11 @@ public class DataList extends AbstractWidgetItem implements IMutableValueItem
 	{
 		mutableValue.setValue(businessObject == null ? new ArrayList<Object>()
 				: new ArrayList<Object>(businessObject.getValue()));
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.DATA_LIST;
 	}
 }

@@ -5,6 +5,7 @@ import com.synezo.evc.model.actions.interfaces.IItemContainer;
 import com.synezo.evc.model.actions.interfaces.IItemGroupAdapter;
 import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
 import com.synezo.prototyper.api.ui.component.Alignment;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 import com.synezo.prototyper.api.ui.component.ILayout;
 import com.synezo.prototyper.api.ui.component.LayoutType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
@@ -182,7 +183,12 @@ public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IIt
 		return getGraphicalLookList(groups);
 	}
 
-	/** The generator shows the tab the simulation starts with. */
+	/** The generator shows the tabs' titles above their panels, the default tab's panel at first. */
+	@Override
+	public ComponentType getApiComponentType() {
+		return ComponentType.TABBED_BOX;
+	}
+
 	@Override
 	public LayoutType getApiLayoutType() {
 		return defaultTab == null ? LayoutType.FREE : defaultTab.getItemTabGroup().getApiLayoutType();
@@ -198,8 +204,13 @@ public class TabbedBox extends AbstractWidgetItem implements IItemContainer, IIt
 		return defaultTab == null ? Alignment.LEFT : defaultTab.getItemTabGroup().getApiHorizontalAlignment();
 	}
 
+	/** The panels (item groups) of the tabs. */
 	@Override
 	public List<GraphicalLook> getApiComponents() {
-		return defaultTab == null ? new ArrayList<GraphicalLook>() : defaultTab.getItemTabGroup().getApiComponents();
+		List<GraphicalLook> panels = new ArrayList<GraphicalLook>();
+		for (Tab tab : tabList) {
+			panels.add(tab.getItemTabGroup());
+		}
+		return panels;
 	}
 }

@@ -1,5 +1,16 @@
 package com.synezo.generator.context.view;
 
+import com.synezo.evc.model.actions.DataList;
+import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.evc.model.actions.Row;
+import com.synezo.evc.model.actions.RowCell;
+import com.synezo.evc.model.actions.Tab;
+import com.synezo.evc.model.actions.TabbedBox;
+import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
+import com.synezo.evc.model.actions.navigationComponents.Menu;
+import com.synezo.evc.model.actions.navigationComponents.MenuItem;
+import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.actions.navigationComponents.NodeTree;
 import com.synezo.generator.application.ApplicationContext;
 import com.synezo.generator.application.review.ReviewPaths;
 import com.synezo.generator.context.ContextController;
@@ -13,6 +24,7 @@ import com.synezo.prototyper.api.ui.component.IComponent;
 import com.synezo.prototyper.api.ui.component.ILayout;
 import com.synezo.prototyper.api.ui.event.EventType;
 import com.synezo.prototyper.api.ui.event.IEvent;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 import java.io.File;
 import java.util.Date;
@@ -158,6 +170,71 @@ public abstract class ViewController extends ContextController {
 		if (component instanceof ILayout) {
 			model.layout = processLayout((ILayout) component);
 		}
+		String tooltip = ((GraphicalLook) component).getToolTip();
+		model.tooltip = tooltip == null || tooltip.isEmpty() ? null : tooltip;
+		if (component instanceof AbstractNavigationComponent) {
+			processItems(model, (AbstractNavigationComponent) component);
+		} else if (component instanceof DataList) {
+			processRows(model, (DataList) component);
+		} else if (component instanceof TabbedBox) {
+			for (Tab tab : ((TabbedBox) component).getTabList()) {
+				ModelComponent title = new ModelComponent();
+				title.identifier = Paths.getComponentName(tab);
+				title.name = tab.getApiName();
+				title.isSelected = tab == ((TabbedBox) component).getDefaultTab();
+				model.subComponent.add(title);
+			}
+		}
 		return model;
+	}
+
+	/**
+	 * A menu or tree lists its items; an item's items go into its sub-menu, with the sub-menu
+	 * icon; a node with nodes starts closed, with its own images or else the tree's.
+	 */
+	private void processItems(ModelComponent model, AbstractNavigationComponent component) {
+		ModelComponent items = component instanceof MenuItem ? new ModelComponent() : model;
+		for (IComponent item : ControllerUtils.getParts(component)) {
+			items.subComponent.add(processComponent(item));
+		}
+		if (component instanceof Menu) {
+			model.isHorizontal = ((Menu) component).isHorizontal();
+			model.isVertical = !model.isHorizontal;
+		} else if (items.subComponent.isEmpty()) {
+			return;
+		} else if (component instanceof MenuItem) {
+			model.subMenu = items;
+			model.hasSubMenuIcon = true;
+		} else if (component instanceof NodeTree) {
+			NodeTree node = (NodeTree) component;
+			NavigationTree tree = node.getNavigationComponent() instanceof NavigationTree
+					? (NavigationTree) node.getNavigationComponent() : null;
+			model.isOpen = false;
+			model.isClosed = true;
+			model.openImagePath = getImagePath(node.getEvcCollapsableIcon(), tree == null ? null : tree.getCollapsableImage());
+			model.closedImagePath = getImagePath(node.getEvcExpandableIcon(), tree == null ? null : tree.getExpandableImage());
+		}
+	}
+
+	private String getImagePath(EVCImage image, EVCImage otherwise) {
+		EVCImage shown = image != null ? image : otherwise;
+		return shown == null ? null : Paths.getImagePath(paths.base, shown.getSystemFileName());
+	}
+
+	/**
+	 * The header row and the data row with their cells; the page repeats the data row once per
+	 * record of the list's data master.
+	 */
+	private void processRows(ModelComponent model, DataList list) {
+		for (Row row : new Row[] { list.getHeaderRow(), list.getDataRow() }) {
+			ModelComponent rowModel = processComponent(row);
+			for (RowCell cell : row.getCellList()) {
+				rowModel.subComponent.add(processComponent(cell));
+			}
+			model.subComponent.add(rowModel);
+		}
+		model.headerIdentifier = model.subComponent.get(0).identifier;
+		model.gridIdentifier = model.subComponent.get(1).identifier;
+		model.datamaster = list.getBusinessObject() == null ? null : ControllerUtils.getName(list.getBusinessObject());
 	}
 }

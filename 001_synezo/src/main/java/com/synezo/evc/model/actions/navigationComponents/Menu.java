@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions.navigationComponents;
 
 import com.synezo.evc.model.actions.AbstractItemGroup;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /** A menu bar, horizontal or vertical. */
 public class Menu extends AbstractNavigationComponent
@@ -21,5 +22,11 @@ public class Menu extends AbstractNavigationComponent
 	{
 		this.horizontal = horizontal;
 		firePropertyChange("_layout", null, horizontal);
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.MENU;
 	}
 }

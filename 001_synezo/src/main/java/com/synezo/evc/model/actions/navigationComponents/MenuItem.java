@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions.navigationComponents;
 
 import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /** An entry of a menu, with an optional icon. */
 public class MenuItem extends NavigationItem
@@ -21,5 +22,17 @@ public class MenuItem extends NavigationItem
 	{
 		this.icon = icon;
 		firePropertyChange("_property", null, icon);
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.MENU_ITEM;
+	}
+
+	@Override
+	public String getApiImage()
+	{
+		return icon == null ? null : icon.getSystemFileName();
 	}
 }

@@ -2,6 +2,7 @@ package com.synezo.evc.model.actions.navigationComponents;
 
 import com.synezo.evc.model.actions.AbstractItemGroup;
 import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /** A tree of navigation nodes, with the images of expanded and collapsed nodes. */
 public class NavigationTree extends AbstractNavigationComponent
@@ -44,5 +45,11 @@ public class NavigationTree extends AbstractNavigationComponent
 	{
 		this.showLines = showLines;
 		firePropertyChange("_layout", null, showLines);
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.TREE;
 	}
 }

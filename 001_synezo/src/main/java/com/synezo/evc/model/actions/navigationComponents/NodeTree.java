@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions.navigationComponents;
 
 import com.synezo.evc.model.actions.EVCImage;
+import com.synezo.prototyper.api.ui.component.ComponentType;
 
 /** A node of a navigation tree; its own icons replace the tree's ones when set. */
 public class NodeTree extends NavigationItem
@@ -31,5 +32,11 @@ public class NodeTree extends NavigationItem
 	public void setEvcCollapsableIcon(EVCImage evcCollapsableIcon)
 	{
 		this.evcCollapsableIcon = evcCollapsableIcon;
+	}
+
+	@Override
+	public ComponentType getApiComponentType()
+	{
+		return ComponentType.TREE_NODE;
 	}
 }

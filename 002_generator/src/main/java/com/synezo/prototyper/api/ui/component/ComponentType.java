@@ -24,5 +24,13 @@ public enum ComponentType {
 	/** A web page whose HTML is getApiText. */
 	HTML,
 	/** A component that is also an {@link ILayout}. */
-	CONTAINER
+	CONTAINER,
+	/** A menu of items (named by getApiName, icon in getApiImage) that may hold items. */
+	MENU, MENU_ITEM,
+	/** A navigation tree of nodes (named by getApiName) that may hold nodes. */
+	TREE, TREE_NODE,
+	/** A header row and a data row of cells, the data row shown once per record. */
+	DATA_LIST,
+	/** An {@link ILayout} whose components are its panels, one shown at a time. */
+	TABBED_BOX
 }
