@@ -105,6 +105,6 @@ public class SimulationGeneratorTest {
 		assertTrue(page.contains("id=\"" + Paths.getComponentName(header) + "\""));
 		assertTrue(page.contains(">First</li>"));
 		assertTrue(page.contains(">Second</li>"));
-		assertTrue(page.contains("<div class=\"panel\"><div id=\"" + Paths.getComponentName(box.getTabList().get(1).getItemTabGroup())));
+		assertTrue(page.contains("<div class=\"panel\"><div class=\"layout"));
 	}
 }
