@@ -38,6 +38,16 @@ public class RemoveTabOperation extends RemoveOperation {
     public int checkParameters(List<OperationParameter> vParams) {
         // The index is saved before removal so getKind can reinsert the tab at the same place.
         tabIndex = tab.getTabbedBox().getTabList().indexOf(tab);
+        // The default tab is handed over by the rule below, and the old one is kept for undo. It goes
+        // first: getNextTab/getPreviousTab count from the selected tab, which the selection moves.
+        if (tab.equals(tab.getTabbedBox().getDefaultTab())) {
+            previousDefaultTab = tab.getTabbedBox().getDefaultTab();
+            if (tabIndex + 1 < tab.getTabbedBox().getTabList().size()) {
+                tab.getTabbedBox().setDefaultTab(tab.getTabbedBox().getNextTab());
+            } else if (tab.getTabbedBox().getTabList().size() > 0) {
+                tab.getTabbedBox().setDefaultTab(tab.getTabbedBox().getPreviousTab());
+            }
+        }
         if (tab.equals(tab.getTabbedBox().getTabSelected())) {
             previousSelectedTab = tab.getTabbedBox().getTabSelected();
             // Checked before removal. When a tab follows, getNextTab takes the selection;
@@ -48,15 +58,6 @@ public class RemoveTabOperation extends RemoveOperation {
             } else if (tab.getTabbedBox().getTabList().size() > 0) {
                 tab.getTabbedBox().setTabSelected(tab.getTabbedBox().getPreviousTab());
                 tab.getTabbedBox().firePropertyChange("_activatePanel", null, tab.getTabbedBox().getPreviousTab());
-            }
-        }
-        // The default tab is handed over by the same rule, and the old one is kept for undo.
-        if (tab.equals(tab.getTabbedBox().getDefaultTab())) {
-            previousDefaultTab = tab.getTabbedBox().getDefaultTab();
-            if (tabIndex + 1 < tab.getTabbedBox().getTabList().size()) {
-                tab.getTabbedBox().setDefaultTab(tab.getTabbedBox().getNextTab());
-            } else if (tab.getTabbedBox().getTabList().size() > 0) {
-                tab.getTabbedBox().setDefaultTab(tab.getTabbedBox().getPreviousTab());
             }
         }
         tab.getTabbedBox().removeTab(tab);

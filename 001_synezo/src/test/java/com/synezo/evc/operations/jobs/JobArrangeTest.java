@@ -10,8 +10,10 @@ import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RichText;
+import com.synezo.evc.model.actions.Tab;
 import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.operations.actions.AddTabToTabbedBoxOperation;
 import com.synezo.evc.operations.actions.DistributeHorizontallyOperation;
 import com.synezo.evc.operations.actions.GroupItemsIntoBox;
 import com.synezo.evc.operations.actions.GroupOperation;
@@ -21,6 +23,7 @@ import com.synezo.evc.operations.actions.NewLabelOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.OrderBringToFrontOperation;
 import com.synezo.evc.operations.actions.OrderSendBackwardOperation;
+import com.synezo.evc.operations.actions.RemoveTabOperation;
 import com.synezo.evc.operations.actions.UngroupOperation;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
@@ -30,7 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 21 (insert items from the Widgets palette), 57 to 61 (distribute, order, group, lock). */
+/** Jobs 21 (insert items from the Widgets palette), 37 (remove a tab), 57 to 61 (distribute, order, group, lock). */
 public class JobArrangeTest extends JobFixture {
 
 	@Test
@@ -89,6 +92,25 @@ public class JobArrangeTest extends JobFixture {
 		undo();
 		undo();
 		assertEquals(Arrays.asList(a, b), home.getIItems());
+	}
+
+	/** Job 37: removing the default tab hands the default on to the tab after it; undo gives it back. */
+	@Test
+	public void removingTheDefaultTabMakesTheNextOneDefault() {
+		GraphicalLook a = rectangle(10, 20);
+		GroupItemsIntoBox box = new GroupItemsIntoBox(a);
+		box.setItems(Arrays.<Object> asList(a));
+		run(new OperationCommand(box));
+		TabbedBox tabbed = (TabbedBox) home.getIItems().get(0);
+		run(new OperationCommand(new AddTabToTabbedBoxOperation(tabbed)));
+		run(new OperationCommand(new AddTabToTabbedBoxOperation(tabbed)));
+		List<Tab> tabs = new ArrayList<Tab>(tabbed.getTabList());
+		tabbed.setTabSelected(tabs.get(0));
+		run(new OperationCommand(new RemoveTabOperation(tabbed)));
+		assertEquals(tabs.get(1), tabbed.getTabSelected());
+		assertEquals(tabs.get(1), tabbed.getDefaultTab());
+		undo();
+		assertEquals(tabs.get(0), tabbed.getDefaultTab());
 	}
 
 	@Test
