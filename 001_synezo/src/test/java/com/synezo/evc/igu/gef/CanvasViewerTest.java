@@ -21,6 +21,7 @@ import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestI
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
+import com.synezo.evc.igu.gef.navigationComponents.NavigationItemEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
 import com.synezo.evc.model.EVCPoint;
@@ -35,11 +36,15 @@ import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
+import com.synezo.evc.model.actions.navigationComponents.Menu;
+import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
+import com.synezo.evc.operations.actions.navigationComponents.NewMenuItemOperation;
+import com.synezo.evc.operations.actions.navigationComponents.NewNodeTreeOperation;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -260,6 +265,47 @@ public class CanvasViewerTest {
 		IFigure ranges = (IFigure) part(op.getTargetModel()).getContentPane().getChildren().get(1);
 		IFigure piece = (IFigure) ((IFigure) ranges.getChildren().get(0)).getChildren().get(0);
 		assertTrue((piece.getFont().getFontData()[0].getStyle() & SWT.BOLD) != 0);
+	}
+
+	/** Job 38: a menu grows with its items, so the last of five is not cut off. */
+	@Test
+	public void aMenuShowsAllOfItsItems() {
+		Menu menu = add(new Menu(screen.getItemGroup()), 10, 10, 150, 24);
+		GraphicalLook last = null;
+		for (int i = 0; i < 5; i++) {
+			last = newItem(new NewMenuItemOperation(menu));
+		}
+		viewer.flush();
+		org.eclipse.draw2d.geometry.Rectangle shown = part(last).getFigure().getBounds();
+		assertEquals(last.getSize().width, shown.width);
+		assertTrue(part(menu).getFigure().getBounds().contains(shown));
+	}
+
+	/** Job 38: a node with a sub-node shows "+" at once; open it shows the sub-node, closed it takes no room. */
+	@Test
+	public void aTreeNodeTogglesItsSubNodes() {
+		NavigationTree tree = add(new NavigationTree(screen.getItemGroup()), 10, 10, 150, 200);
+		GraphicalLook node = newItem(new NewNodeTreeOperation(tree)), next = newItem(new NewNodeTreeOperation(tree));
+		newItem(new NewNodeTreeOperation(node));
+		viewer.flush();
+		NavigationItemEditPart nodePart = (NavigationItemEditPart) part(node);
+		IFigure toggleBox = (IFigure) nodePart.getNavigationFigure().getChildren().get(0);
+		assertEquals("+", ((org.eclipse.draw2d.Label) toggleBox.getChildren().get(1)).getText());
+		int closed = part(next).getFigure().getBounds().y;
+		assertEquals(nodePart.getFigure().getBounds().y + node.getSize().height, closed);
+		nodePart.setExpanded(true);
+		nodePart.refresh();
+		viewer.flush();
+		assertEquals(closed + node.getSize().height, part(next).getFigure().getBounds().y);
+		nodePart.setExpanded(false);
+		nodePart.refresh();
+		viewer.flush();
+		assertEquals(closed, part(next).getFigure().getBounds().y);
+	}
+
+	private GraphicalLook newItem(Operation op) {
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		return (GraphicalLook) op.getTargetModel();
 	}
 
 	private static org.eclipse.draw2d.geometry.Rectangle box(int x, int y, int width, int height) {

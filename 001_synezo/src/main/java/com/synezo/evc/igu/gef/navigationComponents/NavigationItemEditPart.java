@@ -77,6 +77,8 @@ public class NavigationItemEditPart extends FormItemEditPart {
 		contents = body;
 		figure.add(body);
 		indicator = new IndicatorFigure();
+		// the marks cover the node as laid out; left to its last size, they would keep a closed node open
+		indicator.setPreferredSize(new Dimension(0, 0));
 		figure.add(indicator);
 		return figure;
 	}
@@ -129,10 +131,19 @@ public class NavigationItemEditPart extends FormItemEditPart {
 		toggleImage.setImage(image);
 		toggle.setText(leaf || image != null ? "" : expanded ? "-" : "+");
 		subItems.setVisible(expanded && !leaf);
+		// a layout gives room to hidden figures too, so hidden sub-nodes take none
+		subItems.setPreferredSize(subItems.isVisible() ? null : new Dimension(0, 0));
 		super.refreshVisuals();
 		line.setPreferredSize(new Dimension(-1, node.getSize().height));
 		// The node grows with its open sub-nodes, so the look's size is only the line's.
 		getFigure().setPreferredSize(null);
+	}
+
+	/** The toggle follows whether the node has sub-nodes. */
+	@Override
+	protected void refreshChildren() {
+		super.refreshChildren();
+		refreshVisuals();
 	}
 
 	private static NavigationTree findTree(NodeTree node) {
