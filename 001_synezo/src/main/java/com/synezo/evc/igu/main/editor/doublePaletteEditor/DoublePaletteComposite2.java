@@ -263,7 +263,7 @@ public class DoublePaletteComposite2 extends Composite {
 
 	/**
 	 * Forgets the saved palette layout and puts every palette back into view: the viewer docked,
-	 * floating panels emptied into the right panel.
+	 * the palettes docked as in a fresh user folder.
 	 */
 	public void resetWorkspace() {
 		prefsFile().delete();
@@ -276,23 +276,24 @@ public class DoublePaletteComposite2 extends Composite {
 	}
 
 	/**
-	 * Empties the floating panels into the docked ones, one folder per palette so every tab shows:
-	 * screens and outline on the left, the others on the right.
+	 * Docks every palette, floating or docked, one folder per palette so every tab shows: screens
+	 * and outline on the left, the others on the right; the docks get their first sizes.
 	 */
 	private void dockFloatingPanels() {
-		for (FloatingPanel panel : new ArrayList<FloatingPanel>(registry.getPanelPalettes())) {
-			for (PaletteFolder folder : new ArrayList<PaletteFolder>(panel.getPalettes())) {
-				for (BasePalette palette : new ArrayList<BasePalette>(folder.getPalettes())) {
-					PaletteFolder single = new PaletteFolder();
-					boolean left = palette.getPaletteId().equals("ScreensPalette") || palette.getPaletteId().equals("OutlinePalette");
-					docked.get(left ? 0 : 1).addPalette(single);
-					folder.removePalette(palette);
-					single.addPalette(palette);
-				}
+		for (String id : PALETTE_IDS) {
+			BasePalette palette = registry.getPalette(id);
+			if (palette != null) {
+				PaletteFolder single = new PaletteFolder();
+				boolean left = id.equals("ScreensPalette") || id.equals("OutlinePalette");
+				docked.get(left ? 0 : 1).addPalette(single);
+				palette.getOwner().removePalette(palette);
+				single.addPalette(palette);
 			}
 		}
 		// wide enough for the whole toolbar of the Screens palette
 		docked.get(0).setPanelSize(280);
+		docked.get(1).setPanelSize(200);
+		docked.get(2).setPanelSize(200);
 	}
 
 	/** The saved palette layout, etc/palettes.prefs in the user folder. */
