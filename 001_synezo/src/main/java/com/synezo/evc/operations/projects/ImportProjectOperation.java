@@ -180,6 +180,7 @@ public class ImportProjectOperation extends Operation {
 			return 0;
 		} catch (VersionException e) {
 			ColorPalette.LOG.error(this, e);
+			projectManager.removeProject(importedProject);
 			ErrorReporter.sendWithDialog(e, ReportMode.SHOW_ERROR, null, e.getMessage());
 			return -2;
 		} catch (RuntimeException e) {
@@ -189,6 +190,8 @@ public class ImportProjectOperation extends Operation {
 			deleteAllProjects();
 			return 2;
 		} catch (Exception e) {
+			// A prototype that failed to open is not kept: the next open must not find it
+			projectManager.removeProject(importedProject);
 			if (e.getMessage()!= null && e.getMessage().equals("projectName")){
 				// Returns without logging or a dialog.
 				return -3;
