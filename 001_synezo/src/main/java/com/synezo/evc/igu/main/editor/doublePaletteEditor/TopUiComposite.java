@@ -159,10 +159,12 @@ public class TopUiComposite extends Composite {
 
 
     /**
-     * The RowLayout places buttons left to right in call order: home, back, forward, preview,
-     * simulate, publish, share.
+     * The RowLayout places buttons left to right in call order: full screen, home, back, forward,
+     * preview, simulate, publish, share.
      */
     private void createNavigationButtons() {
+
+        createFullScreenButton();
 
         createHomeButton();
         previousPageLabel = createPreviousPageButton();
