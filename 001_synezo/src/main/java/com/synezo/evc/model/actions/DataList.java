@@ -26,6 +26,8 @@ public class DataList extends AbstractWidgetItem implements IMutableValueItem
 		this.businessObject = businessObject;
 		headerRow = new Row(this);
 		dataRow = new Row(this);
+		// its records are shown from the start: Preview and the image export keep this value
+		resetValue();
 	}
 
 	public BusinessObject getBusinessObject()

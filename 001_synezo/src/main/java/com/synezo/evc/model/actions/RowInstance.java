@@ -13,6 +13,7 @@ public class RowInstance extends Row
 		super(modelRow.getGridView());
 		this.modelRow = modelRow;
 		this.rowInstancePosition = rowInstancePosition;
+		setSize(modelRow.getSize());
 		for (RowCell cell : modelRow.getCellList())
 		{
 			RowCellInstance cellInstance = new RowCellInstance(this);
