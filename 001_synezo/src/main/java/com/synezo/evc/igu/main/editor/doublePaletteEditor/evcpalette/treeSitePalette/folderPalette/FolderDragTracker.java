@@ -7,13 +7,14 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.requests.SelectionRequest;
+import org.eclipse.swt.events.MouseEvent;
 
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.StateCheckingTracker;
 
 class FolderDragTracker extends StateCheckingTracker {
-	final ScreenFolderEditPart owner;
-	FolderDragTracker(ScreenFolderEditPart folderEditPart,
+	final FolderEditPart owner;
+	FolderDragTracker(FolderEditPart folderEditPart,
 			EditPart sourceEditPart) {
 		super(sourceEditPart);
 		owner = folderEditPart;
@@ -38,6 +39,14 @@ class FolderDragTracker extends StateCheckingTracker {
 		return list;
 	}
 	
+	@Override
+	public void mouseHover(MouseEvent me, EditPartViewer viewer) {
+		// A hover while the button is held (SWT reports one when its drag detection took the first
+		// moves) must not move the point the drag starts from, or the drag never starts.
+		if (!isInState(STATE_DRAG))
+			super.mouseHover(me, viewer);
+	}
+
 	@Override
 	protected boolean handleButtonUp(int button) {
 		// A left-button release with no drop target opens the folder.

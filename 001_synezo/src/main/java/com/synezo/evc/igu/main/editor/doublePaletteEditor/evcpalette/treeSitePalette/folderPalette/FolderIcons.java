@@ -12,6 +12,7 @@ import java.io.File;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.Request;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.TreeItem;
@@ -49,6 +50,12 @@ public class FolderIcons extends FolderEditPart {
 	@Override
 	protected Image createIcon() {
 		return OPEN_ICON;
+	}
+
+	@Override
+	public DragTracker getDragTracker(Request req) {
+		// Like a screen's, so a drag too short for the native drag and drop still moves the folder.
+		return new FolderDragTracker(this, this);
 	}
 
 	@Override
