@@ -816,6 +816,5 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 		else if (side.equals("right")) c.rightStyle = style;
 		else c.leftStyle = style;
 		getCombo(c, side).select(style);
-		c.modified = true;
 	}
 }

@@ -14,6 +14,7 @@ class ComboBottomListener implements Listener {
 	}
 
 	public void handleEvent(Event event) {
+		if (event.item == null) return; // the click that opens the menu, no style picked yet
 		int style = BorderCompo.getCombo(owner, "bottom").getSelectedIndex();
 		BorderCompo.setStyle(owner, "bottom", style);
 		owner.firePropertyChange("border-bottom-style", null, null);

@@ -14,6 +14,7 @@ class ComboLeftListener implements Listener {
 	}
 
 	public void handleEvent(Event event) {
+		if (event.item == null) return; // the click that opens the menu, no style picked yet
 		int style = BorderCompo.getCombo(owner, "left").getSelectedIndex();
 		BorderCompo.setStyle(owner, "left", style);
 		owner.firePropertyChange("border-left-style", null, null);

@@ -14,6 +14,7 @@ class ComboRightListener implements Listener {
 	}
 
 	public void handleEvent(Event event) {
+		if (event.item == null) return; // the click that opens the menu, no style picked yet
 		int style = BorderCompo.getCombo(owner, "right").getSelectedIndex();
 		BorderCompo.setStyle(owner, "right", style);
 		owner.firePropertyChange("border-right-style", null, null);

@@ -14,6 +14,7 @@ class ComboTopListener implements Listener {
 	}
 
 	public void handleEvent(Event event) {
+		if (event.item == null) return; // the click that opens the menu, no style picked yet
 		int style = BorderCompo.getCombo(owner, "top").getSelectedIndex();
 		BorderCompo.setStyle(owner, "top", style);
 		if (BorderCompo.getCheckBoxStyle(owner).getSelection()) {
