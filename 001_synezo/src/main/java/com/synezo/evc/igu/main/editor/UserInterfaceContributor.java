@@ -452,6 +452,18 @@ public class UserInterfaceContributor extends EditorActionContributor
 		keys.put(KeyStroke.getPressed(SWT.ARROW_DOWN, SWT.MOD1 | SWT.MOD2), getAction2("com.synezo.evc.igu.actions.SendToBackAction"));
 		keys.put(KeyStroke.getPressed(SWT.ARROW_UP, SWT.MOD1), getAction2("com.synezo.evc.igu.actions.BringForwardAction"));
 		keys.put(KeyStroke.getPressed(SWT.ARROW_DOWN, SWT.MOD1), getAction2("com.synezo.evc.igu.actions.SendBackwardAction"));
+		// and the lock keys its tooltip names: each clicks the Lock button when it would lock (Ctrl+K) or unlock (Ctrl+Shift+K)
+		final IAction lock = getAction2("com.synezo.evc.igu.actions.mb");
+		for (final boolean locked : new boolean[] {false, true}) {
+			keys.put(KeyStroke.getPressed((char) 11, 'k', locked ? SWT.MOD1 | SWT.MOD2 : SWT.MOD1), new Action() {
+				public void run() {
+					if (lock.isEnabled() && lock.isChecked() == locked) {
+						lock.setChecked(!locked);
+						lock.run();
+					}
+				}
+			});
+		}
 	}
 	
 	@Override

@@ -20,10 +20,12 @@ import org.eclipse.core.runtime.IPlatformRunnable;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.gef.EditPart;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +66,14 @@ public class LayoutEditorTest {
 									seen.add(palette.getPaletteId());
 								}
 							}
+							for (int mask : new int[] {SWT.MOD1, SWT.MOD1 | SWT.MOD2}) { // job 61: Ctrl+K, Ctrl+Shift+K
+								Event key = new Event();
+								key.widget = editor.getViewer().getControl();
+								key.character = 11;
+								key.keyCode = 'k';
+								key.stateMask = mask;
+								seen.add(editor.getViewer().getKeyHandler().keyPressed(new KeyEvent(key)));
+							}
 						} finally {
 							Application.mainActions.getRegistry().getAction(ActionRegistry2.EXIT_APPLICATION_ACTION).run();
 						}
@@ -73,7 +83,8 @@ public class LayoutEditorTest {
 			user.setDaemon(true);
 			user.start();
 			assertEquals(IPlatformRunnable.EXIT_OK, new Application().run(null));
-			assertEquals(seen.toString(), 7, seen.size());
+			assertEquals(seen.toString(), 9, seen.size());
+			assertEquals(Arrays.asList(true, true), seen.subList(7, 9)); // the lock keys are bound
 			assertSame(((Screen) seen.get(1)).getItemGroup(), seen.get(0));
 			assertTrue(seen.toString(), seen.containsAll(Arrays.asList("WidgetsPalette", "MyWidgetsPalette",
 					"PropertiesPalette", "ScreensPalette", "OutlinePalette")));
