@@ -4,6 +4,7 @@ import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.ColorChooserItem;
 import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.StyleCategory;
+import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.lookAndFeel.CssStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
@@ -126,6 +127,11 @@ public class TextStyleCompo extends PropertyCompo implements StyleSource {
 		strike = textStyle.getTextDecoration() == 12;
 		horizontalAlign = textStyle.getTextHorizontalAlign();
 		verticalAlign = textStyle.getTextVerticalAlign();
+		bulleted = !looks.isEmpty(); // as the style toolbar's bullets: every selected text starts with a bullet
+		for (GraphicalLook look : looks) {
+			String text = look instanceof RichText ? ((RichText) look).getText() : null;
+			bulleted &= text != null && text.startsWith("\u2022 ");
+		}
 		EVCColor color = textStyle.getColor();
 		textColor = color == null ? new RGB(0, 0, 0) : new RGB(color.getRed(), color.getGreen(), color.getBlue());
 		familyField.setText(selectedFamily == null ? "" : selectedFamily);
@@ -138,6 +144,7 @@ public class TextStyleCompo extends PropertyCompo implements StyleSource {
 		if (horizontalAlignButton != null) {
 			horizontalAlignButton.setSelection(horizontalAlign == 1);
 			verticalAlignButton.setSelection(verticalAlign == 3);
+			bulletsButton.setSelection(bulleted);
 		}
 	}
 
