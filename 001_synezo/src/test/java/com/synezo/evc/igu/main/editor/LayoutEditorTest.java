@@ -5,11 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.main.Application;
+import com.synezo.evc.igu.main.BorderChooserItem;
 import com.synezo.evc.igu.main.PlatformFixture;
 import com.synezo.evc.igu.main.actions.ActionRegistry2;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos.BorderCompo;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.BasePalette;
 import com.synezo.evc.igu.main.presentation.PresentationController;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 
 import java.util.ArrayList;
@@ -26,6 +29,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +79,15 @@ public class LayoutEditorTest {
 								key.stateMask = mask;
 								seen.add(editor.getViewer().getKeyHandler().keyPressed(new KeyEvent(key)));
 							}
+							BorderStyle round = new BorderStyle(null); // job 50: a Button's border, with the Round row
+							round.setHasCornerRadius(true);
+							BorderCompo border = new BorderCompo(new Shell(), SWT.NONE, round);
+							BorderChooserItem top = (BorderChooserItem) ((ToolBar) ((Composite) border.getChildren()[1]).getChildren()[1]).getItem(0);
+							top.select(3);
+							Event pick = new Event();
+							pick.item = top; // as the menu sends a pick
+							top.notifyListeners(SWT.Selection, pick);
+							seen.add(border.isMutable()); // an undoable change
 						} finally {
 							Application.mainActions.getRegistry().getAction(ActionRegistry2.EXIT_APPLICATION_ACTION).run();
 						}
@@ -83,8 +97,8 @@ public class LayoutEditorTest {
 			user.setDaemon(true);
 			user.start();
 			assertEquals(IPlatformRunnable.EXIT_OK, new Application().run(null));
-			assertEquals(seen.toString(), 9, seen.size());
-			assertEquals(Arrays.asList(true, true), seen.subList(7, 9)); // the lock keys are bound
+			assertEquals(seen.toString(), 10, seen.size());
+			assertEquals(Arrays.asList(true, true, true), seen.subList(7, 10)); // the lock keys are bound, a border pick undoable
 			assertSame(((Screen) seen.get(1)).getItemGroup(), seen.get(0));
 			assertTrue(seen.toString(), seen.containsAll(Arrays.asList("WidgetsPalette", "MyWidgetsPalette",
 					"PropertiesPalette", "ScreensPalette", "OutlinePalette")));
