@@ -316,6 +316,19 @@ public class CanvasViewerTest {
 		assertTrue((piece.getFont().getFontData()[0].getStyle() & SWT.BOLD) != 0);
 	}
 
+	/** Jobs 21, 43: the paragraphs of a rich text are drawn one under the other, with no empty line between. */
+	@Test
+	public void theParagraphsOfARichTextFollowOneAnother() {
+		Operation op = new NewRichTextOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		((RichText) op.getTargetModel()).setText("one\ntwo");
+		viewer.flush();
+		IFigure ranges = (IFigure) part(op.getTargetModel()).getContentPane().getChildren().get(1);
+		ranges.getUpdateManager().performValidation();
+		List<?> lines = ranges.getChildren();
+		assertEquals(((IFigure) lines.get(0)).getBounds().bottom(), ((IFigure) lines.get(1)).getBounds().y);
+	}
+
 	/** Job 54: a line of the default 1 px high item is drawn as thick as the width set in its properties. */
 	@Test
 	public void aSeparatorLineIsDrawnWithItsWidth() {

@@ -39,7 +39,7 @@ public class FlowBox {
 	}
 
 	public int getDescent() {
-		return height - ascent;
+		return height - getAscent();
 	}
 
 	/** Sets the height around the baseline. */
