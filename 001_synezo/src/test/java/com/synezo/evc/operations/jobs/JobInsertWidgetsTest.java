@@ -1,6 +1,7 @@
 package com.synezo.evc.operations.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
@@ -39,6 +40,19 @@ public class JobInsertWidgetsTest extends JobFixture {
 		try {
 			assertTrue(LookEditorFactory.createEditor(new FlashItem(home.getItemGroup()), shell) instanceof FlashCompo);
 			assertTrue(LookEditorFactory.createEditor(new WebsiteItem(home.getItemGroup()), shell) instanceof WebsiteCompo);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** The Folder field as shown is not sent again, so a Return there does not copy the folder once more. */
+	@Test
+	public void anUnchangedWebSiteFolderIsNotSent() throws Exception {
+		WebsiteItem item = new WebsiteItem(home.getItemGroup());
+		item.initDir(tmp.newFolder("site"));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			assertNull(((WebsiteCompo) LookEditorFactory.createEditor(item, shell)).getOperationParameters().get(0).getValue());
 		} finally {
 			shell.dispose();
 		}

@@ -46,7 +46,10 @@ public class WebsiteCompo extends PaletteBase {
 	@Override
 	public List<OperationParameter> getOperationParameters() {
 		List<OperationParameter> result = new ArrayList<OperationParameter>();
-		result.add(parameter(String.class, dir.getText()));
+		// An unchanged folder is not sent, so it is not copied again
+		WebsiteItem item = (WebsiteItem) look;
+		boolean same = item.getDir() != null && dir.getText().equals(item.getDir().getPath());
+		result.add(parameter(String.class, same ? null : dir.getText()));
 		result.add(parameter(String.class, entryFile.getText()));
 		return result;
 	}
