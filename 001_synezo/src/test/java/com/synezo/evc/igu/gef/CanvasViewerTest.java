@@ -14,6 +14,7 @@ import com.synezo.evc.igu.gef.clipboard.Clipboard2;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
 import com.synezo.evc.igu.gef.editDomain.EditDomain2;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.form.ReadOnlyEditPart;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
@@ -43,8 +44,10 @@ import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
+import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.ModifySeparationLineOperation;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
@@ -63,7 +66,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
@@ -73,6 +78,8 @@ import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -327,6 +334,25 @@ public class CanvasViewerTest {
 		ranges.getUpdateManager().performValidation();
 		List<?> lines = ranges.getChildren();
 		assertEquals(((IFigure) lines.get(0)).getBounds().bottom(), ((IFigure) lines.get(1)).getBounds().y);
+	}
+
+	/** Job 50: an ellipse is outlined in the style of its border (3: dashed). */
+	@Test
+	public void anEllipseIsOutlinedInItsBorderStyle() {
+		BorderStyle border = new BorderStyle(null);
+		border.setTopStyle(3);
+		final List<Integer> styles = new ArrayList<Integer>();
+		Image image = new Image(null, 20, 20);
+		GC gc = new GC(image);
+		ReadOnlyEditPart.paintOval(new SWTGraphics(gc) {
+			@Override
+			public void setLineStyle(int style) {
+				styles.add(style);
+			}
+		}, box(0, 0, 20, 20), new LookNFeel(border));
+		gc.dispose();
+		image.dispose();
+		assertEquals(Arrays.asList(Graphics.LINE_DASH), styles);
 	}
 
 	/** Job 54: a line of the default 1 px high item is drawn as thick as the width set in its properties. */

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef.form;
 
 import com.synezo.evc.igu.ImageLoader2;
+import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.model.actions.EVCImage;
 import com.synezo.evc.model.actions.Ellipse;
 import com.synezo.evc.model.actions.ImageContent;
@@ -94,8 +95,8 @@ public class ReadOnlyEditPart extends FormItemEditPart {
 
 	/**
 	 * Paints an oval in the box: filled with the background colour unless the look has no fill, and
-	 * outlined with the colour and width of the top side of its border (black and 1 pixel wide when
-	 * the look has no border).
+	 * outlined with the colour, width and style of the top side of its border (black, solid and 1
+	 * pixel wide when the look has no border).
 	 */
 	public static void paintOval(Graphics g, Rectangle r, LookNFeel look) {
 		BorderStyle border = look.getBorderStyle();
@@ -110,6 +111,7 @@ public class ReadOnlyEditPart extends FormItemEditPart {
 			EVCColor c = border == null ? new EVCColor() : border.getTopColor();
 			Color color = new Color(null, c.getRed(), c.getGreen(), c.getBlue());
 			g.setLineWidth(width);
+			g.setLineStyle(CustomBorder.lineStyle(border == null ? 1 : border.getTopStyle()));
 			g.setForegroundColor(color);
 			g.drawOval(e);
 			color.dispose();
