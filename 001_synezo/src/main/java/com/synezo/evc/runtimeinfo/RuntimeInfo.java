@@ -11,6 +11,7 @@ import com.synezo.evc.model.customComponents.CustomComponentItem;
 import com.synezo.evc.model.events.Event;
 import com.synezo.prototyper.api.ui.event.EventType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
+import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.util.Pair;
 
 import java.beans.PropertyChangeEvent;
@@ -350,7 +351,13 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 		}
 	}
 
+	/** Selects a model in the editor, first showing its screen when another screen is shown. */
 	public static void markSelected(Object model) {
+		AbstractCanvas canvas = model instanceof GraphicalLook ? ((GraphicalLook) model).getCanvasObject() : null;
+		if (canvas != null && canvas != getCurrentCanvas()) {
+			show(canvas);
+			canvas.firePropertyChange("selected", null, null); // the Screens palette follows
+		}
 		selectModel(model);
 	}
 
