@@ -68,11 +68,14 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.Tool;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.SelectionRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
+import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -367,6 +370,21 @@ public class CanvasViewerTest {
 		nodePart.refresh();
 		viewer.flush();
 		assertEquals(closed, part(next).getFigure().getBounds().y);
+	}
+
+	/** Job 51: a click (no drag) on the empty canvas selects the screen's group, whose Properties show its background. */
+	@Test
+	public void aClickOnTheEmptyCanvasSelectsTheScreen() {
+		viewer.flush();
+		Tool tracker = part(screen.getItemGroup()).getDragTracker(new SelectionRequest());
+		tracker.setEditDomain(viewer.getEditDomain());
+		tracker.activate();
+		Event event = new Event();
+		event.widget = viewer.getControl();
+		event.button = 1;
+		tracker.mouseDown(new MouseEvent(event), viewer);
+		tracker.mouseUp(new MouseEvent(event), viewer);
+		assertEquals(Arrays.asList(part(screen.getItemGroup())), viewer.getSelectedEditParts());
 	}
 
 	private GraphicalLook newItem(Operation op) {

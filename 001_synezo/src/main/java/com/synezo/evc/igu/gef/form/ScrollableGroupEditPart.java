@@ -231,7 +231,7 @@ public class ScrollableGroupEditPart extends GroupEditPart2 {
 				// In the editor a modifier key or an enabled direct drag gives the default
 				// tracker. A press of button 1, or an unselected part with no request, gives a
 				// locked tracker.
-				return new MainGroupDragTracker();
+				return new MainGroupDragTracker(this);
 			} else if ((arg0 != null && (((SelectionRequest) arg0).isAltKeyPressed()
 					|| ((SelectionRequest) arg0).isControlKeyPressed() || ((SelectionRequest) arg0).isShiftKeyPressed()))
 					|| (ColorPalette.directDragEnabled && arg0 instanceof NavigationDragRequest && ((NavigationDragRequest) arg0)
