@@ -26,8 +26,10 @@ import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.gef.navigationComponents.NavigationItemEditPart;
+import com.synezo.evc.igu.gef.site.editParts.SiteRootEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
+import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.Button;
@@ -69,7 +71,7 @@ import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.Tool;
-import org.eclipse.gef.editparts.ScalableRootEditPart;
+import org.eclipse.gef.editparts.LayerManager;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.SelectionRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -111,7 +113,7 @@ public class CanvasViewerTest {
 		DefaultEditDomain domain = new DefaultEditDomain(null);
 		domain.setCommandStack(Application.getEditDomain());
 		domain.addViewer(viewer);
-		viewer.setRootEditPart(new ScalableRootEditPart());
+		viewer.setRootEditPart(new SiteRootEditPart());
 		viewer.createControl(shell);
 		viewer.setEditPartFactory(factory);
 		factory.setCanvas(screen);
@@ -385,6 +387,17 @@ public class CanvasViewerTest {
 		tracker.mouseDown(new MouseEvent(event), viewer);
 		tracker.mouseUp(new MouseEvent(event), viewer);
 		assertEquals(Arrays.asList(part(screen.getItemGroup())), viewer.getSelectedEditParts());
+	}
+
+	/** Jobs 51, 83: the screen's background is drawn in the background layer over its page, not over the whole view. */
+	@Test
+	public void theScreensBackgroundCoversItsPage() {
+		shell.setSize(1500, 1200);
+		viewer.getControl().setSize(1500, 1200);
+		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().validate();
+		IFigure layer = LayerManager.Helper.find(part(screen.getItemGroup())).getLayer(SiteRootEditPart.BACKGROUND_LAYER);
+		EVCDimension page = screen.getProject().getCanvasSize();
+		assertEquals(box(0, 0, page.width, page.height), ((IFigure) layer.getChildren().get(0)).getBounds());
 	}
 
 	private GraphicalLook newItem(Operation op) {

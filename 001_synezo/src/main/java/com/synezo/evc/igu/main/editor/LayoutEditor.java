@@ -9,6 +9,7 @@ import com.synezo.evc.igu.gef.generalUtilities.EditParts.EditPartContextMenu;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
+import com.synezo.evc.igu.gef.site.editParts.SiteRootEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.ApplicationWindowAdvisor;
 import com.synezo.evc.igu.main.EVCPlugin;
@@ -43,7 +44,6 @@ import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.KeyHandler;
 import org.eclipse.gef.KeyStroke;
-import org.eclipse.gef.editparts.ScalableRootEditPart;
 import org.eclipse.gef.ui.actions.PrintAction;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.action.IAction;
@@ -124,7 +124,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 	protected void createViewer(Composite parent) {
 		RulerContainer rulers = new RulerContainer(parent, SWT.NONE);
 		GraphicalViewer viewer = new EditorViewer(this, ViewerMode.MAIN);
-		viewer.setRootEditPart(new ScalableRootEditPart());
+		viewer.setRootEditPart(new SiteRootEditPart());
 		viewer.createControl(rulers);
 		setViewer(viewer);
 		rulers.setGraphicalViewer((ScrollingGraphicalViewer) viewer);
