@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.actions.DeleteAllAction;
+import com.synezo.evc.igu.actions.documentation.ScreensListDocxActionTest;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
@@ -33,6 +34,7 @@ import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.Button;
+import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
@@ -45,6 +47,8 @@ import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.businessObjects.BusinessObject;
+import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
@@ -55,6 +59,7 @@ import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewMenuItemOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewNodeTreeOperation;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -398,6 +403,26 @@ public class CanvasViewerTest {
 		IFigure layer = LayerManager.Helper.find(part(screen.getItemGroup())).getLayer(SiteRootEditPart.BACKGROUND_LAYER);
 		EVCDimension page = screen.getProject().getCanvasSize();
 		assertEquals(box(0, 0, page.width, page.height), ((IFigure) layer.getChildren().get(0)).getBounds());
+	}
+
+	/** Job 82: as Preview starts (RuntimeInfo.refreshCanvas) a data list shows a row per record at once; as it ends, its design row only. */
+	@Test
+	public void aDataListShowsItsRecordsAsPreviewStartsAndNotAfterIt() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		BusinessObject customers = new BusinessObject("Customer");
+		customers.getInstances().add(new BusinessObjectInstance(customers));
+		customers.getInstances().add(new BusinessObjectInstance(customers));
+		DataList list = new DataList(screen.getItemGroup(), customers);
+		screen.addIItem(list);
+		RuntimeInfo.previewMode = true;
+		try {
+			RuntimeInfo.refreshModel(screen); // header and two records
+			assertEquals(3, part(list).getChildren().size());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+		RuntimeInfo.refreshModel(screen); // header and design row
+		assertEquals(2, part(list).getChildren().size());
 	}
 
 	private GraphicalLook newItem(Operation op) {

@@ -92,6 +92,8 @@ class DocumentationExportOperation implements IRunnableWithProgress {
           exporter.shell.dispose();
         }
         exporter.contentViewer = null;
+        // the editor's screen, refreshed while exporting, gets back its editing look (as after Save screens as images)
+        RuntimeInfo.refreshModel(RuntimeInfo.getCurrentCanvas());
       });
       monitor.done();
     }

@@ -106,8 +106,11 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	public void propertyChange(PropertyChangeEvent evt) {
 		if ("canvasSize".equals(evt.getPropertyName())) {
 			refreshVisuals();
-		} else if ("_children".equals(evt.getPropertyName()) || "_layout".equals(evt.getPropertyName())) {
+		} else if ("_children".equals(evt.getPropertyName())) {
 			refresh();
+		} else if ("_layout".equals(evt.getPropertyName())) {
+			// made again, so the start and the end of Preview give the screen the look of the new mode
+			getViewer().setContents(getModel());
 		}
 	}
 }
