@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.gef.form;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.Layer;
 
 /**
@@ -18,5 +19,14 @@ public class ChildLayer extends Layer {
 	@Override
 	public boolean containsPoint(int x, int y) {
 		return owner.isSimulationViewer() && super.containsPoint(x, y);
+	}
+
+	/** Opaque in a simulation, its fill covers the page's image the page figure drew: that is drawn again on it. */
+	@Override
+	protected void paintFigure(Graphics graphics) {
+		super.paintFigure(graphics);
+		if (isOpaque()) {
+			owner.getContentFigure().paintBackgroundImage(graphics);
+		}
 	}
 }

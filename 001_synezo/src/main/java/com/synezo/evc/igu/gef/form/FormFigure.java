@@ -91,6 +91,12 @@ public class FormFigure extends Figure {
 				graphics.fillRectangle(r);
 			}
 		}
+		paintBackgroundImage(graphics);
+	}
+
+	/** The image over the whole area, repeated as set; also drawn again by a layer that fills over it. */
+	public void paintBackgroundImage(Graphics graphics) {
+		Rectangle r = getBounds();
 		if (backgroundImage != null && !backgroundImage.isDisposed()) {
 			org.eclipse.swt.graphics.Rectangle size = backgroundImage.getBounds();
 			int maxX = repeatX ? r.right() : r.x + 1;
