@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.actions.DeleteAllAction;
+import com.synezo.evc.igu.actions.documentation.ScreensListDocxActionTest;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
 import com.synezo.evc.igu.gef.editDomain.EVCEditDomain;
@@ -27,11 +28,14 @@ import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
 import com.synezo.evc.igu.gef.navigationComponents.NavigationItemEditPart;
+import com.synezo.evc.igu.gef.site.editParts.SiteRootEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
+import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.Button;
+import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
@@ -44,6 +48,8 @@ import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
+import com.synezo.evc.model.businessObjects.BusinessObject;
+import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
@@ -56,6 +62,7 @@ import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewMenuItemOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewNodeTreeOperation;
+import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -73,13 +80,16 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.RequestConstants;
-import org.eclipse.gef.editparts.ScalableRootEditPart;
+import org.eclipse.gef.Tool;
+import org.eclipse.gef.editparts.LayerManager;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.SelectionRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -115,7 +125,7 @@ public class CanvasViewerTest {
 		DefaultEditDomain domain = new DefaultEditDomain(null);
 		domain.setCommandStack(Application.getEditDomain());
 		domain.addViewer(viewer);
-		viewer.setRootEditPart(new ScalableRootEditPart());
+		viewer.setRootEditPart(new SiteRootEditPart());
 		viewer.createControl(shell);
 		viewer.setEditPartFactory(factory);
 		factory.setCanvas(screen);
@@ -406,6 +416,52 @@ public class CanvasViewerTest {
 		nodePart.refresh();
 		viewer.flush();
 		assertEquals(closed, part(next).getFigure().getBounds().y);
+	}
+
+	/** Job 51: a click (no drag) on the empty canvas selects the screen's group, whose Properties show its background. */
+	@Test
+	public void aClickOnTheEmptyCanvasSelectsTheScreen() {
+		viewer.flush();
+		Tool tracker = part(screen.getItemGroup()).getDragTracker(new SelectionRequest());
+		tracker.setEditDomain(viewer.getEditDomain());
+		tracker.activate();
+		Event event = new Event();
+		event.widget = viewer.getControl();
+		event.button = 1;
+		tracker.mouseDown(new MouseEvent(event), viewer);
+		tracker.mouseUp(new MouseEvent(event), viewer);
+		assertEquals(Arrays.asList(part(screen.getItemGroup())), viewer.getSelectedEditParts());
+	}
+
+	/** Jobs 51, 83: the screen's background is drawn in the background layer over its page, not over the whole view. */
+	@Test
+	public void theScreensBackgroundCoversItsPage() {
+		shell.setSize(1500, 1200);
+		viewer.getControl().setSize(1500, 1200);
+		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().validate();
+		IFigure layer = LayerManager.Helper.find(part(screen.getItemGroup())).getLayer(SiteRootEditPart.BACKGROUND_LAYER);
+		EVCDimension page = screen.getProject().getCanvasSize();
+		assertEquals(box(0, 0, page.width, page.height), ((IFigure) layer.getChildren().get(0)).getBounds());
+	}
+
+	/** Job 82: as Preview starts (RuntimeInfo.refreshCanvas) a data list shows a row per record at once; as it ends, its design row only. */
+	@Test
+	public void aDataListShowsItsRecordsAsPreviewStartsAndNotAfterIt() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		BusinessObject customers = new BusinessObject("Customer");
+		customers.getInstances().add(new BusinessObjectInstance(customers));
+		customers.getInstances().add(new BusinessObjectInstance(customers));
+		DataList list = new DataList(screen.getItemGroup(), customers);
+		screen.addIItem(list);
+		RuntimeInfo.previewMode = true;
+		try {
+			RuntimeInfo.refreshModel(screen); // header and two records
+			assertEquals(3, part(list).getChildren().size());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+		RuntimeInfo.refreshModel(screen); // header and design row
+		assertEquals(2, part(list).getChildren().size());
 	}
 
 	private GraphicalLook newItem(Operation op) {
