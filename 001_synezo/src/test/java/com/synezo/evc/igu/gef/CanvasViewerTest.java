@@ -347,6 +347,19 @@ public class CanvasViewerTest {
 		assertTrue(part(menu).getFigure().getBounds().contains(shown));
 	}
 
+	/** Job 38: a removed menu item goes away and undo puts it back at its place. */
+	@Test
+	public void removingAMenuItemIsUndone() {
+		Menu menu = add(new Menu(screen.getItemGroup()), 10, 10, 150, 24);
+		GraphicalLook last = newItem(new NewMenuItemOperation(menu)), first = newItem(new NewMenuItemOperation(menu));
+		viewer.flush();
+		viewer.setSelection(new StructuredSelection(part(first)));
+		new DeleteAllAction(viewer).run();
+		assertEquals(Arrays.asList(last), menu.getNavigationItems());
+		Application.getEditDomain().undo();
+		assertEquals(Arrays.asList(first, last), menu.getNavigationItems());
+	}
+
 	/** Job 38: a node with a sub-node shows "+" at once; open it shows the sub-node, closed it takes no room. */
 	@Test
 	public void aTreeNodeTogglesItsSubNodes() {

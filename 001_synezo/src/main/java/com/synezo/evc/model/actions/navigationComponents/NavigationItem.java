@@ -6,6 +6,8 @@ import com.synezo.evc.model.actions.AbstractItemGroup;
 public abstract class NavigationItem extends AbstractNavigationComponent
 {
 	private AbstractNavigationComponent parentNavigationComponent;
+	/** The entry this one followed when it was removed, null when it was first. */
+	private NavigationItem previousItem;
 
 	public NavigationItem(AbstractNavigationComponent parentNavigationComponent)
 	{
@@ -36,6 +38,22 @@ public abstract class NavigationItem extends AbstractNavigationComponent
 			component = ((NavigationItem) component).getParentNavigationComponent();
 		}
 		return component;
+	}
+
+	/** Takes the entry (with its own entries) out of its menu, tree or entry, not out of the group. */
+	@Override
+	public void remove(boolean notify)
+	{
+		int index = parentNavigationComponent.getNavigationItems().indexOf(this);
+		previousItem = index > 0 ? (NavigationItem) parentNavigationComponent.getNavigationItems().get(index - 1) : null;
+		parentNavigationComponent.removeNavigationItem(this);
+	}
+
+	/** Puts the entry back at its place. */
+	@Override
+	public void restore()
+	{
+		parentNavigationComponent.addNavigationItem(this, previousItem);
 	}
 
 	@Override
