@@ -7,6 +7,7 @@ import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.TreeSiteOutlinePage;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.folderPalette.TreeWidgetEditPart;
 import com.synezo.evc.model.actions.ItemContainer;
+import com.synezo.evc.model.actions.navigationComponents.AbstractNavigationComponent;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -95,9 +96,10 @@ public class OutlineEditPart extends TreeWidgetEditPart implements AbstractModel
     if (getRoot().getViewer().getContextMenu() == null) {
       return;
     }
-    // Only ItemContainer models get the container policy, while every part gets the move policy.
+    // Only ItemContainer models, menus, trees and their entries get the container policy, while
+    // every part gets the move policy.
     if (getModel() instanceof ItemContainer
-        ) {
+        || getModel() instanceof AbstractNavigationComponent) {
       installEditPolicy("ContainerEditPolicy",
           new OutlineContainerEditPolicy());
     }
