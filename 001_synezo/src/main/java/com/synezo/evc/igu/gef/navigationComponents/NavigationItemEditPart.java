@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.eclipse.draw2d.BorderLayout;
 import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.ImageFigure;
 import org.eclipse.draw2d.Label;
@@ -23,11 +24,13 @@ import org.eclipse.draw2d.MouseEvent;
 import org.eclipse.draw2d.MouseListener;
 import org.eclipse.draw2d.ToolbarLayout;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.graphics.Image;
 
 /**
  * Part of a node of a navigation tree: a line with the expand toggle and the title, and below it,
- * indented, the sub-nodes while the node is expanded. Pressing the toggle expands or collapses it.
+ * indented, the sub-nodes while the node is expanded (joined to it by lines when the tree shows
+ * them). Pressing the toggle expands or collapses it.
  */
 public class NavigationItemEditPart extends FormItemEditPart {
 
@@ -67,7 +70,25 @@ public class NavigationItemEditPart extends FormItemEditPart {
 		title.setVerticalAlignment(2);
 		line.add(toggleBox, BorderLayout.LEFT);
 		line.add(title, BorderLayout.CENTER);
-		subItems = new Figure();
+		subItems = new Figure() {
+			/** With the tree's Show lines on, a line joins the node to each of its sub-nodes. */
+			@Override
+			protected void paintFigure(Graphics graphics) {
+				super.paintFigure(graphics);
+				NavigationTree tree = findTree((NodeTree) getModel());
+				if (tree == null || !tree.isShowLines()) {
+					return;
+				}
+				int x = getBounds().x + INDENT / 2;
+				int y = getBounds().y;
+				for (Object child : NavigationItemEditPart.this.getChildren()) {
+					Rectangle childLine = ((NavigationItemEditPart) child).getNavigationFigure().getBounds();
+					graphics.drawLine(x, y, x, childLine.getCenter().y);
+					y = childLine.getCenter().y;
+					graphics.drawLine(x, y, childLine.x, y);
+				}
+			}
+		};
 		ToolbarLayout layout = new ToolbarLayout();
 		layout.setStretchMinorAxis(true);
 		subItems.setLayoutManager(layout);
