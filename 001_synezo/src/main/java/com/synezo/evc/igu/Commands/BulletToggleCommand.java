@@ -12,6 +12,11 @@ public class BulletToggleCommand extends ItemGroupCommand {
 
 	private static final String BULLET = "\u2022 ";
 
+	/** Whether a text starts with the bullet prefix, as a text with bullets on does. */
+	public static boolean startsWithBullet(String text) {
+		return text != null && text.startsWith(BULLET);
+	}
+
 	private RichText richText;
 	private boolean bulleted;
 	private String oldText;

@@ -86,8 +86,7 @@ public class BulletTextAction extends EmptyAction implements ISelectionChangedLi
 			Object model = ((EditPart) part).getModel();
 			if (model instanceof RichText) {
 				selectedTexts.add((RichText) model);
-				String text = ((RichText) model).getText();
-				all &= text != null && text.startsWith("\u2022 ");
+				all &= BulletToggleCommand.startsWithBullet(((RichText) model).getText());
 			}
 		}
 		setEnabled(!selectedTexts.isEmpty());

@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos;
 
+import com.synezo.evc.igu.Commands.BulletToggleCommand;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.main.ColorChooserItem;
 import com.synezo.evc.igu.main.EVCPlugin;
@@ -129,8 +130,7 @@ public class TextStyleCompo extends PropertyCompo implements StyleSource {
 		verticalAlign = textStyle.getTextVerticalAlign();
 		bulleted = !looks.isEmpty(); // as the style toolbar's bullets: every selected text starts with a bullet
 		for (GraphicalLook look : looks) {
-			String text = look instanceof RichText ? ((RichText) look).getText() : null;
-			bulleted &= text != null && text.startsWith("\u2022 ");
+			bulleted &= look instanceof RichText && BulletToggleCommand.startsWithBullet(((RichText) look).getText());
 		}
 		EVCColor color = textStyle.getColor();
 		textColor = color == null ? new RGB(0, 0, 0) : new RGB(color.getRed(), color.getGreen(), color.getBlue());
