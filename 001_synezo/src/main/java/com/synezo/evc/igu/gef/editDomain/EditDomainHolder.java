@@ -32,9 +32,14 @@ public class EditDomainHolder {
 		return canExecute(command, edit);
 	}
 
-	/** Executes the command on the stack, so it can be undone. */
+	/**
+	 * Executes the command on the stack, so it can be undone. While simulating (the events Preview
+	 * runs) it is not recorded, so undo, redo and the changed mark stay as they were.
+	 */
 	public void execute(Command command) {
-		if (canExecute(command, false)) {
+		if (EditPartUtils.isSimulating()) {
+			executeNonUndoable(command);
+		} else if (canExecute(command, false)) {
 			current.execute(command);
 		}
 	}
