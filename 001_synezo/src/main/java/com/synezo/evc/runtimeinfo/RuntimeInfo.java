@@ -60,7 +60,6 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 	private static AbstractModel currentModel;
 
 	private final Map<String, Object> values = new HashMap<String, Object>();
-	private final Map<String, Boolean> hidden = new HashMap<String, Boolean>();
 	private final Map<String, Boolean> enabled = new HashMap<String, Boolean>();
 	private Pair pageAction;
 
@@ -424,7 +423,6 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 		currentModel = null;
 		mode = RuntimeKey.USER_INTERFACE;
 		INSTANCE.values.clear();
-		INSTANCE.hidden.clear();
 		INSTANCE.enabled.clear();
 		INSTANCE.pageAction = null;
 	}
@@ -439,12 +437,14 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 		values.put(uuid, value);
 	}
 
+	/** Hidden is the opposite of the visibility flag the item's part reads from the runtime state. */
 	public Boolean getHidden(String uuid) {
-		return hidden.get(uuid);
+		Boolean visible = getRuntimeState().getLockedFlag(uuid);
+		return visible == null ? null : Boolean.valueOf(!visible.booleanValue());
 	}
 
 	public void setHidden(String uuid, Boolean value) {
-		hidden.put(uuid, value);
+		getRuntimeState().putLockedFlag(uuid, Boolean.valueOf(!value.booleanValue()));
 	}
 
 	public void setEnabled(String uuid, boolean value) {

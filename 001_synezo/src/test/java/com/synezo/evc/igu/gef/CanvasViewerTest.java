@@ -19,6 +19,7 @@ import com.synezo.evc.igu.gef.form.ReadOnlyEditPart;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
+import com.synezo.evc.igu.Commands.events.SetPanelVisibilityCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
@@ -50,6 +51,8 @@ import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.events.EventCase;
+import com.synezo.evc.model.events.HideElementActionEvent;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
@@ -64,6 +67,7 @@ import com.synezo.evc.operations.actions.navigationComponents.NewMenuItemOperati
 import com.synezo.evc.operations.actions.navigationComponents.NewNodeTreeOperation;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.evc.vp.model.VpProjectModel;
+import com.synezo.prototyper.api.ui.event.EventType;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
@@ -475,6 +479,27 @@ public class CanvasViewerTest {
 		}
 		RuntimeInfo.refreshModel(screen); // header and design row
 		assertEquals(2, part(list).getChildren().size());
+	}
+
+	/** Job 82: a group's click that hides the group, run in Preview, hides it and leaves no undo step. */
+	@Test
+	public void aHideEventInPreviewHidesTheItemAndLeavesNoUndoStep() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		GroupContainer group = add(new GroupContainer(screen.getItemGroup()), 10, 20, 80, 16);
+		HideElementActionEvent hideIt = new HideElementActionEvent(group, true);
+		EventCase click = new EventCase();
+		group.getEventFirer().getEvent(EventType.ON_CLICK).addCase(click);
+		click.getBlocks().get(0).addEventElement(hideIt);
+		SetPanelVisibilityCommand hide = new SetPanelVisibilityCommand(hideIt, null, null);
+		RuntimeInfo.previewMode = true;
+		try {
+			Application.editDomain.execute(hide);
+			hide.refresh();
+			assertFalse(part(group).getFigure().isVisible());
+			assertFalse(Application.getEditDomain().canUndo());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
 	}
 
 	private GraphicalLook newItem(Operation op) {

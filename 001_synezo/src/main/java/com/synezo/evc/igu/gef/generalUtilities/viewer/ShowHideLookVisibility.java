@@ -1,17 +1,20 @@
 package com.synezo.evc.igu.gef.generalUtilities.viewer;
 
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
+import com.synezo.evc.igu.gef.generalUtilities.EditPartUtils;
 import com.synezo.evc.model.actions.interfaces.IItem;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 /**
  * Visibility the user sets in the outline: hidden items are shown only while hidden items are
- * displayed (then with their hidden mark).
+ * displayed (then with their hidden mark). In Preview it shows nothing itself, so the items'
+ * runtime visibility (hide and show events) rules.
  */
 public class ShowHideLookVisibility extends LookVisibilityFilter {
 
 	public boolean isVisible(GraphicalLook look) {
-		return !(look instanceof IItem && ((IItem) look).isHidden()) || ColorPalette.showHiddenItems;
+		return !EditPartUtils.isPreviewing()
+				&& (!(look instanceof IItem && ((IItem) look).isHidden()) || ColorPalette.showHiddenItems);
 	}
 
 	public void setVisible(GraphicalLook look, boolean visible) {
