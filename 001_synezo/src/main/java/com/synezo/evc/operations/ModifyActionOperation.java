@@ -296,6 +296,7 @@ public class ModifyActionOperation extends Operation
 		}
 		// This mirrors the events fired in checkParameters, but uses the original template.
 		screen.getProject().firePropertyChange("delete_element", originalTemplate, null);
+		screen.firePropertyChange("refreshFolder", null, null);
 		if (!RuntimeInfo.isActive(RuntimeKey.SCENARIOS))
 		{
 			RuntimeInfo.getInstance().firePropertyChange("_pageAction", null, null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.synezo.evc.operations.ModifyActionOperation;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,14 +15,17 @@ import org.junit.Test;
 public class JobRenameScreenTest extends JobFixture {
 
 	@Test
-	public void theFormAsksTheNameShowsTheInitialFlagAndUndoGivesTheOldName() {
+	public void theFormAsksTheNameShowsTheInitialFlagAndUndoGivesTheOldNameInThePalette() {
 		List<OperationParameter> form = new ModifyActionOperation(home).getExtraModels();
 		assertTrue(form.get(0).isRequired());
 		assertEquals(Boolean.TRUE, form.get(2).getValue());
 
 		fill(new ModifyActionOperation(home), " Start ", home.getTemplate(), true);
 		assertEquals("Start", home.getName());
+		List<String> events = new ArrayList<String>();
+		home.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
 		undo();
 		assertEquals("Screen 1", home.getName());
+		assertTrue(events.contains("refreshFolder")); // the Screens palette shows the old name
 	}
 }
