@@ -11,6 +11,7 @@ import com.synezo.evc.model.actions.ITableCell;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.operations.actions.tables.MergeCellsOperation;
+import com.synezo.evc.operations.actions.tables.ModifyTableOperation;
 import com.synezo.evc.operations.actions.tables.NewColumnAfterOperation;
 import com.synezo.evc.operations.actions.tables.NewColumnBeforeOperation;
 import com.synezo.evc.operations.actions.tables.NewRowAfterOperation;
@@ -30,7 +31,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 63 to 69: a text table made with Table > New table, then the Table menu on its cells. */
+/** Jobs 63 to 70: a text table made with Table > New table, then the Table menu on its cells and its size in Properties. */
 public class JobTablesTest extends JobFixture {
 
 	private TextTable table;
@@ -81,6 +82,15 @@ public class JobTablesTest extends JobFixture {
 		assertEquals(1, middle.getColumn());
 		redo();
 		assertSame(middle, cell(2, 1));
+	}
+
+	@Test
+	public void theSizeInPropertiesResizesTheTableAndUndoGivesItsSizeBack() {
+		fill(new ModifyTableOperation(table), 4, 2);
+		assertEquals(new EVCDimension(400, 60), table.getSize());
+		undo();
+		assertEquals(3, table.getNumRows());
+		assertEquals(new EVCDimension(300, 90), table.getSize());
 	}
 
 	@Test

@@ -354,6 +354,7 @@ public class ModifyTableOperation extends RemoveOperation {
         restoreMutableValues();
         restoreEventActions();
 
+        table.setSize(tableClone.getSize());
         table.restoreId();
         table.firePropertyChange("sizeChanged", null, null);
         table.firePropertyChange("_children", null, null);

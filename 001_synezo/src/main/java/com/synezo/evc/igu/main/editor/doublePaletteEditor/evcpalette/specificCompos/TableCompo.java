@@ -11,6 +11,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Spinner;
 
 import com.synezo.evc.model.actions.AbstractTable;
@@ -41,12 +42,14 @@ public class TableCompo extends PaletteBase {
 		Spinner spinner = new Spinner(this, SWT.BORDER);
 		spinner.setMinimum(1);
 		spinner.setMaximum(999);
-		spinner.addListener(SWT.DefaultSelection, e -> firePropertyChange("Operation", null, null));
-		spinner.addListener(SWT.FocusOut, e -> {
+		Listener changed = e -> {
 			if (spinner.getSelection() != (spinner == columns ? table().getNumColumns() : table().getNumRows())) {
 				firePropertyChange("Operation", null, null);
 			}
-		});
+		};
+		spinner.addListener(SWT.Selection, changed);
+		spinner.addListener(SWT.DefaultSelection, changed);
+		spinner.addListener(SWT.FocusOut, changed);
 		return spinner;
 	}
 
