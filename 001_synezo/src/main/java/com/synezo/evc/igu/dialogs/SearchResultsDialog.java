@@ -143,6 +143,10 @@ public class SearchResultsDialog extends TitleAreaDialog implements
         }
         // Preselects the previous query so that typing replaces it.
         searchInput.selectAll();
+        // Return in the field comes as a default selection of the field, which presses no
+        // button of this dialog, so it runs the search itself.
+        searchInput.addListener(SWT.DefaultSelection,
+                e -> buttonPressed(IDialogConstants.OK_ID));
 
         // The label in dialog showing number of matches
         countLabel = new Label(composite, SWT.NONE);
@@ -350,7 +354,8 @@ public class SearchResultsDialog extends TitleAreaDialog implements
     @Override
     protected void createButtonsForButtonBar(Composite parent) {
 
-        // The default button is the search button, so Enter runs a search.
+        // The default button is the search button (Return in the search field runs the search
+        // through the field's own listener).
         createButton(parent, IDialogConstants.OK_ID,
                 Messages.getString("SearchDialog.34"), true);
         createButton(parent, IDialogConstants.CANCEL_ID,

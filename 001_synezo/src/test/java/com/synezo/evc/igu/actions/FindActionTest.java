@@ -14,11 +14,11 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Job 40: Edit > Find opens the search dialog; a search lists the item whose text matches. */
+/** Job 40: Edit > Find opens the search dialog; a search (Return in its field) lists the item whose text matches. */
 public class FindActionTest extends JobFixture {
 
 	@Test
-	public void searchListsTheItemWithTheText() {
+	public void returnInTheFieldListsTheItemWithTheText() {
 		Label label = new Label(home.getItemGroup());
 		label.setText("Hello world");
 		home.addIItem(label);
@@ -27,8 +27,9 @@ public class FindActionTest extends JobFixture {
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		Shell shell = dialog.getShell();
-		find(shell, Text.class).setText("WORLD");
-		shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+		Text field = find(shell, Text.class);
+		field.setText("WORLD");
+		field.notifyListeners(SWT.DefaultSelection, new Event()); // Return in the field
 		Table results = find(shell, Table.class);
 		assertEquals(1, results.getItemCount());
 		assertEquals("Hello world", results.getItem(0).getText(2));
