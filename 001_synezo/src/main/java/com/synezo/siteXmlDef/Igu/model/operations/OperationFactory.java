@@ -29,6 +29,7 @@ import com.synezo.evc.model.items.BrowserItem;
 import com.synezo.evc.model.items.FlashItem;
 import com.synezo.evc.model.items.WebsiteItem;
 import com.synezo.evc.model.widgets.EPanelWidgets;
+import com.synezo.evc.operations.ModifyActionOperation;
 import com.synezo.evc.operations.actions.AddTabToTabbedBoxOperation;
 import com.synezo.evc.operations.actions.CopyAttributeFormOperation;
 import com.synezo.evc.operations.actions.CopyGridViewOperation;
@@ -144,7 +145,7 @@ public class OperationFactory {
 		add(LAYOUT, Screen.class, MoveScreenToIItemOperation.class);
 
 		add(EDIT, Screen.class, DeletePageActionOperation.class, DuplicatePageActionOperation.class,
-				DoInitialPageOperation.class);
+				DoInitialPageOperation.class, ModifyActionOperation.class);
 		add(EDIT, Folder.class, RemoveFolderOperation.class, ModifyFolderOperation.class);
 		add(EDIT, MenuItem.class, AddMenuItemAfterOperation.class, AddMenuItemBeforeOperation.class);
 		add(EDIT, NavigationItem.class, CopyNavigationItemOperation.class, DuplicateNavigationItemOperation.class,
