@@ -43,6 +43,8 @@ import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.SeparationLine;
+import com.synezo.evc.model.actions.Tab;
+import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
@@ -50,6 +52,7 @@ import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
@@ -73,8 +76,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.LightweightSystem;
 import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
@@ -90,6 +95,8 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -455,6 +462,28 @@ public class CanvasViewerTest {
 		IFigure layer = LayerManager.Helper.find(part(screen.getItemGroup())).getLayer(SiteRootEditPart.BACKGROUND_LAYER);
 		EVCDimension page = screen.getProject().getCanvasSize();
 		assertEquals(box(0, 0, page.width, page.height), ((IFigure) layer.getChildren().get(0)).getBounds());
+	}
+
+	/** Jobs 60, 83: the empty part of a box's panel, with no background of its own, shows the item beneath it. */
+	@Test
+	public void aBoxsEmptyPanelShowsTheItemBeneathIt() {
+		Rectangle under = new Rectangle(screen.getItemGroup());
+		under.getLookNFeel().add(new BackgroundStyle());
+		under.getLookNFeel().getBackgroundStyle().setBackgroundColor(new EVCColor(255, 0, 0));
+		add(under, 0, 0, 100, 100);
+		TabbedBox box = new TabbedBox(screen.getItemGroup());
+		new Tab(box);
+		add(box, 0, 0, 100, 100);
+		viewer.getControl().setSize(300, 300);
+		LightweightSystem system = ((FigureCanvas) viewer.getControl()).getLightweightSystem();
+		system.getRootFigure().validate();
+		Image image = new Image(null, 100, 100);
+		GC gc = new GC(image);
+		system.paint(gc);
+		gc.dispose();
+		ImageData data = image.getImageData();
+		image.dispose();
+		assertEquals(new RGB(255, 0, 0), data.palette.getRGB(data.getPixel(50, 70)));
 	}
 
 	/** Job 82: as Preview starts (RuntimeInfo.refreshCanvas) a data list shows a row per record at once; as it ends, its design row only. */

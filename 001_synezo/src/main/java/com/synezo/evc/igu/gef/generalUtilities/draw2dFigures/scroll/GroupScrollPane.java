@@ -9,8 +9,13 @@ import org.eclipse.draw2d.ScrollPane;
 public class GroupScrollPane extends ScrollPane {
 
 	public GroupScrollPane() {
-		setOpaque(false);
 		getViewport().setOpaque(false);
+	}
+
+	/** draw2d's ScrollPane is always opaque, which would fill the group with the colour behind it. */
+	@Override
+	public boolean isOpaque() {
+		return false;
 	}
 
 	@Override
