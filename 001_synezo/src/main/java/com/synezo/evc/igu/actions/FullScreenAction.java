@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 
 import locale.SXDLocale;
 
+import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.jface.action.Action;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyListener;
@@ -184,6 +185,8 @@ public class FullScreenAction extends Action {
 			editorControl.setBounds(Display.getDefault().
 					getPrimaryMonitor().getBounds());
 			editorControl.setBackground(ColorPalette.fullScreenBackground);
+			// The page from its top left, whatever the editor was scrolled to (a zoom change keeps its centre).
+			((FigureCanvas) editorControl).scrollTo(0, 0);
 			fullScreenShell.addShellListener(
 					new RestoreShellListener(this));
 
