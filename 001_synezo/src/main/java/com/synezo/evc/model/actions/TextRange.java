@@ -1,6 +1,7 @@
 package com.synezo.evc.model.actions;
 
 import com.synezo.evc.model.lookAndFeel.LnFTextRange;
+import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.siteXmlDef.Igu.model.GraphicalLook;
 
 /**
@@ -48,5 +49,11 @@ public class TextRange extends GraphicalLook {
 
 	public RichText getRichText() {
 		return richText;
+	}
+
+	/** A range is in no item group: its project is its rich text's. */
+	@Override
+	public EVCProjectModel getProject() {
+		return richText.getProject();
 	}
 }

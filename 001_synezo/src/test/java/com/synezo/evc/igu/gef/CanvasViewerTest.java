@@ -22,6 +22,7 @@ import com.synezo.evc.igu.Commands.StyleChangeCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
+import com.synezo.evc.igu.gef.generalUtilities.commands.SelectionCompoundCommand;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
@@ -344,6 +345,21 @@ public class CanvasViewerTest {
 		ranges.getUpdateManager().performValidation();
 		List<?> lines = ranges.getChildren();
 		assertEquals(((IFigure) lines.get(0)).getBounds().bottom(), ((IFigure) lines.get(1)).getBounds().y);
+	}
+
+	/** Jobs 44, 32: a size set on a rich text from the style toolbar (a command per range) is undone. */
+	@Test
+	public void theFontSizeOfARichTextIsUndone() {
+		Operation op = new NewRichTextOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		TextRange range = ((RichText) op.getTargetModel()).getRanges().get(0);
+		FontStyle size = range.getLookNFeel().getFontStyle().getClone();
+		size.setSize(14);
+		SelectionCompoundCommand command = new SelectionCompoundCommand(viewer);
+		command.add(new StyleChangeCommand(range, size));
+		Application.editDomain.execute(command);
+		Application.getEditDomain().undo();
+		assertEquals(10, range.getLookNFeel().getFontStyle().getSize());
 	}
 
 	/** Job 50: an ellipse is outlined in the style of its border (3: dashed). */
