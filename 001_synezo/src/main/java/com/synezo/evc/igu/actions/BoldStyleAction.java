@@ -97,8 +97,10 @@ public class BoldStyleAction extends EmptyAction implements ISelectionChangedLis
 
 		if (propertyManager != null && propertyManager.isEditing()) {
 			// While editing, the manager gets the inverse of the checked state: 0 when boldActive,
-			// 1 otherwise.
-			propertyManager.setStyleProperty("bold", Integer.valueOf(boldActive ? 0 : 1));
+			// 1 otherwise. A rich text's characters take it alone, saved as its ranges by the manager.
+			if (propertyManager.setStyleProperty("bold", Integer.valueOf(boldActive ? 0 : 1))) {
+				selectedLooks.clear();
+			}
 		}
 
 		if (!selectedLooks.isEmpty()) {

@@ -83,8 +83,11 @@ public class ItalicStyleAction extends EmptyAction implements ISelectionChangedL
 		Command cmd = null;
 		if(styleManager!=null && styleManager.isEditing()){
 			// In locked editing the style goes through the manager instead: 0 when italic is
-			// currently on, 2 otherwise. refreshState reads it back with hasFontStyle(2).
-			styleManager.setStyleProperty("italic", Integer.valueOf(italic?0:2));
+			// currently on, 2 otherwise. refreshState reads it back with hasFontStyle(2). A rich
+			// text's characters take it alone, saved as its ranges by the manager.
+			if (styleManager.setStyleProperty("italic", Integer.valueOf(italic?0:2))) {
+				looks.clear();
+			}
 		}
 		// Rich text is replaced by those of its ranges that carry a font style, so each range is
 		// styled on its own. Other looks pass through and nulls are dropped.

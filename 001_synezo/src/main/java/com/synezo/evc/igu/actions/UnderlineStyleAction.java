@@ -81,8 +81,11 @@ public class UnderlineStyleAction extends EmptyAction implements ISelectionChang
 		Command cmd = null;
 		if(styleManager!=null && styleManager.isEditing()){
 			// In locked editing the manager receives the opposite of the current underline state.
-			// refreshState reads it back with isUnderlined().
-			styleManager.setStyleProperty("underline", new Boolean(!underlined));
+			// refreshState reads it back with isUnderlined(). A rich text's characters take it
+			// alone, saved as its ranges by the manager.
+			if (styleManager.setStyleProperty("underline", new Boolean(!underlined))) {
+				looks.clear();
+			}
 		}
 		// Rich text is replaced by those of its ranges that carry a text style, so each range is
 		// styled on its own. Other looks pass through and nulls are dropped.

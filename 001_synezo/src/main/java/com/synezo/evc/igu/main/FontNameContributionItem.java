@@ -257,10 +257,12 @@ public class FontNameContributionItem extends PropertyChangeContributionItem imp
 	 */
 	public void run(IProgressMonitor monitor)
 	{
-		// The locked manager gets the family even when targets is empty.
+		// The locked manager gets the family even when targets is empty. A rich text's characters
+		// take it alone, saved as its ranges by the manager.
 		if (propertyManager!=null && propertyManager.isAttached())
 		{
-			propertyManager.setProperty("family", selectedFamily);
+			if (propertyManager.setProperty("family", selectedFamily))
+				targets.clear();
 		}
 		
 		

@@ -146,8 +146,9 @@ public class FontPalette extends PropertyChangeContributionItem implements Liste
 
 	/** Sets the size on the text being edited, or on the targets with one compound command. */
 	public void run(IProgressMonitor monitor) {
-		if (propertyManager != null && propertyManager.isAttached()) {
-			propertyManager.setProperty("size", Integer.valueOf(selectedSize));
+		// a rich text's characters take it alone, saved as its ranges by the manager
+		if (propertyManager != null && propertyManager.isAttached() && propertyManager.setProperty("size", Integer.valueOf(selectedSize))) {
+			targets.clear();
 		}
 		if (targets.isEmpty()) {
 			return;

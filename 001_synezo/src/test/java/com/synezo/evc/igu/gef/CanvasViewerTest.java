@@ -23,6 +23,7 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.SelectionCompoundCommand;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
@@ -87,6 +88,7 @@ import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.SelectionRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.GC;
@@ -360,6 +362,29 @@ public class CanvasViewerTest {
 		Application.editDomain.execute(command);
 		Application.getEditDomain().undo();
 		assertEquals(10, range.getLookNFeel().getFontStyle().getSize());
+	}
+
+	/**
+	 * Jobs 26, 44: a line of a rich text given a size while edited in place is saved as its own
+	 * range, and the next line is drawn with no blank piece before it.
+	 */
+	@Test
+	public void aLineSizedWhileEditedInPlaceIsItsOwnRange() {
+		Operation op = new NewRichTextOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		RichText text = (RichText) op.getTargetModel();
+		viewer.flush();
+		StyledText editor = new StyledText(shell, SWT.MULTI);
+		editor.setText(text.getText());
+		LockedEditPartManager manager = new LockedEditPartManager(part(text), editor);
+		editor.replaceTextRange(0, editor.getCharCount(), "one\ntwo\nthree");
+		editor.setSelection(4, 8);
+		manager.setProperty("size", 20);
+		manager.commit();
+		assertEquals(8, text.getRanges().get(2).getStart());
+		assertEquals(20, text.getRanges().get(1).getLookNFeel().getFontStyle().getSize());
+		IFigure lines = (IFigure) part(text).getContentPane().getChildren().get(1);
+		assertEquals(1, ((IFigure) lines.getChildren().get(2)).getChildren().size());
 	}
 
 	/** Job 50: an ellipse is outlined in the style of its border (3: dashed). */

@@ -68,6 +68,8 @@ public class TextEditPart extends FormItemEditPart {
 		int align = boxStyle == null ? 1 : boxStyle.getTextHorizontalAlign();
 		String text = richText.getText();
 		BlockFigure line = null;
+		// the " " holding up a line begun empty, which gives way to the next range's text on it
+		IFigure blank = null;
 		for (TextRange range : richText.getRanges()) {
 			range.removePropertyChangeListener(this);
 			range.addPropertyChangeListener(this);
@@ -80,9 +82,12 @@ public class TextEditPart extends FormItemEditPart {
 					rangesFigure.add(line);
 				} else if (pieces[i].isEmpty()) {
 					continue;
+				} else if (blank != null) {
+					line.remove(blank);
 				}
 				com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow.TextFigure piece =
 						new com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.textFlow.TextFigure(pieces[i].isEmpty() ? " " : pieces[i]);
+				blank = pieces[i].isEmpty() ? piece : null;
 				TextStyle style = range.getLookNFeel().getTextStyle();
 				ImageLoader2.applyFont(piece, range.getLookNFeel().getFontStyle(), style);
 				piece.setTextDecoration(style == null ? 10 : style.getTextDecoration());

@@ -44,6 +44,8 @@ public class DirectEditTool {
 		text.selectAll();
 		LockedEditPartManager manager = new LockedEditPartManager(part, text);
 		EditPartManagerFactory.register(viewer, manager);
+		// the style tools take the manager, which styles the characters, when the selection is set
+		viewer.setSelection(viewer.getSelection());
 		text.addListener(SWT.Traverse, e -> {
 			if (e.detail == SWT.TRAVERSE_ESCAPE) {
 				e.doit = false;
