@@ -435,15 +435,39 @@ public class CanvasViewerTest {
 	@Test
 	public void aClickOnTheEmptyCanvasSelectsTheScreen() {
 		viewer.flush();
-		Tool tracker = part(screen.getItemGroup()).getDragTracker(new SelectionRequest());
+		Tool tracker = tracker(part(screen.getItemGroup()));
+		tracker.mouseDown(button1(), viewer);
+		tracker.mouseUp(button1(), viewer);
+		assertEquals(Arrays.asList(part(screen.getItemGroup())), viewer.getSelectedEditParts());
+	}
+
+	/** Job 59: a press on an item of a selected group keeps the group selected, so a drag moves the group. */
+	@Test
+	public void aPressOnAnItemOfASelectedGroupKeepsTheGroupSelected() {
+		GroupContainer group = new GroupContainer(screen.getItemGroup());
+		Rectangle inGroup = new Rectangle(group);
+		group.addIItem(inGroup);
+		add(group, 300, 10, 0, 0);
+		viewer.flush();
+		viewer.select(part(group));
+		tracker(part(inGroup)).mouseDown(button1(), viewer);
+		assertEquals(Arrays.asList(part(group)), viewer.getSelectedEditParts());
+	}
+
+	/** The drag tracker of the part, active in the viewer's domain. */
+	private Tool tracker(GraphicalEditPart part) {
+		Tool tracker = part.getDragTracker(new SelectionRequest());
 		tracker.setEditDomain(viewer.getEditDomain());
 		tracker.activate();
+		return tracker;
+	}
+
+	/** The first mouse button over the viewer. */
+	private MouseEvent button1() {
 		Event event = new Event();
 		event.widget = viewer.getControl();
 		event.button = 1;
-		tracker.mouseDown(new MouseEvent(event), viewer);
-		tracker.mouseUp(new MouseEvent(event), viewer);
-		assertEquals(Arrays.asList(part(screen.getItemGroup())), viewer.getSelectedEditParts());
+		return new MouseEvent(event);
 	}
 
 	/** Jobs 51, 83: the screen's background is drawn in the background layer over its page, not over the whole view. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.synezo.evc.igu.Commands.ItemCommand;
+import com.synezo.evc.igu.Commands.RecalculateGroupBoundsCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
@@ -31,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.ui.parts.TreeViewer;
 import org.junit.Test;
 
 /** Jobs 21 (insert items from the Widgets palette), 37 (remove a tab), 57 to 61 (distribute, order, group, lock). */
@@ -92,6 +96,24 @@ public class JobArrangeTest extends JobFixture {
 		undo();
 		undo();
 		assertEquals(Arrays.asList(a, b), home.getIItems());
+	}
+
+	/** Job 59: an item of a group moved past the group's corner moves the group; undo puts the group and its items back. */
+	@Test
+	public void undoOfAMoveInAGroupPutsTheGroupBack() {
+		GraphicalLook a = rectangle(10, 20), b = rectangle(100, 50);
+		GroupOperation group = new GroupOperation(a);
+		group.setItems(Arrays.<Object> asList(a, b));
+		run(new OperationCommand(group));
+		GroupContainer container = (GroupContainer) home.getIItems().get(0);
+		RecalculateGroupBoundsCommand move = new RecalculateGroupBoundsCommand(new TreeViewer());
+		move.add(new ItemCommand(a, new Rectangle(-20, 0, 0, 0), null));
+		run(move);
+		assertEquals(new EVCPoint(-10, 20), container.getPosition());
+		undo();
+		assertEquals(new EVCPoint(10, 20), container.getPosition());
+		assertEquals(new EVCPoint(0, 0), a.getPosition());
+		assertEquals(new EVCPoint(90, 30), b.getPosition());
 	}
 
 	/** Job 37: removing the default tab hands the default on to the tab after it; undo gives it back. */

@@ -1,5 +1,6 @@
 package com.synezo.evc.igu.gef.generalUtilities.navigationTool;
 
+import com.synezo.evc.igu.gef.form.ScreenGroupFigureEditPart;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.palettes.MyWidgetsPalette;
 
 import org.eclipse.gef.EditPart;
@@ -21,6 +22,18 @@ public class EditPartTracker extends DragEditPartsTracker {
 	protected void performDrag() {
 		if (!MyWidgetsPalette.storeAtCursor(getOperationSet())) {
 			super.performDrag();
+		}
+	}
+
+	/**
+	 * A press on an item of a selected group keeps the group selected: a drag moves the group, a
+	 * click (on release) selects the item.
+	 */
+	@Override
+	protected void performConditionalSelection() {
+		if (!(getSourceEditPart().getParent() instanceof ScreenGroupFigureEditPart)
+				|| getSourceEditPart().getParent().getSelected() == EditPart.SELECTED_NONE) {
+			super.performConditionalSelection();
 		}
 	}
 
