@@ -21,6 +21,7 @@ import locale.SXDLocale;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
@@ -570,10 +571,13 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 	private void buildWidthTexts(Composite propertiesComposite) {
 		GridData gdTextTop = new GridData();
 		gdTextTop.horizontalAlignment = GridData.FILL;
-		// The height hint of 14 applies unless rows are wider, and also whenever labels are
-		// taller.
+		// Unless rows are wider, and also whenever labels are taller, each field is as tall as a
+		// label row (a label and the spacing of 10) less this column's spacing of 3 and the field's
+		// border of 2, so it sits beside its side's label and its number shows.
 		if(!ColorPalette.widerRows|ColorPalette.tallerLabels){
-			gdTextTop.heightHint = 14;
+			GC gc = new GC(propertiesComposite);
+			gdTextTop.heightHint = gc.textExtent(resourceBundle.getString("top")).y + 10 - 3 - 2; //$NON-NLS-1$
+			gc.dispose();
 		}
 		if(ColorPalette.fixedTextWidth
 				&& !ColorPalette.autoTextWidth){
