@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.synezo.evc.igu.Commands.LookCommand2;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
+import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.FlaggedNumericSpinner;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos.PropertyCompo;
@@ -12,6 +13,7 @@ import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
+import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
@@ -28,10 +30,17 @@ import java.util.Vector;
 
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.SWTGraphics;
+import org.eclipse.draw2d.geometry.Insets;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -131,6 +140,26 @@ public class JobStylesTest extends JobFixture {
 		}
 		shell.dispose();
 		assertEquals(0, changes.size());
+	}
+
+	/** Job 50: a Button's border (the Round row) at radius 0 draws each side in its own width and colour, as a Rectangle's. */
+	@Test
+	public void aBorderWithNoRadiusDrawsEachSideInItsOwnWidthAndColour() {
+		BorderStyle style = new BorderStyle(null);
+		style.setHasCornerRadius(true);
+		style.setTopStyle(1);
+		style.setLeftStyle(1);
+		style.setLeftWidth(4);
+		style.setLeftColor(new EVCColor(255, 0, 0));
+		Figure figure = new Figure();
+		figure.setBounds(new Rectangle(0, 0, 20, 20));
+		Image image = new Image(Display.getDefault(), 20, 20);
+		GC gc = new GC(image);
+		new CustomBorder(style, true).paint(figure, new SWTGraphics(gc), new Insets());
+		gc.dispose();
+		ImageData data = image.getImageData();
+		image.dispose();
+		assertEquals(new RGB(255, 0, 0), data.palette.getRGB(data.getPixel(2, 10)));
 	}
 
 	private static AbstractGraphicalEditPart part(final GraphicalLook model) {

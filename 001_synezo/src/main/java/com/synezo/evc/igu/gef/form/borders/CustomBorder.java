@@ -12,7 +12,8 @@ import org.eclipse.swt.graphics.Color;
 
 /**
  * Border drawn from a border style: each side with its own colour, line style and width, or one
- * rounded outline when the style has a corner radius. A side with line style 0 is not drawn.
+ * rounded outline when the style has a corner radius above 0. A side with line style 0 is not
+ * drawn.
  */
 public class CustomBorder extends AbstractBorder {
 
@@ -58,7 +59,7 @@ public class CustomBorder extends AbstractBorder {
 	public void paint(IFigure figure, Graphics g, Insets insets) {
 		Rectangle r = getPaintRectangle(figure, insets).getCopy();
 		Insets w = getInsets(figure);
-		if (style.getHasCornerRadius() && w.top > 0) {
+		if (style.getHasCornerRadius() && style.getCornerRadius() > 0 && w.top > 0) {
 			g.setLineWidth(w.top);
 			g.setLineStyle(lineStyle(style.getTopStyle()));
 			Color c = color(style.getTopColor());
