@@ -12,11 +12,13 @@ import com.synezo.evc.model.actions.navigationComponents.MenuItem;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.actions.navigationComponents.NodeTree;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.Template;
 import com.synezo.evc.model.actions.folders.CanvasFolder;
 import com.synezo.evc.model.actions.folders.RootFolder;
 import com.synezo.evc.model.events.EventCase;
 import com.synezo.evc.model.events.ScreenNavigationEvent;
 import com.synezo.evc.model.events.popup.PopupParameter;
+import com.synezo.evc.model.lookAndFeel.EVCColor;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.model.projects.EVCProjectModel;
 import com.synezo.generator.application.simulation.SimulationGenerator;
@@ -106,5 +108,25 @@ public class SimulationGeneratorTest {
 		assertTrue(page.contains(">First</li>"));
 		assertTrue(page.contains(">Second</li>"));
 		assertTrue(page.contains("<div class=\"panel\"><div class=\"layout"));
+	}
+
+	@Test
+	public void screenPageShowsItsTemplateBackground() throws Exception {
+		EVCProjectModel project = new EVCProjectModel("demo", tmp.newFolder("prototype").getPath(), new EVCProjectManagerModel());
+		Template template = new Template("Green", project);
+		template.getItemGroup().getLookNFeel().getBackgroundStyle().setBackgroundColor(new EVCColor(128, 255, 128));
+		project.getTemplates().add(template);
+		Screen home = new Screen("Home", template, project);
+		project.addScreen(home);
+		RootFolder root = project.getFolderManager().getRootFolder();
+		root.addChildToFolder(new CanvasFolder(home, root));
+
+		File site = tmp.newFolder("site");
+		new SimulationGenerator(project, tmp.newFolder("install").getPath(), site.getPath()).startGeneration(home, site.getPath());
+
+		String page = Paths.getCanvasName(home);
+		File[] sheets = new File(site, "html").listFiles((dir, name) -> name.startsWith(page + "-") && !name.endsWith("-ie.css") && name.endsWith(".css"));
+		String sheet = new String(Files.readAllBytes(sheets[0].toPath()), "UTF-8");
+		assertTrue(sheet.startsWith("#" + page + " {") && sheet.contains("background-color: #80ff80;"));
 	}
 }

@@ -48,6 +48,10 @@ public class CssController extends ContextController {
 		CssControllerUtils withEvents = createUtils(false);
 		for (ICanvas canvas : prototype.getApiCanvases()) {
 			List<CssRule> rules = new ArrayList<CssRule>();
+			if (canvas.getApiTemplate() != null) {
+				// the template's background shows behind the canvas, on the canvas's own page element
+				rules.add(noEvents.getRule("#" + Paths.getCanvasName(canvas), canvas.getApiTemplate().getApiStyle(), null));
+			}
 			rules.add(noEvents.getRule("#" + Paths.getCanvasName(canvas), canvas.getApiStyle(), null));
 			for (IComponent component : ControllerUtils.getComponents(canvas)) {
 				CssControllerUtils utils = component.getApiEvents().isEmpty() ? noEvents : withEvents;
