@@ -82,8 +82,8 @@ public class ResolutionGuidesDialog extends Dialog {
 		((GridLayout) composite.getLayout()).marginHeight = 0;
 		((GridLayout) composite.getLayout()).marginTop = 10;
 
+		// check and radio buttons inherit the background: one set on them hides their mark on GTK
 		showButton = new Button(composite, SWT.CHECK);
-		showButton.setBackground(ColorPalette.BACKGROUND_COLOR);
 		showButton.setText(Messages.getString("ResolutionGuidesDialog.show"));
 		showButton.addSelectionListener(new ToggleSelectionListener(this));
 
@@ -101,15 +101,11 @@ public class ResolutionGuidesDialog extends Dialog {
 		((GridData) resolutionComposite.getLayoutData()).horizontalIndent = 5;
 
 		presetButton = new Button(resolutionComposite, SWT.RADIO);
-		if (!ColorPalette.nativeBackground)
-			presetButton.setBackground(ColorPalette.BACKGROUND_COLOR);
 		presetButton.setText(Messages.getString("ResolutionGuidesDialog.1") + ":");
 		presetButton.setLayoutData(new GridData(SWT.BEGINNING, SWT.FILL, true, false));
 		presetButton.addSelectionListener(new EnableComboSelectionListener(this));
 		createResolutionCombo(resolutionComposite);
 		customButton = new Button(resolutionComposite, SWT.RADIO);
-		if (!ColorPalette.nativeBackground)
-			customButton.setBackground(ColorPalette.BACKGROUND_COLOR);
 		customButton.setText(Messages.getString("ResolutionGuidesDialog.2") + ":");
 		customButton.setLayoutData(new GridData(SWT.BEGINNING, SWT.FILL, true, false));
 		customButton.addSelectionListener(new CustomSelectionListener(this));
@@ -180,14 +176,10 @@ public class ResolutionGuidesDialog extends Dialog {
 	}
 
 	private void initSelectionState() {
-		// Reads the guide toggle from the viewer. The same key is written to the preference store
-		// in okPressed.
-		if (((Boolean) layoutEditor
-				.getViewer()
-				.getProperty(
+		// Reads the guide toggle from the preference store, where okPressed writes it.
+		if (EVCPlugin.getDefault().getPreferenceStore().getBoolean(
 						"com.synezo.evc.igu.gef.generalUtilities."
-								+ "navigationTool.EditPolicies.toggleCanvasSizeVisibility"))
-				.booleanValue()) {
+								+ "navigationTool.EditPolicies.toggleCanvasSizeVisibility")) {
 			showButton.setSelection(true);
 
 			EVCProjectModel projectModel = layoutEditor.getProjectModel();

@@ -47,6 +47,7 @@ import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.ui.actions.PrintAction;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
@@ -76,6 +77,12 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 	private EVCProjectModel project;
 	private final CanvasEditPartFactory factory = new CanvasEditPartFactory();
 	private UserInterfaceContributor contributor;
+	/** The resolution guides follow their preference, as the Canvas size dialog or the preferences set it. */
+	private final IPropertyChangeListener guides = event -> {
+		if (CANVAS_SIZE_VISIBILITY.equals(event.getProperty())) {
+			getViewer().setProperty(CANVAS_SIZE_VISIBILITY, EVCPlugin.getDefault().getPreferenceStore().getBoolean(CANVAS_SIZE_VISIBILITY));
+		}
+	};
 
 	static ResourceBundle getMessages() {
 		return messages;
@@ -144,6 +151,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		RulerManager.getInstance().configure(viewer);
 		// the resolution guides start as the preference left them
 		viewer.setProperty(CANVAS_SIZE_VISIBILITY, EVCPlugin.getDefault().getPreferenceStore().getBoolean(CANVAS_SIZE_VISIBILITY));
+		EVCPlugin.getDefault().getPreferenceStore().addPropertyChangeListener(guides);
 		setViewerBackground();
 		registerViewers();
 		afterInit();
@@ -285,6 +293,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		getSite().getPage().removePartListener(this);
 		project.removePropertyChangeListener(this);
 		RuntimeInfo.getInstance().removePropertyChangeListener(this);
+		EVCPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(guides);
 		if (contributor != null) {
 			Application.mainActions.unregisterEditor(RuntimeKey.USER_INTERFACE);
 		}

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef.site.editParts;
 
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.LayeredRootFigure;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.AbstractCanvas;
@@ -13,6 +14,7 @@ import java.util.List;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.GridLayout;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.XYLayout;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -20,12 +22,22 @@ import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 
 /**
  * Contents part of a canvas viewer. Its figure is the layered root of the canvas: layer 0 holds
- * the screen, template or component, sized as the project's canvas, and the upper layers take
- * overlays and open menus. Its only child is the canvas's main group.
+ * the screen, template or component, at least as large as the project's canvas, and the upper
+ * layers take overlays (the canvas-size guides) and open menus. Its only child is the canvas's
+ * main group.
  */
 public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
 
+	private static final String GUIDES = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
+
 	private Figure canvasFigure;
+	/** Marks the canvas size while the viewer's guides are on; clicks go through it to the items. */
+	private final Figure guides = new Figure() {
+		@Override
+		public boolean containsPoint(int x, int y) {
+			return false;
+		}
+	};
 
 	/** The model is a {@link CanvasEditPartFactory} holding the canvas, or the canvas itself. */
 	public AbstractCanvas getCanvas() {
@@ -36,11 +48,19 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	@Override
 	protected IFigure createFigure() {
 		LayeredRootFigure root = new LayeredRootFigure();
-		canvasFigure = new Figure();
+		canvasFigure = new Figure() {
+			// the canvas size, or more where items lie beyond it, so they stay shown
+			@Override
+			public Dimension getPreferredSize(int wHint, int hHint) {
+				return super.getPreferredSize(wHint, hHint).getUnioned(getMinimumSize());
+			}
+		};
 		GridLayout layout = new GridLayout(1, false);
 		layout.marginHeight = layout.marginWidth = 0;
 		canvasFigure.setLayoutManager(layout);
 		root.getLayer(Integer.valueOf(0)).add(canvasFigure);
+		guides.setBorder(new LineBorder(ColorPalette.MARKER_COLOR));
+		root.getLayer(Integer.valueOf(1)).add(guides);
 		return root;
 	}
 
@@ -69,8 +89,10 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 		EVCDimension size = canvas == null || canvas.getProject() == null ? new EVCDimension(1024, 768)
 				: canvas.getProject().getCanvasSize();
 		Rectangle bounds = new Rectangle(0, 0, size.width, size.height);
-		canvasFigure.getParent().setConstraint(canvasFigure, bounds);
-		getFigure().setPreferredSize(new Dimension(size.width, size.height));
+		canvasFigure.setMinimumSize(bounds.getSize());
+		canvasFigure.getParent().setConstraint(canvasFigure, new Rectangle(0, 0, -1, -1));
+		guides.getParent().setConstraint(guides, bounds);
+		guides.setVisible(Boolean.TRUE.equals(getViewer().getProperty(GUIDES)));
 		IFigure parent = getFigure().getParent();
 		if (parent != null && parent.getLayoutManager() instanceof XYLayout) {
 			parent.setConstraint(getFigure(), bounds);
@@ -83,6 +105,7 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	@Override
 	public void activate() {
 		super.activate();
+		getViewer().addPropertyChangeListener(this);
 		listened = getCanvas();
 		if (listened != null) {
 			listened.addPropertyChangeListener(this);
@@ -94,6 +117,7 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 
 	@Override
 	public void deactivate() {
+		getViewer().removePropertyChangeListener(this);
 		if (listened != null) {
 			listened.removePropertyChangeListener(this);
 			if (listened.getProject() != null) {
@@ -104,7 +128,7 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
-		if ("canvasSize".equals(evt.getPropertyName())) {
+		if ("canvasSize".equals(evt.getPropertyName()) || GUIDES.equals(evt.getPropertyName())) {
 			refreshVisuals();
 		} else if ("_children".equals(evt.getPropertyName())) {
 			refresh();

@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.main.editor.doublePaletteEditor;
 
 import com.synezo.evc.Messages;
+import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.CustomSizeDialog;
 import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
@@ -46,16 +47,16 @@ public class CanvasSizeComboListener
 		ResourceBundle messages = ResourceBundle.getBundle("locale.MainWindow",
 			SXDLocale.getCurrent());
 
-		// The CanvasSizeCompo.0 entry turns the canvas-size visibility property off and stops;
+		// The CanvasSizeCompo.0 entry turns the canvas-size guides preference off and stops;
 		// every other text turns it on before parsing.
 		if (combo.getText().equals(
 			Messages.getString("CanvasSizeCompo.0")))
 		{
-			owner.layoutEditor.getViewer().setProperty("com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility", new Boolean(false));
+			EVCPlugin.getDefault().getPreferenceStore().setValue("com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility", false);
 			return;
 		}
 		else
-			owner.layoutEditor.getViewer().setProperty("com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility", new Boolean(true));
+			EVCPlugin.getDefault().getPreferenceStore().setValue("com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility", true);
 
 		String value = combo.getText();
 
