@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
 /**
- * Bottom bar of the viewer composite: events toggle and zoom on the left; resolution guides and
- * the button that floats the viewer in its own window (or docks it back) on the right.
+ * Bottom bar of the viewer composite: events toggle and zoom on the left; the canvas size combo,
+ * resolution guides and the button that floats the viewer in its own window (or docks it back) on the right.
  */
 public class BottomUIComposite extends Composite {
 
@@ -35,13 +35,14 @@ public class BottomUIComposite extends Composite {
 	public BottomUIComposite(Composite parent, int style, LayoutEditor layoutEditor) {
 		super(parent, style);
 		this.layoutEditor = layoutEditor;
-		GridLayout layout = new GridLayout(4, false);
+		GridLayout layout = new GridLayout(5, false);
 		layout.marginHeight = 1;
 		setLayout(layout);
 
 		new EventsPaletteToolbar(this, SWT.NONE, layoutEditor);
 		new ZoomToolbar(this, SWT.NONE, layoutEditor).setLayoutData(
 				new GridData(SWT.BEGINNING, SWT.CENTER, true, false));
+		new CanvasSizeComposite(this, SWT.NONE, layoutEditor);
 
 		ToolBar toolBar = new ToolBar(this, SWT.FLAT);
 		toolBar.setBackground(ColorPalette.BACKGROUND_COLOR);
