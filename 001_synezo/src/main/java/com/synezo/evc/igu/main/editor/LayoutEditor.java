@@ -69,7 +69,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 
 	public static final String ID = "com.synezo.evc.igu.main.editor.LayoutEditor";
 
-	private static final String CANVAS_SIZE_VISIBILITY = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
+	public static final String CANVAS_SIZE_VISIBILITY = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
 
 	private static final ResourceBundle messages = ResourceBundle.getBundle("locale.GeneralMessages",
 			SXDLocale.getCurrent());

@@ -3,6 +3,7 @@ package com.synezo.evc.igu.gef.site.editParts;
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.LayeredRootFigure;
+import com.synezo.evc.igu.main.editor.LayoutEditor;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.AbstractCanvas;
 
@@ -27,8 +28,6 @@ import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
  * main group.
  */
 public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements PropertyChangeListener {
-
-	private static final String GUIDES = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
 
 	private Figure canvasFigure;
 	/** Marks the canvas size while the viewer's guides are on; clicks go through it to the items. */
@@ -92,7 +91,7 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 		canvasFigure.setMinimumSize(bounds.getSize());
 		canvasFigure.getParent().setConstraint(canvasFigure, new Rectangle(0, 0, -1, -1));
 		guides.getParent().setConstraint(guides, bounds);
-		guides.setVisible(Boolean.TRUE.equals(getViewer().getProperty(GUIDES)));
+		guides.setVisible(Boolean.TRUE.equals(getViewer().getProperty(LayoutEditor.CANVAS_SIZE_VISIBILITY)));
 		IFigure parent = getFigure().getParent();
 		if (parent != null && parent.getLayoutManager() instanceof XYLayout) {
 			parent.setConstraint(getFigure(), bounds);
@@ -128,7 +127,7 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
-		if ("canvasSize".equals(evt.getPropertyName()) || GUIDES.equals(evt.getPropertyName())) {
+		if ("canvasSize".equals(evt.getPropertyName()) || LayoutEditor.CANVAS_SIZE_VISIBILITY.equals(evt.getPropertyName())) {
 			refreshVisuals();
 		} else if ("_children".equals(evt.getPropertyName())) {
 			refresh();

@@ -27,8 +27,6 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class CanvasSizeComposite extends Composite {
 
-	private static final String GUIDES = "com.synezo.evc.igu.gef.generalUtilities.navigationTool.EditPolicies.toggleCanvasSizeVisibility";
-
 	final LayoutEditor layoutEditor;
 
 	public CanvasSizeComposite(Composite parent, int style, LayoutEditor layoutEditor) {
@@ -46,7 +44,7 @@ public class CanvasSizeComposite extends Composite {
 		combo.addModifyListener(new CanvasSizeComboListener(this, combo, project, RuntimeInfo.isTablet));
 		IPreferenceStore store = EVCPlugin.getDefault().getPreferenceStore();
 		// shown once the change that fired is done, as the combo's own listener may be making it
-		IPropertyChangeListener guides = e -> show(combo, project, GUIDES.equals(e.getProperty()));
+		IPropertyChangeListener guides = e -> show(combo, project, LayoutEditor.CANVAS_SIZE_VISIBILITY.equals(e.getProperty()));
 		PropertyChangeListener size = e -> show(combo, project, "canvasSize".equals(e.getPropertyName()));
 		store.addPropertyChangeListener(guides);
 		project.addPropertyChangeListener(size);
@@ -67,7 +65,7 @@ public class CanvasSizeComposite extends Composite {
 	}
 
 	private static String text(EVCProjectModel project) {
-		return EVCPlugin.getDefault().getPreferenceStore().getBoolean(GUIDES)
+		return EVCPlugin.getDefault().getPreferenceStore().getBoolean(LayoutEditor.CANVAS_SIZE_VISIBILITY)
 				? project.getCanvasSize().width + " x " + project.getCanvasSize().height
 				: Messages.getString("CanvasSizeCompo.0");
 	}
