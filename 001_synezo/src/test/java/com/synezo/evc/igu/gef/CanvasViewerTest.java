@@ -522,7 +522,10 @@ public class CanvasViewerTest {
 		return new MouseEvent(event);
 	}
 
-	/** Jobs 51, 83: the screen's background is drawn in the background layer over its page, not over the whole view. */
+	/**
+	 * Jobs 51, 83, 123: the screen's background is drawn in the background layer over its page, not over the whole
+	 * view, and takes a new canvas size at once.
+	 */
 	@Test
 	public void theScreensBackgroundCoversItsPage() {
 		shell.setSize(1500, 1200);
@@ -531,6 +534,9 @@ public class CanvasViewerTest {
 		IFigure layer = LayerManager.Helper.find(part(screen.getItemGroup())).getLayer(SiteRootEditPart.BACKGROUND_LAYER);
 		EVCDimension page = screen.getProject().getCanvasSize();
 		assertEquals(box(0, 0, page.width, page.height), ((IFigure) layer.getChildren().get(0)).getBounds());
+		screen.getProject().setCanvasSize(400, 300);
+		((GraphicalEditPart) viewer.getRootEditPart()).getFigure().validate();
+		assertEquals(box(0, 0, 400, 300), ((IFigure) layer.getChildren().get(0)).getBounds());
 	}
 
 	/** Jobs 60, 83: the empty part of a box's panel, with no background of its own, shows the item beneath it. */

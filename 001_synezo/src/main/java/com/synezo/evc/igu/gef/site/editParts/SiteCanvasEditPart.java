@@ -1,6 +1,7 @@
 package com.synezo.evc.igu.gef.site.editParts;
 
 import com.synezo.evc.igu.gef.editPartFactories.CanvasEditPartFactory;
+import com.synezo.evc.igu.gef.form.IndicatorFigure;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.igu.gef.generalUtilities.LayeredRootFigure;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
@@ -18,6 +19,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.XYLayout;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Insets;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 
@@ -48,10 +50,20 @@ public class SiteCanvasEditPart extends AbstractGraphicalEditPart implements Pro
 	protected IFigure createFigure() {
 		LayeredRootFigure root = new LayeredRootFigure();
 		canvasFigure = new Figure() {
-			// the canvas size, or more where items lie beyond it, so they stay shown
+			// the canvas size, or more where items lie beyond it, so they stay shown; the page's
+			// indicator, as large as the page was laid out last, would keep the page from shrinking
 			@Override
 			public Dimension getPreferredSize(int wHint, int hHint) {
-				return super.getPreferredSize(wHint, hHint).getUnioned(getMinimumSize());
+				Dimension size = getMinimumSize().getCopy();
+				for (Object page : getChildren()) {
+					Insets insets = ((IFigure) page).getInsets();
+					for (Object figure : ((IFigure) page).getChildren()) {
+						if (!(figure instanceof IndicatorFigure)) {
+							size.union(((IFigure) figure).getPreferredSize().getExpanded(insets.getWidth(), insets.getHeight()));
+						}
+					}
+				}
+				return size;
 			}
 		};
 		GridLayout layout = new GridLayout(1, false);

@@ -19,8 +19,15 @@ public class SiteRootEditPart extends ScalableRootEditPart {
 	@Override
 	protected LayeredPane createPrintableLayers() {
 		LayeredPane layers = new LayeredPane();
-		final Layer primary = new Layer();
-		Layer background = new Layer();
+		final Layer background = new Layer();
+		final Layer primary = new Layer() {
+			// a change of the contents' size (the canvas size, items beyond it) lays the page out again
+			@Override
+			public void invalidate() {
+				super.invalidate();
+				background.invalidate();
+			}
+		};
 		// the background covers the page (the contents' size), not the whole view around it
 		background.setLayoutManager(new StackLayout() {
 			@Override
