@@ -60,7 +60,6 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 	private static AbstractModel currentModel;
 
 	private final Map<String, Object> values = new HashMap<String, Object>();
-	private final Map<String, Boolean> enabled = new HashMap<String, Boolean>();
 	private Pair pageAction;
 
 	private RuntimeInfo() {
@@ -423,7 +422,6 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 		currentModel = null;
 		mode = RuntimeKey.USER_INTERFACE;
 		INSTANCE.values.clear();
-		INSTANCE.enabled.clear();
 		INSTANCE.pageAction = null;
 	}
 
@@ -447,8 +445,9 @@ public class RuntimeInfo extends AbstractModel implements PropertyChangeListener
 		getRuntimeState().putLockedFlag(uuid, Boolean.valueOf(!value.booleanValue()));
 	}
 
+	/** Enabled is the flag the item's part reads from the runtime state (seeded with its editable setting). */
 	public void setEnabled(String uuid, boolean value) {
-		enabled.put(uuid, Boolean.valueOf(value));
+		getRuntimeState().putCheckedFlag(uuid, Boolean.valueOf(value));
 	}
 
 	public Map getCustomComponents() {

@@ -19,6 +19,7 @@ import com.synezo.evc.igu.gef.form.ReadOnlyEditPart;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
+import com.synezo.evc.igu.Commands.events.EnableElementCommand;
 import com.synezo.evc.igu.Commands.events.SetPanelVisibilityCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
@@ -55,6 +56,7 @@ import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.events.EnableElementActionEvent;
 import com.synezo.evc.model.events.EventCase;
 import com.synezo.evc.model.events.HideElementActionEvent;
 import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
@@ -64,6 +66,7 @@ import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.ModifySeparationLineOperation;
+import com.synezo.evc.operations.actions.NewCheckBoxFieldOperation;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
@@ -90,6 +93,7 @@ import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.editparts.LayerManager;
@@ -255,12 +259,7 @@ public class CanvasViewerTest {
 	/** Job 21: a text field from the palette is a box with the template's line and fill, showing its value. */
 	@Test
 	public void aNewTextFieldIsDrawnAsAFilledBoxWithALineAndItsValue() {
-		Operation op = new NewTextFieldOperation(screen.getItemGroup());
-		List<OperationParameter> parameters = op.getExtraModels();
-		parameters.add(new OperationParameter());
-		parameters.get(1).setValue(new EVCPoint(10, 10));
-		Application.editDomain.execute(new FilledOperationCommand(op, parameters));
-		AttributeForm field = (AttributeForm) op.getTargetModel();
+		AttributeForm field = (AttributeForm) newItemAt(new NewTextFieldOperation(screen.getItemGroup()), 10, 10);
 		field.setDefaultValue("typed");
 		viewer.flush();
 		InputEditPart part = (InputEditPart) part(field);
@@ -596,8 +595,39 @@ public class CanvasViewerTest {
 		}
 	}
 
+	/** Job 82: a check box disabled by an event in Preview takes no click; an enable event gives its input back. */
+	@Test
+	public void aCheckBoxDisabledInPreviewTakesNoClickUntilEnabled() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		AttributeForm box = (AttributeForm) newItemAt(new NewCheckBoxFieldOperation(screen.getItemGroup()), 10, 10);
+		RuntimeInfo.previewMode = true;
+		try {
+			for (boolean enable : new boolean[] { false, true }) {
+				EnableElementCommand command = new EnableElementCommand(new EnableElementActionEvent(box, enable), null, null);
+				Application.editDomain.execute(command);
+				command.refresh();
+				assertEquals(enable, part(box).getFigure().isEnabled());
+				if (!enable) {
+					part(box).performRequest(new Request(RequestConstants.REQ_OPEN));
+					assertFalse("true".equals(box.getMutableValue().getValue()));
+				}
+			}
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+	}
+
 	private GraphicalLook newItem(Operation op) {
 		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		return (GraphicalLook) op.getTargetModel();
+	}
+
+	/** The item of a widget operation run as a drop at x, y. */
+	private GraphicalLook newItemAt(Operation op, int x, int y) {
+		List<OperationParameter> parameters = op.getExtraModels();
+		parameters.add(new OperationParameter());
+		parameters.get(1).setValue(new EVCPoint(x, y));
+		Application.editDomain.execute(new FilledOperationCommand(op, parameters));
 		return (GraphicalLook) op.getTargetModel();
 	}
 

@@ -112,12 +112,11 @@ public class EditPartUtils {
 		return look.hasEventActions();
 	}
 
-	/**
-	 * Whether the item takes input. RuntimeInfo keeps the flags of the enable events write-only,
-	 * so every item reads as enabled.
-	 */
+	/** Whether the item takes input: while simulating, its runtime flag that enable events set. */
 	public static boolean isItemEnabled(AbstractItem item) {
-		return true;
+		RuntimeStateManager s = state();
+		Boolean flag = s == null ? null : s.getCheckedFlag(item.getUuid());
+		return flag == null || flag.booleanValue();
 	}
 
 	public static boolean isEnabled(AbstractItem item) {

@@ -22,7 +22,7 @@ import org.eclipse.swt.graphics.Color;
 /**
  * Input part shown as a check box (the look's border and fill make the box, ticked while its value
  * is "true") or a radio button (a circle of the look's colours with a dot). Opening it (a click
- * while simulating, a double click while editing) toggles its value.
+ * while simulating, a double click while editing) toggles its value while its figure is enabled.
  */
 public class ToggleEditPart extends InputEditPart {
 
@@ -94,8 +94,10 @@ public class ToggleEditPart extends InputEditPart {
 	@Override
 	public void performRequest(Request request) {
 		if (RequestConstants.REQ_OPEN.equals(request.getType()) && Application.editDomain != null) {
-			Application.editDomain.executeNonUndoable(isRadio() ? new RadioButtonSelectCommand(this)
-					: new ToggleCheckboxCommand(this));
+			if (getFigure().isEnabled()) {
+				Application.editDomain.executeNonUndoable(isRadio() ? new RadioButtonSelectCommand(this)
+						: new ToggleCheckboxCommand(this));
+			}
 		} else {
 			super.performRequest(request);
 		}
