@@ -28,6 +28,7 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.SelectionCompoundCommand
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
+import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
@@ -46,6 +47,7 @@ import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.SimpleCategoryItem;
 import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.Tab;
 import com.synezo.evc.model.actions.TabbedBox;
@@ -67,6 +69,7 @@ import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.ModifySeparationLineOperation;
 import com.synezo.evc.operations.actions.NewCheckBoxFieldOperation;
+import com.synezo.evc.operations.actions.NewListSelectorOperation;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
@@ -112,6 +115,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -615,6 +619,46 @@ public class CanvasViewerTest {
 		} finally {
 			RuntimeInfo.previewMode = false;
 		}
+	}
+
+	/**
+	 * Job 82: in Preview a click on a list's second value chooses it and text typed into a field
+	 * goes to its runtime value, leaving the design's values and no undo step.
+	 */
+	@Test
+	public void aListValueClickedAndTextTypedInPreviewGoToTheRuntimeValues() throws Exception {
+		java.lang.reflect.Field state = RuntimeInfo.class.getDeclaredField("state");
+		state.setAccessible(true);
+		state.set(null, null); // the list's change event would need an editor to run in
+		SimpleCategoryItem list = (SimpleCategoryItem) newItemAt(new NewListSelectorOperation(screen.getItemGroup()), 10, 10);
+		AttributeForm field = (AttributeForm) newItemAt(new NewTextFieldOperation(screen.getItemGroup()), 10, 100);
+		field.setDefaultValue("design");
+		viewer.flush();
+		Application.getEditDomain().flush();
+		RuntimeInfo.previewMode = true;
+		try {
+			TextFigure rows = ((InputEditPart) part(list)).getFontFigure();
+			org.eclipse.draw2d.geometry.Rectangle area = rows.getClientArea().getCopy();
+			rows.translateToAbsolute(area);
+			part(list).performRequest(open(area.x + 5, area.y + rows.getLineHeight(rows.getFont()) + 2));
+			assertEquals(Arrays.asList(list.getDefaultValue().get(1)), list.getMutableSelectedValue().getValue());
+			part(field).performRequest(open(15, 105));
+			Text typed = (Text) ((FigureCanvas) viewer.getControl()).getChildren()[0];
+			typed.setText("typed");
+			assertEquals("typed", field.getMutableValue().getValue());
+			assertEquals("design", field.getDefaultValue());
+			assertTrue(list.getDefaultSelectedValue().isEmpty());
+			assertFalse(Application.getEditDomain().canUndo());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+	}
+
+	private static SelectionRequest open(int x, int y) {
+		SelectionRequest open = new SelectionRequest();
+		open.setType(RequestConstants.REQ_OPEN);
+		open.setLocation(new Point(x, y));
+		return open;
 	}
 
 	private GraphicalLook newItem(Operation op) {

@@ -10,16 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.gef.EditPart;
-import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.SharedCursors;
+import org.eclipse.gef.requests.SelectionRequest;
 import org.eclipse.gef.tools.AbstractTool;
 import org.eclipse.swt.graphics.Cursor;
 
 /**
- * Tool of the simulation and of page maps: a click opens the part under the mouse (check boxes
- * toggle); while simulating it also runs the click events of the nearest element that has some,
- * and a double click its double click events. Elements with click events show the hand cursor.
+ * Tool of the simulation and of page maps: a click opens the part under the mouse at its location
+ * (check boxes toggle, fields take typing or a choice); while simulating it also runs the click
+ * events of the nearest element that has some, and a double click its double click events.
+ * Elements with click events show the hand cursor.
  */
 public class NavigationTool extends AbstractTool {
 
@@ -43,7 +44,10 @@ public class NavigationTool extends AbstractTool {
 		if (button == 1) {
 			EditPart part = partUnderMouse();
 			if (part != null) {
-				part.performRequest(new Request(RequestConstants.REQ_OPEN));
+				SelectionRequest open = new SelectionRequest();
+				open.setType(RequestConstants.REQ_OPEN);
+				open.setLocation(getLocation());
+				part.performRequest(open);
 			}
 			runEvents(EventType.ON_CLICK);
 		}

@@ -7,8 +7,8 @@ import com.synezo.evc.runtimeinfo.RuntimeKey;
 import com.synezo.util.siteorg.sitexmldef.commands.ItemGroupCommand;
 
 /**
- * Applies a boolean under a key to a runtime form value and keeps the whole previous value for
- * undo.
+ * Applies a value (typed into a field) to its runtime form value, firing the change when the flag
+ * says so, and keeps the whole previous value for undo.
  */
 public class SetRuntimeValueCommand extends ItemGroupCommand {
 

@@ -2,6 +2,9 @@ package com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts;
 
 import com.synezo.evc.igu.gef.form.FormItemEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.commands.SetRuntimeListCommand;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.control.TextFieldControl;
+import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.CategoryItem;
 import com.synezo.evc.model.businessObjects.style.DropDown;
@@ -22,7 +25,13 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Insets;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.requests.LocationRequest;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 
 /**
  * Edit part of an input widget (a form attribute), drawn as its style says: the look's border and
@@ -117,6 +126,43 @@ public class InputEditPart extends FormItemEditPart {
 			text.setVerticalAlignment(1);
 		}
 		contents.repaint();
+	}
+
+	/**
+	 * While simulating, a click on the enabled field chooses the value under it in a list, the value
+	 * picked from the values a combo box drops down, or types into a text-like field.
+	 */
+	@Override
+	public void performRequest(Request request) {
+		if (!isSimulating() || !RequestConstants.REQ_OPEN.equals(request.getType()) || !getFigure().isEnabled()) {
+			super.performRequest(request);
+		} else if (isList()) {
+			Point p = ((LocationRequest) request).getLocation().getCopy();
+			text.translateToRelative(p);
+			int row = (p.y - text.getClientArea().y) / text.getLineHeight(text.getFont());
+			if (p.y >= text.getClientArea().y && row < getValues().size()) {
+				choose(getValues().get(row));
+			}
+		} else if (getForm() instanceof CategoryItem) {
+			final Menu menu = new Menu(getViewer().getControl());
+			for (final String value : getValues()) {
+				MenuItem item = new MenuItem(menu, SWT.RADIO);
+				item.setText(value);
+				item.setSelection(value.equals(getText()));
+				item.addListener(SWT.Selection, e -> choose(value));
+			}
+			Rectangle r = text.getBounds().getCopy();
+			text.translateToAbsolute(r);
+			menu.setLocation(getViewer().getControl().toDisplay(r.x, r.bottom()));
+			menu.addListener(SWT.Hide, e -> menu.getDisplay().asyncExec(menu::dispose));
+			menu.setVisible(true);
+		} else {
+			new TextFieldControl(this);
+		}
+	}
+
+	private void choose(String value) {
+		Application.editDomain.executeNonUndoable(new SetRuntimeListCommand(getRuntimeModel(), value));
 	}
 
 	/** Width of the button at the right of the box, 0 for a field without one. */
