@@ -19,6 +19,7 @@ import com.synezo.evc.igu.gef.form.ReadOnlyEditPart;
 import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
+import com.synezo.evc.igu.Commands.events.EnableElementCommand;
 import com.synezo.evc.igu.Commands.events.SetPanelVisibilityCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
@@ -27,6 +28,7 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.SelectionCompoundCommand
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
+import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.EditorViewer;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.ViewerMode;
@@ -45,6 +47,7 @@ import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
+import com.synezo.evc.model.actions.SimpleCategoryItem;
 import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.Tab;
 import com.synezo.evc.model.actions.TabbedBox;
@@ -55,6 +58,7 @@ import com.synezo.evc.model.actions.navigationComponents.Menu;
 import com.synezo.evc.model.actions.navigationComponents.NavigationTree;
 import com.synezo.evc.model.businessObjects.BusinessObject;
 import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
+import com.synezo.evc.model.events.EnableElementActionEvent;
 import com.synezo.evc.model.events.EventCase;
 import com.synezo.evc.model.events.HideElementActionEvent;
 import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
@@ -64,6 +68,8 @@ import com.synezo.evc.model.lookAndFeel.FontStyle;
 import com.synezo.evc.model.lookAndFeel.LookNFeel;
 import com.synezo.evc.model.projects.EVCProjectManagerModel;
 import com.synezo.evc.operations.actions.ModifySeparationLineOperation;
+import com.synezo.evc.operations.actions.NewCheckBoxFieldOperation;
+import com.synezo.evc.operations.actions.NewListSelectorOperation;
 import com.synezo.evc.operations.actions.NewRectangleOperation;
 import com.synezo.evc.operations.actions.NewRichTextOperation;
 import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
@@ -90,6 +96,7 @@ import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.editparts.LayerManager;
@@ -108,6 +115,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -255,12 +263,7 @@ public class CanvasViewerTest {
 	/** Job 21: a text field from the palette is a box with the template's line and fill, showing its value. */
 	@Test
 	public void aNewTextFieldIsDrawnAsAFilledBoxWithALineAndItsValue() {
-		Operation op = new NewTextFieldOperation(screen.getItemGroup());
-		List<OperationParameter> parameters = op.getExtraModels();
-		parameters.add(new OperationParameter());
-		parameters.get(1).setValue(new EVCPoint(10, 10));
-		Application.editDomain.execute(new FilledOperationCommand(op, parameters));
-		AttributeForm field = (AttributeForm) op.getTargetModel();
+		AttributeForm field = (AttributeForm) newItemAt(new NewTextFieldOperation(screen.getItemGroup()), 10, 10);
 		field.setDefaultValue("typed");
 		viewer.flush();
 		InputEditPart part = (InputEditPart) part(field);
@@ -602,8 +605,79 @@ public class CanvasViewerTest {
 		}
 	}
 
+	/** Job 82: a check box disabled by an event in Preview takes no click; an enable event gives its input back. */
+	@Test
+	public void aCheckBoxDisabledInPreviewTakesNoClickUntilEnabled() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		AttributeForm box = (AttributeForm) newItemAt(new NewCheckBoxFieldOperation(screen.getItemGroup()), 10, 10);
+		RuntimeInfo.previewMode = true;
+		try {
+			for (boolean enable : new boolean[] { false, true }) {
+				EnableElementCommand command = new EnableElementCommand(new EnableElementActionEvent(box, enable), null, null);
+				Application.editDomain.execute(command);
+				command.refresh();
+				assertEquals(enable, part(box).getFigure().isEnabled());
+				if (!enable) {
+					part(box).performRequest(new Request(RequestConstants.REQ_OPEN));
+					assertFalse("true".equals(box.getMutableValue().getValue()));
+				}
+			}
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+	}
+
+	/**
+	 * Job 82: in Preview a click on a list's second value chooses it and text typed into a field
+	 * goes to its runtime value, leaving the design's values and no undo step.
+	 */
+	@Test
+	public void aListValueClickedAndTextTypedInPreviewGoToTheRuntimeValues() throws Exception {
+		java.lang.reflect.Field state = RuntimeInfo.class.getDeclaredField("state");
+		state.setAccessible(true);
+		state.set(null, null); // the list's change event would need an editor to run in
+		SimpleCategoryItem list = (SimpleCategoryItem) newItemAt(new NewListSelectorOperation(screen.getItemGroup()), 10, 10);
+		AttributeForm field = (AttributeForm) newItemAt(new NewTextFieldOperation(screen.getItemGroup()), 10, 100);
+		field.setDefaultValue("design");
+		viewer.flush();
+		Application.getEditDomain().flush();
+		RuntimeInfo.previewMode = true;
+		try {
+			TextFigure rows = ((InputEditPart) part(list)).getFontFigure();
+			org.eclipse.draw2d.geometry.Rectangle area = rows.getClientArea().getCopy();
+			rows.translateToAbsolute(area);
+			part(list).performRequest(open(area.x + 5, area.y + rows.getLineHeight(rows.getFont()) + 2));
+			assertEquals(Arrays.asList(list.getDefaultValue().get(1)), list.getMutableSelectedValue().getValue());
+			part(field).performRequest(open(15, 105));
+			Text typed = (Text) ((FigureCanvas) viewer.getControl()).getChildren()[0];
+			typed.setText("typed");
+			assertEquals("typed", field.getMutableValue().getValue());
+			assertEquals("design", field.getDefaultValue());
+			assertTrue(list.getDefaultSelectedValue().isEmpty());
+			assertFalse(Application.getEditDomain().canUndo());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+	}
+
+	private static SelectionRequest open(int x, int y) {
+		SelectionRequest open = new SelectionRequest();
+		open.setType(RequestConstants.REQ_OPEN);
+		open.setLocation(new Point(x, y));
+		return open;
+	}
+
 	private GraphicalLook newItem(Operation op) {
 		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		return (GraphicalLook) op.getTargetModel();
+	}
+
+	/** The item of a widget operation run as a drop at x, y. */
+	private GraphicalLook newItemAt(Operation op, int x, int y) {
+		List<OperationParameter> parameters = op.getExtraModels();
+		parameters.add(new OperationParameter());
+		parameters.get(1).setValue(new EVCPoint(x, y));
+		Application.editDomain.execute(new FilledOperationCommand(op, parameters));
 		return (GraphicalLook) op.getTargetModel();
 	}
 
