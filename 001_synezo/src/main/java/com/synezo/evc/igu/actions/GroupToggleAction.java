@@ -115,8 +115,8 @@ public class GroupToggleAction extends Action implements ISelectionChangedListen
 			}
 
 		} else if (selection.size() > 1) {
-			// With several elements the mode is always group. Enablement is set per element as the
-			// loop checks IItem, canGroup and the parent group.
+			// With several elements the mode is always group. The loop checks IItem, canGroup and
+			// the parent group per element and stops at the first that cannot be grouped.
 			setMode(ToggleMode.GROUP);
 
 			for (EditPart model : selection) {
@@ -124,12 +124,13 @@ public class GroupToggleAction extends Action implements ISelectionChangedListen
 
 				if (!(obj instanceof IItem)) {
 					setEnabled(false);
+					break;
 				}
 				if (obj instanceof IItem) {
 					IItem item = (IItem) obj;
 					if (!item.canGroup() || item.getParentItemGroup() instanceof GroupContainer) {
 						setEnabled(false);
-
+						break;
 					} else {
 						setEnabled(true);
 						continue;

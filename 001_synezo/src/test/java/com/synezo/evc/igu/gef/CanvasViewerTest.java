@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.actions.DeleteAllAction;
+import com.synezo.evc.igu.actions.GroupToggleAction;
 import com.synezo.evc.igu.actions.documentation.ScreensListDocxActionTest;
 import com.synezo.evc.igu.gef.actions.CopyAction;
 import com.synezo.evc.igu.gef.clipboard.Clipboard2;
@@ -41,6 +42,7 @@ import com.synezo.evc.model.actions.Button;
 import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
+import com.synezo.evc.model.actions.ItemGroup;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
@@ -504,6 +506,21 @@ public class CanvasViewerTest {
 		viewer.select(part(group));
 		tracker(part(inGroup)).mouseDown(button1(), viewer);
 		assertEquals(Arrays.asList(part(group)), viewer.getSelectedEditParts());
+	}
+
+	/** Job 59: Group is grey for a box's panel (no item) and a Button, whichever is selected last. */
+	@Test
+	public void groupIsGreyForABoxsPanelAndAnItemInEitherOrder() {
+		TabbedBox box = new TabbedBox(screen.getItemGroup());
+		ItemGroup panel = new Tab(box).getItemTabGroup().getItemGroup();
+		add(box, 0, 0, 200, 100);
+		Button button = add(new Button(screen.getItemGroup()), 300, 0, 90, 25);
+		viewer.flush();
+		GroupToggleAction group = new GroupToggleAction(viewer);
+		viewer.setSelection(new StructuredSelection(new Object[] { part(panel), part(button) }));
+		assertFalse(group.isEnabled());
+		viewer.setSelection(new StructuredSelection(new Object[] { part(button), part(panel) }));
+		assertFalse(group.isEnabled());
 	}
 
 	/** The drag tracker of the part, active in the viewer's domain. */
