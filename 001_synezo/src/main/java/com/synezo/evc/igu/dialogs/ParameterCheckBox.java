@@ -1,6 +1,5 @@
 package com.synezo.evc.igu.dialogs;
 
-import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.util.siteorg.sitexmldef.operations.common.OperationParameter;
 
 import org.eclipse.swt.SWT;
@@ -30,10 +29,6 @@ public class ParameterCheckBox extends Button implements ParameterControl {
 			setEnabled(false);
 		}
 		parameter = param;
-		// Under the native theme the platform background is kept.
-		if ( !ColorPalette.NATIVE_THEME ) {
-			setBackground(ColorPalette.BACKGROUND_COLOR);
-		}
 	}
 
 	// **************************************************************************

@@ -52,7 +52,6 @@ public class ProjectSelectionDialog extends UsernoteInfoDialog {
 
 		existingButton = new Button(area, SWT.RADIO);
 		existingButton.setText(Messages.getString("UsernoteProjectSelectionDialog.existingProject"));
-		existingButton.setBackground(ColorPalette.BACKGROUND_COLOR);
 		projectCombo = new Combo(area, SWT.READ_ONLY);
 		projectCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		for (NoteGroup project : projects) {
@@ -62,7 +61,6 @@ public class ProjectSelectionDialog extends UsernoteInfoDialog {
 
 		Button newButton = new Button(area, SWT.RADIO);
 		newButton.setText(Messages.getString("UsernoteProjectSelectionDialog.newProject"));
-		newButton.setBackground(ColorPalette.BACKGROUND_COLOR);
 		newNameField = new Text(area, SWT.BORDER);
 		newNameField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		newNameField.setEnabled(false);

@@ -169,7 +169,6 @@ public class UsernoteSignInDialog extends Dialog {
 		// REMEMBER ME
 		rememberCheckbox = new Button(separator, SWT.CHECK);
 		rememberCheckbox.setText(Messages.getMessage("UsernoteSignInDialog.staySigned"));
-		rememberCheckbox.setBackground(ColorPalette.BACKGROUND_COLOR);
 		IPreferenceStore prefStore = EVCPlugin.getDefault().getPreferenceStore();
 		rememberCheckbox.setSelection(prefStore.getBoolean("usernoteAccountRemember"));
 

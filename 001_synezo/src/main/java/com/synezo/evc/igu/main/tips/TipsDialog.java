@@ -173,7 +173,6 @@ public class TipsDialog extends Dialog
         if (type.equals(TipType.TIP))
         {
     		Button showTips = new Button(parent, SWT.CHECK);
-    		showTips.setBackground(ColorPalette.BACKGROUND_COLOR);
     		showTips.setText(bundle.getString("wwDoNotShowAgain"));
     		showTips.setFont(titleFont);
             // Shows the inverse of displayTips because the label reads "do not show again".

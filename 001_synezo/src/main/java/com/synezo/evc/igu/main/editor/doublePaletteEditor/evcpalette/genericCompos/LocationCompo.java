@@ -58,7 +58,6 @@ public  class LocationCompo
     this.centerButton = new Button(locationGroup, 16);
     this.centerButton.setData("name", "com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos.LocationCompo.centerScreen");
     this.centerButton.setText(Messages.getString("LocationCompo.1"));
-    if (!ColorPalette.USE_THEME_COLORS)this.centerButton.setBackground(ColorPalette.BUTTON_BACKGROUND);
     // Center screen starts selected and custom unselected. setCenterScreen keeps the two
     // exclusive.
     this.centerButton.setSelection(true);
@@ -66,7 +65,6 @@ public  class LocationCompo
     this.customButton.setData("name", "com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCompos.LocationCompo.customLocation");
     this.customButton.setText(Messages.getString("LocationCompo.2"));
     this.customButton.setSelection(false);
-    if (!ColorPalette.USE_THEME_COLORS)this.customButton.setBackground(ColorPalette.BUTTON_BACKGROUND);
     
     // customPanel is a child of this composite, not of locationGroup, so it sits in the second
     // column beside the buttons.

@@ -113,7 +113,6 @@ public class TemplateCompo extends PaletteBase {
         new GridData(GridData.BEGINNING, GridData.CENTER, false,
             false));
     ((GridData) initialPageButton.getLayoutData()).horizontalSpan = 2;
-    initialPageButton.setBackground(ColorPalette.BACKGROUND_COLOR);
     initialPageButton.setText(Messages.get("CanvasCompo.3")); //$NON-NLS-1$
     initialPageButton.addSelectionListener(new InitialPageListener(this));
     // Once the screen is the initial page, the box is shown checked and disabled. It can be turned

@@ -82,7 +82,6 @@ public class TreeViewPropertiesPanel extends Composite implements PropertyChange
         upperSideComposite.setLayoutData(new GridData(SWT.BEGINNING, SWT.BEGINNING, false, true));
 
         Button collapseButton = new Button(upperSideComposite, SWT.CHECK);
-        collapseButton.setBackground(ColorPalette.BACKGROUND_COLOR);
         collapseButton.setText(Messages.getString("TreeViewProperties.2"));
         // The listeners receive their button so they can read its selection; the expanded option
         // starts checked and the other two unchecked.
@@ -90,13 +89,11 @@ public class TreeViewPropertiesPanel extends Composite implements PropertyChange
         collapseButton.addSelectionListener(new ModeOneListener(this, collapseButton));
 
         Button childrenCollapseButton = new Button(upperSideComposite, SWT.CHECK);
-        childrenCollapseButton.setBackground(ColorPalette.BACKGROUND_COLOR);
         childrenCollapseButton.setText(Messages.getString("TreeViewProperties.3"));
         childrenCollapseButton.setSelection(false);
         childrenCollapseButton.addSelectionListener(new ModeTwoListener(this, childrenCollapseButton));
 
         Button expandedButton = new Button(upperSideComposite, SWT.CHECK);
-        expandedButton.setBackground(ColorPalette.BACKGROUND_COLOR);
         expandedButton.setText(Messages.getString("TreeViewProperties.4"));
         expandedButton.setSelection(true);
         expandedButton.addSelectionListener(new ModeThreeListener(this, expandedButton));
