@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.LookEditorFactory;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.PaletteBase;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.ITableCell;
@@ -28,6 +30,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -91,6 +98,21 @@ public class JobTablesTest extends JobFixture {
 		undo();
 		assertEquals(3, table.getNumRows());
 		assertEquals(new EVCDimension(300, 90), table.getSize());
+	}
+
+	/** Job 70: GTK reads an emptied Columns field as the spinner's minimum; Return then leaves the table as it is. */
+	@Test
+	public void anEmptiedSizeFieldLeavesTheTableAsItIs() {
+		Shell shell = new Shell(Display.getDefault());
+		PaletteBase compo = LookEditorFactory.createEditor(table, shell);
+		List<Object> changes = new ArrayList<Object>();
+		compo.addPropertyChangeListener(changes::add);
+		Spinner columns = (Spinner) compo.getChildren()[1];
+		columns.setSelection(columns.getMinimum());
+		columns.notifyListeners(SWT.DefaultSelection, new Event());
+		assertEquals(3, columns.getSelection());
+		shell.dispose();
+		assertEquals(0, changes.size());
 	}
 
 	@Test

@@ -40,13 +40,19 @@ public class TableCompo extends PaletteBase {
 	private Spinner spinner(String text) {
 		new Label(this, SWT.NONE).setText(text);
 		Spinner spinner = new Spinner(this, SWT.BORDER);
-		spinner.setMinimum(1);
+		// GTK reads an empty field as the minimum, 0, which no table has: the field then gets the
+		// table's number back and the table stays as it is
+		spinner.setMinimum(0);
 		spinner.setMaximum(999);
 		Listener changed = e -> {
-			if (spinner.getSelection() != (spinner == columns ? table().getNumColumns() : table().getNumRows())) {
+			int number = spinner == columns ? table().getNumColumns() : table().getNumRows();
+			if (spinner.getSelection() == 0) {
+				spinner.setSelection(number);
+			} else if (e.type != SWT.Modify && spinner.getSelection() != number) {
 				firePropertyChange("Operation", null, null);
 			}
 		};
+		spinner.addListener(SWT.Modify, changed);
 		spinner.addListener(SWT.Selection, changed);
 		spinner.addListener(SWT.DefaultSelection, changed);
 		spinner.addListener(SWT.FocusOut, changed);
