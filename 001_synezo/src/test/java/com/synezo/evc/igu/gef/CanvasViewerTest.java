@@ -24,7 +24,9 @@ import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.SelectionCompoundCommand;
+import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.EditPartManagerFactory;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.DirectEditTool;
 import com.synezo.evc.igu.gef.generalUtilities.navigationTool.NavigationRequestImpl;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.parts.InputEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.viewer.CanvasKeyHandler;
@@ -34,6 +36,8 @@ import com.synezo.evc.igu.gef.navigationComponents.NavigationItemEditPart;
 import com.synezo.evc.igu.gef.site.editParts.SiteRootEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.igu.main.editor.LayoutEditor;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.TreeSiteOutlinePage;
+import com.synezo.evc.igu.main.editor.outline.PaletteOutlineViewer;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.AttributeForm;
@@ -48,6 +52,7 @@ import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.Tab;
 import com.synezo.evc.model.actions.TabbedBox;
+import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextRange;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.interfaces.IItem;
@@ -70,6 +75,7 @@ import com.synezo.evc.operations.actions.NewSeparationHorizontalLineOperation;
 import com.synezo.evc.operations.actions.NewTextFieldOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewMenuItemOperation;
 import com.synezo.evc.operations.actions.navigationComponents.NewNodeTreeOperation;
+import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
 import com.synezo.evc.runtimeinfo.RuntimeInfo;
 import com.synezo.evc.vp.model.VpProjectModel;
 import com.synezo.prototyper.api.ui.event.EventType;
@@ -94,7 +100,9 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.editparts.LayerManager;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.requests.SelectionRequest;
+import org.eclipse.gef.ui.parts.SelectionSynchronizer;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -396,6 +404,35 @@ public class CanvasViewerTest {
 		assertEquals(20, text.getRanges().get(1).getLookNFeel().getFontStyle().getSize());
 		IFigure lines = (IFigure) part(text).getContentPane().getChildren().get(1);
 		assertEquals(1, ((IFigure) lines.getChildren().get(2)).getChildren().size());
+	}
+
+	/**
+	 * Jobs 63, 34: a double-click on a table cell, which has no row in the Outline, edits its text in
+	 * place; Return keeps what was typed and undo puts the old text back.
+	 */
+	@Test
+	public void aTableCellIsEditedInPlaceBesideTheOutline() {
+		Operation op = new NewTextTableOperation(screen.getItemGroup());
+		Application.editDomain.execute(new FilledOperationCommand(op, op.getExtraModels()));
+		TextCell cell = (TextCell) ((TextTable) op.getTargetModel()).getCellAtPosition(1, 1);
+		String old = cell.getText();
+		PaletteOutlineViewer outline = new PaletteOutlineViewer();
+		EVCProjectManagerModel.getEvcProjectManagerModel().addProject(screen.getProject());
+		new TreeSiteOutlinePage(outline).createControl(shell);
+		SelectionSynchronizer synchronizer = new SelectionSynchronizer();
+		synchronizer.addViewer(viewer);
+		synchronizer.addViewer(outline);
+		viewer.flush();
+		viewer.select(part(cell));
+		new DirectEditTool(viewer, new DirectEditRequest(), part(cell));
+		StyledText editor = ((LockedEditPartManager) EditPartManagerFactory.getCurrentManager()).getText();
+		editor.setText("typed");
+		Event returnKey = new Event();
+		returnKey.detail = SWT.TRAVERSE_RETURN;
+		editor.notifyListeners(SWT.Traverse, returnKey);
+		assertEquals("typed", cell.getText());
+		Application.getEditDomain().undo();
+		assertEquals(old, cell.getText());
 	}
 
 	/** Job 50: an ellipse is outlined in the style of its border (3: dashed). */

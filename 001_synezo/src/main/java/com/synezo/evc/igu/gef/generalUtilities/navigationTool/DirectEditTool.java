@@ -2,6 +2,7 @@ package com.synezo.evc.igu.gef.generalUtilities.navigationTool;
 
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.EditPartManagerFactory;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.managers.LockedEditPartManager;
+import com.synezo.evc.model.actions.ITableCell;
 import com.synezo.evc.model.actions.TextBox;
 
 import org.eclipse.draw2d.IFigure;
@@ -16,8 +17,8 @@ import org.eclipse.swt.widgets.Composite;
 
 /**
  * Starts editing a part in place. A part with a direct edit policy gets the request; the text of
- * a text item is edited in a StyledText laid over its figure, ended by Escape or by a click on
- * the canvas.
+ * a text item is edited in a StyledText laid over its figure, ended by Escape (a table cell's also
+ * by Return) or by a click on the canvas.
  */
 public class DirectEditTool {
 
@@ -47,7 +48,7 @@ public class DirectEditTool {
 		// the style tools take the manager, which styles the characters, when the selection is set
 		viewer.setSelection(viewer.getSelection());
 		text.addListener(SWT.Traverse, e -> {
-			if (e.detail == SWT.TRAVERSE_ESCAPE) {
+			if (e.detail == SWT.TRAVERSE_ESCAPE || (e.detail == SWT.TRAVERSE_RETURN && model instanceof ITableCell)) {
 				e.doit = false;
 				EditPartManagerFactory.reset();
 			}

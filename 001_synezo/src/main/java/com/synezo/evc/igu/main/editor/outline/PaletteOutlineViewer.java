@@ -5,6 +5,7 @@ import com.synezo.evc.igu.gef.generalUtilities.viewer.GraphicalLookVisibility;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.TreeSiteOutlinePage;
 
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -86,8 +87,8 @@ public class PaletteOutlineViewer extends OutlineTreeViewer {
     @Override
     public void setSelection(ISelection selection) {
         // EditPartManagerFactory.clearAll runs only when the selection actually changes, not when
-        // the same selection is set again.
-        if (!this.getSelection().equals(selection)) {
+        // the same selection is set again; getSelection would answer the contents for an empty one.
+        if (!new StructuredSelection(this.getSelectedEditParts()).equals(selection)) {
             EditPartManagerFactory.clearAll();
         }
         super.setSelection(selection);
