@@ -384,8 +384,9 @@ public class CanvasViewerTest {
 	}
 
 	/**
-	 * Jobs 26, 44: a line of a rich text given a size while edited in place is saved as its own
-	 * range, and the next line is drawn with no blank piece before it.
+	 * Jobs 26, 44, 21: a line of a rich text given a size while edited in place is saved as its own
+	 * range, and the next line is drawn with no blank piece before it; text typed at the line's end
+	 * in a later edit takes its size, and the next line keeps its own.
 	 */
 	@Test
 	public void aLineSizedWhileEditedInPlaceIsItsOwnRange() {
@@ -404,6 +405,13 @@ public class CanvasViewerTest {
 		assertEquals(20, text.getRanges().get(1).getLookNFeel().getFontStyle().getSize());
 		IFigure lines = (IFigure) part(text).getContentPane().getChildren().get(1);
 		assertEquals(1, ((IFigure) lines.getChildren().get(2)).getChildren().size());
+		editor = new StyledText(shell, SWT.MULTI);
+		editor.setText(text.getText());
+		manager = new LockedEditPartManager(part(text), editor);
+		editor.replaceTextRange(7, 0, " more");
+		manager.commit();
+		assertEquals(20, text.getRanges().get(1).getLookNFeel().getFontStyle().getSize());
+		assertEquals(13, text.getRanges().get(2).getStart());
 	}
 
 	/**

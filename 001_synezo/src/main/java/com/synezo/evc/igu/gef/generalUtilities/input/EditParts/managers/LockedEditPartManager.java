@@ -144,10 +144,11 @@ public class LockedEditPartManager extends EditPartManager {
 		if (isAttached() && editPart.getModel() instanceof TextBox) {
 			TextBox model = (TextBox) editPart.getModel();
 			String text = getText().getText();
-			boolean styledRanges = styled && model instanceof RichText && getText().getStyleRanges().length > 0;
-			if ((styledRanges || !text.equals(model.getText())) && Application.editDomain != null) {
+			// a rich text's characters keep the styles shown, typed ones their neighbour's
+			boolean styledRanges = model instanceof RichText && getText().getStyleRanges().length > 0;
+			if (((styled && styledRanges) || !text.equals(model.getText())) && Application.editDomain != null) {
 				Command command = new SetTextCommand(model, text, styledRanges ? textRanges((RichText) model) : null);
-				// a rich text keeps its ranges fitted to the new text
+				// a rich text with no ranges gets them fitted to the new text
 				if (model instanceof RichText && !styledRanges) {
 					ModifyRichTextOperation operation = new ModifyRichTextOperation(model);
 					List<OperationParameter> parameters = operation.getExtraModels();
