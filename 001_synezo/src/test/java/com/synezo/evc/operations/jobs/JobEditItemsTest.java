@@ -1,14 +1,20 @@
 package com.synezo.evc.operations.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.synezo.evc.igu.Commands.CropImageCommand;
+import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos.RadioButtonCompo;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.LookEditorFactory;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.actions.EVCImage;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
+import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.operations.actions.NewImageContentOperation;
 import com.synezo.evc.operations.actions.NewLabelOperation;
+import com.synezo.evc.operations.actions.NewRadioButtonGridOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
 
 import java.io.File;
@@ -19,6 +25,10 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
 /** Jobs 34 and 36: the text of a label typed in Properties; crop of an image item. */
@@ -33,6 +43,27 @@ public class JobEditItemsTest extends JobFixture {
 		assertEquals("Name:", label.getText());
 		undo();
 		assertEquals("Label", label.getText());
+	}
+
+	/** A radio button, a form field too, gets its own editor, whose value and editability its own operation sets. */
+	@Test
+	public void aRadioButtonIsEditedInItsOwnEditor() throws Exception {
+		NewRadioButtonGridOperation newRadio = new NewRadioButtonGridOperation(home);
+		create(newRadio, 0, 0);
+		RadioButtonDataView radio = (RadioButtonDataView) newRadio.getTargetModel();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			RadioButtonCompo compo = (RadioButtonCompo) LookEditorFactory.createEditor(radio, shell);
+			((Text) compo.getChildren()[1]).setText("true");
+			((Button) compo.getChildren()[2]).setSelection(false);
+			run(new FilledOperationCommand(OperationFactory.getOperation(radio, "_editPart", 2), compo.getOperationParameters()));
+		} finally {
+			shell.dispose();
+		}
+		assertEquals("true", radio.getDefaultValue());
+		assertFalse(radio.isEditable());
+		undo();
+		assertEquals("false", radio.getDefaultValue());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.synezo.evc.model.actions.Screen;
 import com.synezo.evc.model.actions.SeparationLine;
 import com.synezo.evc.model.actions.DataList;
 import com.synezo.evc.model.actions.RowCell;
+import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.model.actions.TabbedBox;
 import com.synezo.evc.model.actions.TextBox;
 import com.synezo.evc.model.actions.TextCell;
@@ -42,6 +43,7 @@ import com.synezo.evc.operations.actions.GroupItemsIntoBox;
 import com.synezo.evc.operations.actions.GroupOperation;
 import com.synezo.evc.operations.actions.LockIItemOperation;
 import com.synezo.evc.operations.actions.ModifyAttributeFormOperation;
+import com.synezo.evc.operations.actions.ModifyRadioButtonDataViewOperation;
 import com.synezo.evc.operations.actions.ModifyBrowserFlashItemOperation;
 import com.synezo.evc.operations.actions.ModifyBrowserItemOperation;
 import com.synezo.evc.operations.actions.ModifyBrowserWebsiteItemOperation;
@@ -164,6 +166,7 @@ public class OperationFactory {
 		add(EDIT, BrowserItem.class, ModifyBrowserItemOperation.class);
 		add(EDIT, ImageContent.class, ModifyImageContentOperation.class);
 		add(EDIT, CategoryItem.class, ModifySelectBOAttributeOperation.class);
+		add(EDIT, RadioButtonDataView.class, ModifyRadioButtonDataViewOperation.class);
 		add(EDIT, AttributeForm.class, CopyAttributeFormOperation.class, ModifyAttributeFormOperation.class);
 		add(EDIT, TextBox.class, ModifyRichTextOperation.class); // the text of labels and buttons as well
 		add(EDIT, SeparationLine.class, ModifySeparationLineOperation.class);

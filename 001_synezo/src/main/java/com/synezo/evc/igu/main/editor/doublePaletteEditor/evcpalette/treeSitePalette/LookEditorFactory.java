@@ -121,11 +121,12 @@ public class LookEditorFactory {
 		} else if (look instanceof CategoryItem) {
 			editor = new CategoryItemCompo(parent, SWT.NONE, look);
 
+		} else if (look instanceof RadioButtonDataView) {
+			// Before AttributeForm, which radio buttons are too.
+			editor = new RadioButtonCompo(parent, SWT.NONE, look);
+
 		} else if (look instanceof AttributeForm) {
 			editor = new ValueCompo(parent, SWT.NONE, look);
-
-		} else if (look instanceof RadioButtonDataView) {
-			editor = new RadioButtonCompo(parent, SWT.NONE, look);
 
 		} else if (look instanceof NavigationTree) {
 			editor = new NavigationTreeCompo(parent, SWT.NONE, look);

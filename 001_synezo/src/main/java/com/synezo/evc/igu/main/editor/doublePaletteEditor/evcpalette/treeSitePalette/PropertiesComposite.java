@@ -1175,9 +1175,9 @@ public class PropertiesComposite extends Composite implements PropertyChangeList
 			return false;
 		}
 		
-		// attribute forms must also share the style
+		// attribute forms must also share the style; radio buttons have none
 		
-		if (lookToTest instanceof AttributeForm) {
+		if (lookToTest instanceof AttributeForm && !(lookToTest instanceof RadioButtonDataView)) {
 			if (!((AttributeForm)lookToTest).getStyle().equals( ((AttributeForm)lookFinalReference).getStyle())) {
 				return false;
 			}
