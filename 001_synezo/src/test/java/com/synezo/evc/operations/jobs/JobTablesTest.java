@@ -100,9 +100,12 @@ public class JobTablesTest extends JobFixture {
 		assertEquals(new EVCDimension(300, 90), table.getSize());
 	}
 
-	/** Job 70: GTK reads an emptied Columns field as the spinner's minimum; Return then leaves the table as it is. */
+	/**
+	 * Job 70: GTK reads an emptied Columns field as the spinner's minimum; Return then leaves the table
+	 * as it is. A typed number is taken once, when typing ends; a button click at once.
+	 */
 	@Test
-	public void anEmptiedSizeFieldLeavesTheTableAsItIs() {
+	public void theColumnsFieldTakesNoEmptyNumberATypedOneWhenTypingEndsAndAClickAtOnce() {
 		Shell shell = new Shell(Display.getDefault());
 		PaletteBase compo = LookEditorFactory.createEditor(table, shell);
 		List<Object> changes = new ArrayList<Object>();
@@ -111,8 +114,20 @@ public class JobTablesTest extends JobFixture {
 		columns.setSelection(columns.getMinimum());
 		columns.notifyListeners(SWT.DefaultSelection, new Event());
 		assertEquals(3, columns.getSelection());
-		shell.dispose();
+		Event key = new Event();
+		key.character = '1';
+		columns.notifyListeners(SWT.KeyDown, key);
+		columns.setSelection(1);
+		columns.notifyListeners(SWT.Selection, new Event());
 		assertEquals(0, changes.size());
+		columns.setSelection(12);
+		columns.notifyListeners(SWT.DefaultSelection, new Event());
+		assertEquals(1, changes.size());
+		columns.notifyListeners(SWT.MouseDown, new Event());
+		columns.setSelection(4);
+		columns.notifyListeners(SWT.Selection, new Event());
+		shell.dispose();
+		assertEquals(2, changes.size());
 	}
 
 	@Test

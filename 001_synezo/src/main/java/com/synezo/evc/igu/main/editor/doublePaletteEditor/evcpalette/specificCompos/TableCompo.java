@@ -23,6 +23,8 @@ public class TableCompo extends PaletteBase {
 
 	private Spinner columns;
 	private Spinner rows;
+	/** A number typed into a field is taken when typing ends, not at each key; the buttons change it at once. */
+	private boolean typing;
 
 	public TableCompo(Composite parent, int style, GraphicalLook look) {
 		super(parent, style, look);
@@ -48,10 +50,15 @@ public class TableCompo extends PaletteBase {
 			int number = spinner == columns ? table().getNumColumns() : table().getNumRows();
 			if (spinner.getSelection() == 0) {
 				spinner.setSelection(number);
-			} else if (e.type != SWT.Modify && spinner.getSelection() != number) {
-				firePropertyChange("Operation", null, null);
+			} else if (e.type == SWT.Selection ? !typing : e.type != SWT.Modify) {
+				typing = false;
+				if (spinner.getSelection() != number) {
+					firePropertyChange("Operation", null, null);
+				}
 			}
 		};
+		spinner.addListener(SWT.KeyDown, e -> typing = e.character != 0);
+		spinner.addListener(SWT.MouseDown, e -> typing = false);
 		spinner.addListener(SWT.Modify, changed);
 		spinner.addListener(SWT.Selection, changed);
 		spinner.addListener(SWT.DefaultSelection, changed);
