@@ -21,6 +21,7 @@ import com.synezo.evc.igu.gef.form.borders.CompositeBorder;
 import com.synezo.evc.igu.gef.form.borders.CustomBorder;
 import com.synezo.evc.igu.Commands.StyleChangeCommand;
 import com.synezo.evc.igu.Commands.events.EnableElementCommand;
+import com.synezo.evc.igu.Commands.events.SetFocusCommand;
 import com.synezo.evc.igu.Commands.events.SetPanelVisibilityCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.AbstractOperationCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
@@ -68,6 +69,7 @@ import com.synezo.evc.model.businessObjects.BusinessObjectInstance;
 import com.synezo.evc.model.events.EnableElementActionEvent;
 import com.synezo.evc.model.events.EventCase;
 import com.synezo.evc.model.events.HideElementActionEvent;
+import com.synezo.evc.model.events.SetFocusElementActionEvent;
 import com.synezo.evc.model.lookAndFeel.BackgroundStyle;
 import com.synezo.evc.model.lookAndFeel.BorderStyle;
 import com.synezo.evc.model.lookAndFeel.EVCColor;
@@ -717,6 +719,24 @@ public class CanvasViewerTest {
 			assertEquals("design", field.getDefaultValue());
 			assertTrue(list.getDefaultSelectedValue().isEmpty());
 			assertFalse(Application.getEditDomain().canUndo());
+		} finally {
+			RuntimeInfo.previewMode = false;
+		}
+	}
+
+	/** Job 82: a set-focus event in Preview puts the caret into a text field, and what is typed goes to its runtime value. */
+	@Test
+	public void aSetFocusEventInPreviewTypesIntoTheField() throws Exception {
+		ScreensListDocxActionTest.runtimeState();
+		AttributeForm field = (AttributeForm) newItemAt(new NewTextFieldOperation(screen.getItemGroup()), 10, 100);
+		viewer.flush();
+		RuntimeInfo.previewMode = true;
+		try {
+			new SetFocusCommand(new SetFocusElementActionEvent(field), viewer, null, null).execute();
+			Text typed = (Text) ((FigureCanvas) viewer.getControl()).getChildren()[0];
+			typed.setText("typed");
+			assertEquals("typed", field.getMutableValue().getValue());
+			assertEquals("", field.getDefaultValue());
 		} finally {
 			RuntimeInfo.previewMode = false;
 		}

@@ -108,13 +108,13 @@ public class SetFocusCommand extends ActionCommand {
         if (editPart instanceof FormItemEditPart) {
 
             /** Focus element* */
-            if (!((FormItemEditPart) editPart).getChildren().isEmpty()) {
-                EditPart editPart2 = (EditPart) ((FormItemEditPart) editPart).getChildren().get(0);
-                // Keyboard focus goes only to a first child that is both focusable and an input
-                // part.
-                if (editPart2 instanceof FocusableEditPart && editPart2 instanceof InputEditPart) {
-                    ((FocusableEditPart) editPart2).focus();
-                }
+            // A field's input part is the item's own part, which has no children.
+            EditPart editPart2 = ((FormItemEditPart) editPart).getChildren().isEmpty() ? editPart
+                    : (EditPart) ((FormItemEditPart) editPart).getChildren().get(0);
+            // Keyboard focus goes only to a first child that is both focusable and an input
+            // part.
+            if (editPart2 instanceof FocusableEditPart && editPart2 instanceof InputEditPart) {
+                ((FocusableEditPart) editPart2).focus();
             }
         }
 

@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
-import org.eclipse.gef.RootEditPart;
 import org.eclipse.swt.SWT;
 
 /**
@@ -300,10 +299,13 @@ public class EditPartUtils {
 
 	// ---- edit parts
 
-	/** The ancestors of the part below the root, the nearest first. */
+	/**
+	 * The ancestors of the part that show elements of the prototype, the nearest first; the root and
+	 * a canvas part whose model is the viewer's factory end them.
+	 */
 	public static List<EditPart> getParentEditParts(EditPart part) {
 		List<EditPart> parents = new ArrayList<EditPart>();
-		for (EditPart p = part == null ? null : part.getParent(); p != null && !(p instanceof RootEditPart); p = p.getParent()) {
+		for (EditPart p = part == null ? null : part.getParent(); p != null && p.getModel() instanceof AbstractModel; p = p.getParent()) {
 			parents.add(p);
 		}
 		return parents;

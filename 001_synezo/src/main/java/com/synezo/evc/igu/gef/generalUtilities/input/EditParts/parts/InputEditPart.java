@@ -4,6 +4,7 @@ import com.synezo.evc.igu.gef.form.FormItemEditPart;
 import com.synezo.evc.igu.gef.generalUtilities.draw2dFigures.TextFigure;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.commands.SetRuntimeListCommand;
 import com.synezo.evc.igu.gef.generalUtilities.input.EditParts.control.TextFieldControl;
+import com.synezo.evc.igu.gef.generalUtilities.navigationTool.FocusableEditPart;
 import com.synezo.evc.igu.main.Application;
 import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.CategoryItem;
@@ -40,7 +41,7 @@ import org.eclipse.swt.widgets.MenuItem;
  * rows, the selected ones marked. Its runtime model carries the value typed or chosen while
  * simulating.
  */
-public class InputEditPart extends FormItemEditPart {
+public class InputEditPart extends FormItemEditPart implements FocusableEditPart {
 
 	private AttributeFormModel runtimeModel;
 	protected TextFigure text;
@@ -157,6 +158,14 @@ public class InputEditPart extends FormItemEditPart {
 			menu.addListener(SWT.Hide, e -> menu.getDisplay().asyncExec(menu::dispose));
 			menu.setVisible(true);
 		} else {
+			new TextFieldControl(this);
+		}
+	}
+
+	/** A set-focus event puts the caret into an enabled text-like field while simulating. */
+	@Override
+	public void focus() {
+		if (isSimulating() && getFigure().isEnabled() && !(getForm() instanceof CategoryItem)) {
 			new TextFieldControl(this);
 		}
 	}

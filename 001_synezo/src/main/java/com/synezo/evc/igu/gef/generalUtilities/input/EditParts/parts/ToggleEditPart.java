@@ -91,6 +91,11 @@ public class ToggleEditPart extends InputEditPart {
 		color.dispose();
 	}
 
+	/** A check box or radio button takes no typing. */
+	@Override
+	public void focus() {
+	}
+
 	@Override
 	public void performRequest(Request request) {
 		if (RequestConstants.REQ_OPEN.equals(request.getType()) && Application.editDomain != null) {
