@@ -51,6 +51,7 @@ import com.synezo.evc.model.actions.GroupContainer;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.ItemGroup;
 import com.synezo.evc.model.actions.Label;
+import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.model.actions.Rectangle;
 import com.synezo.evc.model.actions.RichText;
 import com.synezo.evc.model.actions.Screen;
@@ -249,20 +250,9 @@ public class CanvasViewerTest {
 	@Test
 	public void pastingACopyOnAnotherScreenAddsANewItem() throws Exception {
 		Rectangle rectangle = add(new Rectangle(screen.getItemGroup()), 120, 20, 60, 60);
-		viewer.flush();
-		viewer.select(part(rectangle));
-		new CopyAction(viewer).run();
-		Screen other = new Screen("Other", null, screen.getProject());
-		screen.getProject().addScreen(other);
+		Screen other = pasteOnAnotherScreen(rectangle);
 		factory.setCanvas(other);
 		viewer.setContents(factory);
-		Clipboard2.getEditorActions().setTargetContainer(other);
-		Operation paste = OperationFactory.createOperation(rectangle, "_editPart", 8);
-		List<OperationParameter> parameters = paste.getExtraModels();
-		parameters.get(0).setValue(other.getItemGroup());
-		parameters.get(1).setValue(new EVCPoint(120, 20));
-		parameters.get(2).setValue(Boolean.FALSE);
-		Application.editDomain.execute(new FilledOperationCommand(paste, parameters));
 		viewer.flush();
 		Rectangle copy = (Rectangle) other.getIItems().get(0);
 		assertNotSame(rectangle, copy);
@@ -270,6 +260,34 @@ public class CanvasViewerTest {
 		Application.getEditDomain().undo();
 		assertEquals(0, other.getIItems().size());
 		assertNull(viewer.getEditPartRegistry().get(copy));
+	}
+
+	/** Jobs 29 and 30: a radio button (a boolean field) is pasted with its value and editability. */
+	@Test
+	public void aRadioButtonIsPastedWithItsValue() throws Exception {
+		RadioButtonDataView radio = add(new RadioButtonDataView(screen.getItemGroup()), 10, 10, 13, 13);
+		radio.setDefaultValue("true");
+		radio.setEditable(false);
+		RadioButtonDataView copy = (RadioButtonDataView) pasteOnAnotherScreen(radio).getIItems().get(0);
+		assertEquals("true", copy.getDefaultValue());
+		assertFalse(copy.isEditable());
+	}
+
+	/** Copies the item and pastes it, at its place, on a new screen, which it answers. */
+	private Screen pasteOnAnotherScreen(GraphicalLook item) throws Exception {
+		viewer.flush();
+		viewer.select(part(item));
+		new CopyAction(viewer).run();
+		Screen other = new Screen("Other", null, screen.getProject());
+		screen.getProject().addScreen(other);
+		Clipboard2.getEditorActions().setTargetContainer(other);
+		Operation paste = OperationFactory.createOperation(item, "_editPart", 8);
+		List<OperationParameter> parameters = paste.getExtraModels();
+		parameters.get(0).setValue(other.getItemGroup());
+		parameters.get(1).setValue(new EVCPoint(item.getPosition().x, item.getPosition().y));
+		parameters.get(2).setValue(Boolean.FALSE);
+		Application.editDomain.execute(new FilledOperationCommand(paste, parameters));
+		return other;
 	}
 
 	/** Job 21: a text field from the palette is a box with the template's line and fill, showing its value. */
