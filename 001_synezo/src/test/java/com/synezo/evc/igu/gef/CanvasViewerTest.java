@@ -666,6 +666,19 @@ public class CanvasViewerTest {
 		assertEquals(2, part(list).getChildren().size());
 	}
 
+	/** Job 82: after the view was as large as Preview's full screen, the canvas scrolls only to the page's edge again. */
+	@Test
+	public void theCanvasScrollsToThePageEdgeAfterALargerView() {
+		shell.setLayout(new FillLayout());
+		shell.open();
+		for (int width : new int[] { 1400, 700 }) {
+			shell.setSize(width, 500);
+			while (shell.getDisplay().readAndDispatch()) {
+			}
+		}
+		assertEquals(1024, ((FigureCanvas) viewer.getControl()).getHorizontalBar().getMaximum());
+	}
+
 	/** Job 82: a group's click that hides the group, run in Preview, hides it and leaves no undo step. */
 	@Test
 	public void aHideEventInPreviewHidesTheItemAndLeavesNoUndoStep() throws Exception {

@@ -5,6 +5,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Layer;
 import org.eclipse.draw2d.LayeredPane;
 import org.eclipse.draw2d.StackLayout;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
 
@@ -40,7 +41,11 @@ public class SiteRootEditPart extends ScalableRootEditPart {
 		layers.add(background, BACKGROUND_LAYER);
 		primary.setLayoutManager(new StackLayout());
 		layers.add(primary, PRIMARY_LAYER);
-		layers.add(new ConnectionLayer(), CONNECTION_LAYER);
+		// no size of its own: sized as the view, it would keep the contents as large as the largest
+		// view so far (full screen), and the canvas would scroll past the page after it
+		Layer connections = new ConnectionLayer();
+		connections.setPreferredSize(new Dimension(5, 5));
+		layers.add(connections, CONNECTION_LAYER);
 		return layers;
 	}
 }
