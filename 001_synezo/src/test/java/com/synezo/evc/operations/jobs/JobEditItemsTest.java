@@ -6,16 +6,20 @@ import static org.junit.Assert.assertFalse;
 import com.synezo.evc.igu.Commands.CropImageCommand;
 import com.synezo.evc.igu.gef.generalUtilities.commands.FilledOperationCommand;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos.RadioButtonCompo;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCompos.ValueCompo;
 import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePalette.LookEditorFactory;
 import com.synezo.evc.model.EVCDimension;
+import com.synezo.evc.model.actions.AttributeForm;
 import com.synezo.evc.model.actions.EVCImage;
 import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RadioButtonDataView;
+import com.synezo.evc.operations.actions.NewCheckBoxFieldOperation;
 import com.synezo.evc.operations.actions.NewImageContentOperation;
 import com.synezo.evc.operations.actions.NewLabelOperation;
 import com.synezo.evc.operations.actions.NewRadioButtonGridOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
+import com.synezo.util.siteorg.sitexmldef.operations.interfaces.Operation;
 
 import java.io.File;
 
@@ -26,12 +30,15 @@ import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 
-/** Jobs 34 and 36: the text of a label typed in Properties; crop of an image item. */
+/** Jobs 34 and 36: the text of a label and the value of a check box set in Properties; crop of an image item. */
 public class JobEditItemsTest extends JobFixture {
 
 	@Test
@@ -64,6 +71,50 @@ public class JobEditItemsTest extends JobFixture {
 		assertFalse(radio.isEditable());
 		undo();
 		assertEquals("false", radio.getDefaultValue());
+	}
+
+	/** A check box is ticked from its value combo in one undo step; the refresh after the undo picks nothing. */
+	@Test
+	public void aCheckBoxIsTickedInPropertiesInOneUndoStep() throws Exception {
+		NewCheckBoxFieldOperation newBox = new NewCheckBoxFieldOperation(home);
+		create(newBox, 0, 0);
+		AttributeForm box = (AttributeForm) newBox.getTargetModel();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			ValueCompo compo = editedAsPropertiesDoes(box, shell);
+			Combo value = find(compo, Combo.class);
+			assertEquals(0, value.getSelectionIndex()); // unticked, as drawn
+			value.select(1);
+			assertEquals("true", box.getDefaultValue());
+			undo();
+			compo.setLook(box);
+			assertEquals(0, value.getSelectionIndex());
+			redo();
+			assertEquals("true", box.getDefaultValue());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** The editor of the form's value, whose changes run its operation and refresh it, as Properties does. */
+	private ValueCompo editedAsPropertiesDoes(AttributeForm form, Shell shell) throws Exception {
+		ValueCompo compo = (ValueCompo) LookEditorFactory.createEditor(form, shell);
+		Operation edit = OperationFactory.getOperation(form, "_editPart", 2);
+		compo.addPropertyChangeListener(event -> {
+			run(new FilledOperationCommand(edit, compo.getParameters()));
+			compo.setLook(form);
+		});
+		return compo;
+	}
+
+	private static <T> T find(Composite parent, Class<T> type) {
+		for (Control child : parent.getChildren()) {
+			T found = type.isInstance(child) ? type.cast(child) : child instanceof Composite ? find((Composite) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -250,7 +250,7 @@ public class ValueCompo extends PaletteBase {
                 valueControl.setLayoutData(gridData);
                 ((Combo) valueControl).add(Messages.getString("FormFieldCompo.2"));
                 ((Combo) valueControl).add(Messages.getString("FormFieldCompo.3"));
-                ((Combo) valueControl).addModifyListener(new ValueModifyListener(this));
+                ((Combo) valueControl).addModifyListener(new BooleanComboListener(this));
                 break;
             }
             case INPUTDATE:
@@ -463,11 +463,15 @@ public class ValueCompo extends PaletteBase {
     private void refreshValue(GraphicalLook oldLook) {
         switch (oldLook.getModelComponentType()) {
             case CHECKBOX: {
-                // Only the exact string "false" selects item 0. Any other value selects "true".
-                if (((String) ((AttributeForm) oldLook).getDefaultValue()).equals("false")) {
+                // Only the exact string "true" selects item 1. Any other value, as the empty value of a
+                // new check box, selects "false", as the canvas draws it. BooleanComboListener reads
+                // suppressEvents as true at item 0, so the item shown here is not taken as a pick.
+                if (!"true".equals(((AttributeForm) oldLook).getDefaultValue())) {
+                    suppressEvents = true;
                     ((Combo) valueControl).select(0);
                     defaultValue = "false";
                 } else {
+                    suppressEvents = false;
                     ((Combo) valueControl).select(1);
                     defaultValue = "true";
                 }
