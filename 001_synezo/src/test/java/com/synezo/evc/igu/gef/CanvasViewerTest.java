@@ -673,7 +673,9 @@ public class CanvasViewerTest {
 		shell.open();
 		for (int width : new int[] { 1400, 700 }) {
 			shell.setSize(width, 500);
-			while (shell.getDisplay().readAndDispatch()) {
+			long until = System.currentTimeMillis() + 500; // the window system answers a resize later
+			while (System.currentTimeMillis() < until) {
+				shell.getDisplay().readAndDispatch();
 			}
 		}
 		assertEquals(1024, ((FigureCanvas) viewer.getControl()).getHorizontalBar().getMaximum());

@@ -15,6 +15,7 @@ import com.synezo.evc.model.actions.ImageContent;
 import com.synezo.evc.model.actions.Label;
 import com.synezo.evc.model.actions.RadioButtonDataView;
 import com.synezo.evc.operations.actions.NewCheckBoxFieldOperation;
+import com.synezo.evc.operations.actions.NewDateFieldOperation;
 import com.synezo.evc.operations.actions.NewImageContentOperation;
 import com.synezo.evc.operations.actions.NewLabelOperation;
 import com.synezo.evc.operations.actions.NewRadioButtonGridOperation;
@@ -33,12 +34,14 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
 import org.junit.Test;
 
-/** Jobs 34 and 36: the text of a label and the value of a check box set in Properties; crop of an image item. */
+/** Jobs 34 and 36: the text of a label and the values of form fields set in Properties; crop of an image item. */
 public class JobEditItemsTest extends JobFixture {
 
 	@Test
@@ -94,6 +97,28 @@ public class JobEditItemsTest extends JobFixture {
 		} finally {
 			shell.dispose();
 		}
+	}
+
+	/** A day chosen for a date field is its value as MM/dd/yyyy text. */
+	@Test
+	public void aDayChosenForADateFieldIsItsValue() throws Exception {
+		NewDateFieldOperation newDate = new NewDateFieldOperation(home);
+		create(newDate, 0, 0);
+		AttributeForm date = (AttributeForm) newDate.getTargetModel();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			ValueCompo compo = editedAsPropertiesDoes(date, shell);
+			find(compo, ToolBar.class).getItem(0).notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			DateTime chooser = find(shell.getShells()[0], DateTime.class);
+			chooser.setDate(2026, 11, 20);
+			chooser.notifyListeners(SWT.DefaultSelection, new org.eclipse.swt.widgets.Event());
+			assertEquals("12/20/2026", date.getDefaultValue());
+			assertEquals(0, shell.getShells().length);
+		} finally {
+			shell.dispose();
+		}
+		undo();
+		assertEquals("", date.getDefaultValue());
 	}
 
 	/** The editor of the form's value, whose changes run its operation and refresh it, as Properties does. */
