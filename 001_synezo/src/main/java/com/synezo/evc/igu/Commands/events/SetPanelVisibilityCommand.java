@@ -27,6 +27,7 @@ public class SetPanelVisibilityCommand extends ActionCommand {
     private boolean active;
     private boolean applied;
     private boolean panelMode;
+    private Tab previousActiveTab;
 
     public SetPanelVisibilityCommand (EventAction eventAction, AbstractExpressionItem condition, EventRunnerThread eventRunnerThread) {
         super(eventRunnerThread);
@@ -70,15 +71,18 @@ public class SetPanelVisibilityCommand extends ActionCommand {
 
     /**
      * Sets the hidden state of the other tabs of the tabbed box
-     * @param state the state the other tabs are compared to and set opposite of
+     * @param state false hides the other tabs, noting the active one; true shows that one again
      */
     private void updateTabSelection(boolean state) {
-        if (previousState.booleanValue() != state) {
+        if (previousState.booleanValue()) {
             Iterator iter = ((Tab)target).getTabbedBox().getTabList().iterator();
             while (iter.hasNext()) {
                 Tab tab = (Tab) iter.next();
                 if(tab != target){
-                    RuntimeInfo.getInstance().setHidden(tab.getUuid(),!state);
+                    if (!state && Boolean.FALSE.equals(RuntimeInfo.getInstance().getHidden(tab.getUuid()))) {
+                        previousActiveTab = tab;
+                    }
+                    RuntimeInfo.getInstance().setHidden(tab.getUuid(), !state || tab != previousActiveTab);
                 }
             }
         } else {
