@@ -330,13 +330,12 @@ public class SetValueCommand extends ActionCommand {
                 for (@SuppressWarnings("rawtypes")
                 RowInstance row : (List<RowInstance>) (List) targetRowInstance.getGridView().getDataRow().getRowInstances()) {
                     IMutableValueItem iterationItem = (IMutableValueItem) row.getGraphicalLookList(true).get(targetIndex);
-                    // Only the selected row gets newValue; here newValue must be a String or the
-                    // cast below fails.
+                    // Only the selected row gets newValue.
                     if (row.equals(targetRowInstance)) {
                         iterationItem.setMutableValue(newValue);
                     } else {
-                        // Other rows get the opposite Boolean, e.g. "true" gives false.
-                        iterationItem.setMutableValue(!Boolean.parseBoolean((String) newValue));
+                        // Other rows are always unchecked: "false", the text a radio button holds.
+                        iterationItem.setMutableValue("false");
                     }
                     ((GraphicalLook) iterationItem).firePropertyChange("_layout", null, null);
                 }
