@@ -52,8 +52,8 @@ public class CloseProjectAction extends CloseAllSavedAction {
 		IWorkbenchPage page = getActivePage();
 		if (page != null) {
 			boolean dirty = false;
-			ArrayList<IEditorPart> parts = (ArrayList) getDirtyEditors();
-			for (IEditorPart part: parts){
+			ArrayList<ISaveablePart> parts = getDirtyEditors();
+			for (ISaveablePart part: parts){
 				if (part instanceof LayoutEditor && ((LayoutEditor)part).isDirty()){
 					dirty = true;
 				}
@@ -63,7 +63,7 @@ public class CloseProjectAction extends CloseAllSavedAction {
 			// stack flagged as closing. closeAllEditors(false) then closes them without prompting,
 			// so unsaved changes are discarded.
 			if (dirty){
-				for (IEditorPart part: parts){
+				for (ISaveablePart part: parts){
 					if (part instanceof LayoutEditor){
 						LayoutEditor ed = (LayoutEditor)part;
 						ed.setDirty(false);
@@ -144,11 +144,12 @@ public class CloseProjectAction extends CloseAllSavedAction {
 		}
 	}
 	/**
-	 * Any editor closing disables it, even while other editors remain open.
+	 * An editor closing disables it once no editors remain open.
 	 */
 	public void partClosed(IWorkbenchPart part) {
 		if (part instanceof IEditorPart) {
-			setEnabled(false);
+			IWorkbenchPage page = getActivePage();
+			setEnabled(page != null && page.getEditorReferences().length > 0);
 		}
 	}
 }
