@@ -277,13 +277,14 @@ public class CloseProjectAction2 extends Action implements IWorkbenchAction {
     private void resetDirtyEditors() {
 	// Check if some of the editors have been modified
 	boolean forceSave = false;
-	// Layout editors are touched only if at least one of them is dirty. Every element of the list
-	// is cast to IEditorPart.
+	// Layout editors are touched only if at least one of them is dirty. Elements of the list that
+	// are not editors are skipped.
 	ArrayList dirtyParts = getDirtyParts2();
 	IEditorPart iep = null;
 	Iterator it = dirtyParts.iterator();
 	while (it.hasNext()) {
-	    iep = (IEditorPart) it.next();
+	    Object next = it.next();
+	    iep = next instanceof IEditorPart ? (IEditorPart) next : null;
 	    if (iep instanceof LayoutEditor && ((LayoutEditor) iep).isDirty())
 		forceSave = true;
 	}
@@ -292,7 +293,8 @@ public class CloseProjectAction2 extends Action implements IWorkbenchAction {
 	if (forceSave) {
 	    it = dirtyParts.iterator();
 	    while (it.hasNext()) {
-		iep = (IEditorPart) it.next();
+		Object next = it.next();
+		iep = next instanceof IEditorPart ? (IEditorPart) next : null;
 		if (iep instanceof LayoutEditor) {
 		    LayoutEditor editor = (LayoutEditor) iep;
 		    editor.setDirty(false);
