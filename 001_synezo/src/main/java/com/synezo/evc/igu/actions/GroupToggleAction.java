@@ -44,8 +44,8 @@ public class GroupToggleAction extends Action implements ISelectionChangedListen
 	 * @param viewer viewer
 	 */
 	public GroupToggleAction(EditPartViewer viewer) {
-		// currentMode stays null until the first selectionChanged call sets it; only text and icon
-		// are set to group mode here.
+		// Text and icon start in group mode; with a viewer, selectionChanged below sets the mode and
+		// the enabled state from the current selection.
 		super();
 		setId(ACTION_ID);
 		setText(Messages.getString("GroupToggleAction.0")); //$NON-NLS-1$
@@ -56,6 +56,7 @@ public class GroupToggleAction extends Action implements ISelectionChangedListen
 		// the viewer, so they need a non-null one.
 		if (this.viewer != null) {
 			this.viewer.addSelectionChangedListener(this);
+			selectionChanged(null);
 		}
 	}
 
