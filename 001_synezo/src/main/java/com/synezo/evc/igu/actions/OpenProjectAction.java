@@ -482,6 +482,9 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
         // The active page is unset while the editor opens and restored right after openEditor.
         window.setActivePage(null);
         LayoutEditorInput input = new LayoutEditorInput(editModel);
+        Composite clientComposite = null;
+        CoolBarManager coolbar = null;
+        boolean redrawDisabled = false;
 
         try {
             // Create the edit domain.
@@ -489,10 +492,11 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
 
             // Disable redraw of the workbench page and the Cool Bar
             // while the new editor is opened.
-            Composite clientComposite = ((WorkbenchPage) activePage).getClientComposite();
-            CoolBarManager coolbar = ((WorkbenchWindow) activePage.getWorkbenchWindow()).getCoolBarManager();
+            clientComposite = ((WorkbenchPage) activePage).getClientComposite();
+            coolbar = ((WorkbenchWindow) activePage.getWorkbenchWindow()).getCoolBarManager();
             clientComposite.setRedraw(false);
             coolbar.getControl().getParent().setRedraw(false);
+            redrawDisabled = true;
 
             // Open the layout editor for the project.
             LayoutEditor editor = (LayoutEditor) activePage.openEditor(input, LayoutEditor.ID, false);
@@ -516,6 +520,7 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
             // Enable the redraw again.
             clientComposite.setRedraw(true);
             coolbar.getControl().getParent().setRedraw(true);
+            redrawDisabled = false;
 
             // Notify listeners that the current project has changed.
             firePropertyChange(this.getClass().getName(), this, editModel);
@@ -529,6 +534,12 @@ public class OpenProjectAction extends Action implements IWorkbenchAction {
                 RuntimeInfo.show(editModel.getDefaultTemplate());
             }
         } catch (Exception exception) {
+            // Restore the active page and the redraw state before reporting.
+            window.setActivePage(activePage);
+            if (redrawDisabled) {
+                clientComposite.setRedraw(true);
+                coolbar.getControl().getParent().setRedraw(true);
+            }
             // Errors are logged and reported, not rethrown, so the caller continues.
             ColorPalette.LOG.error(this, exception);
             ErrorReporter.sendFatalError(exception);
