@@ -87,12 +87,13 @@ public class SaveAsProjectAction
 
   public void runWithEvent(Event event) {
 
-    // Autosave is suspended while the save runs and resumed only after run returns.
+    // Autosave is suspended while the save runs and resumed when run returns or throws.
     AutoSaveJob.getInstance().setSuspended(true);
-
-    super.runWithEvent(event);
-
-    AutoSaveJob.getInstance().setSuspended(false);
+    try {
+      super.runWithEvent(event);
+    } finally {
+      AutoSaveJob.getInstance().setSuspended(false);
+    }
   }
 
   /**
@@ -210,6 +211,7 @@ public class SaveAsProjectAction
         // if you cancel you can cancell the project save too
         // or you can reselect a path
         operation.rollback();
+        evcProjectModel.setZip(projectZip);
         this.run();
 
         // we update the saved variable, the whole project should terminate okey
