@@ -103,10 +103,13 @@ public class SaveProjectAction extends Action implements IWorkbenchAction {
 	 */
 	public void runWithEvent(Event event) {
 		// Auto-save is suspended for the length of the save so it does not run alongside it. It is
-		// resumed only when runWithEvent returns normally.
+		// resumed when runWithEvent returns, whether normally or by an exception.
 		AutoSaveJob.getInstance().setSuspended(true);
-		super.runWithEvent(event);
-		AutoSaveJob.getInstance().setSuspended(false);
+		try {
+			super.runWithEvent(event);
+		} finally {
+			AutoSaveJob.getInstance().setSuspended(false);
+		}
 	}
 
 	/**
@@ -200,10 +203,11 @@ public class SaveProjectAction extends Action implements IWorkbenchAction {
 						currentProject, params);
 
 				// Runs on the UI thread (fork false) with no cancel button. The outcome is read
-				// from the result field afterwards, not from an exception.
+				// from the result field afterwards; if the save throws, the run ends unsaved.
 				dialog.run(false, false, op);
 			} catch (Exception e) {
-
+				ColorPalette.LOG.info("Save failed: " + path + " " + e);
+				return;
 			}
 
 			// A result field of -2 switches to save-as. If that save-as does not complete, this
