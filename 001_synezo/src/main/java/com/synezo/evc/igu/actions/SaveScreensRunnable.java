@@ -112,8 +112,8 @@ public class SaveScreensRunnable implements IRunnableWithProgress {
 				return;				
 			}else {
 				// other runtime exception
-				ColorPalette.LOG.error(this, e.getCause());
-				ErrorReporter.sendFatalError(e.getCause());
+				ColorPalette.LOG.error(this, e);
+				ErrorReporter.sendFatalError(e);
 				SaveScreensAsImagesAction.setFlag(owner, Boolean.valueOf(true));
 				return;
 			}
