@@ -139,7 +139,7 @@ public class WorkbenchOperationAction
     String message;
     boolean resultOption;
 
-    // Only codes 0 and 2 set succeeded; -2 and unknown codes leave the value from the previous run
+    // Only codes 0, 2 and -2 set succeeded; unknown codes leave the value from the previous run
     // untouched.
     switch (result) {
       // the operation passed the preconditions
@@ -152,6 +152,7 @@ public class WorkbenchOperationAction
         break;
       // the parameters are OK but an exception was thrown when checking
       case -2:
+        succeeded = false;
         MessageBox messageBox;
 
         int HERE_YOUR_EXCEPTION_STRACK_TRACE = 40;
