@@ -671,7 +671,7 @@ public abstract class AbstractPrintDocumentAction extends Action {
 		}
 
 		// Save flag
-		Element flagElement = new Element("has"+type+"Comments", node.getNamespace());
+		Element flagElement = new Element("has"+type+"Requirements", node.getNamespace());
 		if(requirements.size() > 0 ) flagElement.addContent("true");
 		else flagElement.addContent("false");
 		requirementsElem.addContent(flagElement);
