@@ -132,6 +132,8 @@ public class CustomXmlHelper{
 		while (outParent != null){
 			if (outParent instanceof Child){
 				outParent = ((Child) outParent).getParent();
+			} else {
+				break;
 			}
 			
 			if (outParent instanceof SdtBlock && !pr.equals(((SdtBlock) outParent).getSdtPr())){
