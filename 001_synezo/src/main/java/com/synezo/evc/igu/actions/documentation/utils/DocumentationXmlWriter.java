@@ -619,7 +619,7 @@ public class DocumentationXmlWriter {
                 targetWidget = ((GraphicalLook) eventAction.getItem()).getUserId();
             }
             if (eventAction instanceof HideElementActionEvent) {
-                if (!((HideElementActionEvent) eventAction).isHide()) {
+                if (((HideElementActionEvent) eventAction).isHide()) {
                     actionType = mainWindowBundle.getString("onHideEvent");
                 } else {
                     actionType = mainWindowBundle.getString("onShowEvent");
