@@ -61,6 +61,9 @@ class GenerationRunnable implements Runnable {
 					}
 				}
 				ErrorReporter.sendFatalError(e);
+			} else {
+				ColorPalette.LOG.error("", e);
+				ErrorReporter.sendFatalError(e);
 			}
 		} catch (Exception e) {
 			ColorPalette.LOG.error("", e);
