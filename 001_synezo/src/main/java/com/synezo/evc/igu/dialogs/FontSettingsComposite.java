@@ -201,8 +201,7 @@ public class FontSettingsComposite extends Composite {
 	}
 
 	public String getFontName() {
-		String fontName = fontNameCombo.getItem(fontNameCombo
-				.getSelectionIndex());
+		String fontName = fontNameCombo.getText();
 		return fontName;
 	}
 
