@@ -254,7 +254,8 @@ public class OperationForm extends Dialog  {
 		// stays open.
 		if(buttonId == 1025) { //GENERATE
 			for(int i = 0; i < forms.length; i ++) {
-				forms[i].commit();
+				if(!forms[i].isDisposed())
+					forms[i].commit();
 			}
 			return;
 		} 
