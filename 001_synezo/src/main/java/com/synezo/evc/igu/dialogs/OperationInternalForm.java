@@ -140,6 +140,7 @@ public class OperationInternalForm extends Composite {
 			addField(extended.getMainParameter());
 			final int index = fieldWidgets.size() - 1;			
 			final ParameterCheckBox mainGuiControl = (ParameterCheckBox)fieldWidgets.get(index);
+			final int labelIndex = labelPairs.size();
 			
 			for(Iterator it = extended.getSubParameters().iterator(); it.hasNext();){
 				OperationParameter subParameter = (OperationParameter) it.next();
@@ -151,7 +152,7 @@ public class OperationInternalForm extends Composite {
 			// Copies are kept so the listener always acts on this block's widgets, whatever is
 			// added to the lists later.
 			final List visibleFields = new ArrayList(fieldWidgets.subList(index+1, fieldWidgets.size()));
-			final List visibleLabels = new ArrayList(labelPairs.subList(index+1, labelPairs.size()));
+			final List visibleLabels = new ArrayList(labelPairs.subList(labelIndex, labelPairs.size()));
 			
 			for(Iterator it = visibleFields.iterator(); it.hasNext();) {
 				ParameterControl control = (ParameterControl) it.next();
@@ -332,6 +333,8 @@ public class OperationInternalForm extends Composite {
             Iterator paramIt = parameters.iterator();
             while (labelIt.hasNext() && paramIt.hasNext()) {
                 OperationParameter parameter = (OperationParameter) paramIt.next();
+                if (parameter.getType() == ObjectAttribute.class)
+                    continue;
                 Label label = (Label) labelIt.next();
                 if ((parameter.getTooltip() != null)&&(parameter.getTooltip() != "")) {
                     label.setToolTipText(parameter.getTooltip());
@@ -348,9 +351,19 @@ public class OperationInternalForm extends Composite {
                     ((ParameterControl)labelToField.get(label)).setToolTipText("");
                     label.pack();
                 }
+                if (parameter instanceof ExtendedOperationParameter)
+                    skipSubLabels(labelIt, (ExtendedOperationParameter) parameter);
 			}
 		}
         return showError;
+	}
+
+	private void skipSubLabels(Iterator labelIt, ExtendedOperationParameter extended) {
+		for (Iterator it = extended.getSubParameters().iterator(); it.hasNext();) {
+			OperationParameter sub = (OperationParameter) it.next();
+			if (sub.getType() != ObjectAttribute.class && labelIt.hasNext())
+				labelIt.next();
+		}
 	}
 	
 	public void showErrors(){
@@ -407,19 +420,21 @@ public class OperationInternalForm extends Composite {
 	}
 
 	/**
-	 * Pairs parameters and widgets by position, stopping at the shorter list.
+	 * Pairs each parameter with the next widget, and each subparameter with the widgets after its
+	 * main one, stopping when the widgets run out.
 	 */
 	private void copyValuesToParameters() {
 		int max = Math.min(parameters.size(), fieldWidgets.size());
-		for (int i = 0; i < max; i++) {
+		int widget = 0;
+		for (int i = 0; i < max && widget < fieldWidgets.size(); i++) {
 			OperationParameter parameter = (OperationParameter) parameters.get(i);
-			ParameterControl guiControl = (ParameterControl) fieldWidgets.get(i);
+			ParameterControl guiControl = (ParameterControl) fieldWidgets.get(widget++);
 			if(parameter instanceof ExtendedOperationParameter){
 				ExtendedOperationParameter extended = (ExtendedOperationParameter) parameter;
 				extended.getMainParameter().setValue(guiControl.getValue());
 				for(Iterator it = extended.getSubParameters().iterator(); it.hasNext();){
 					OperationParameter subParameter = (OperationParameter) it.next();
-					subParameter.setValue(((ParameterControl)fieldWidgets.get(i+1)).getValue());
+					subParameter.setValue(((ParameterControl)fieldWidgets.get(widget++)).getValue());
 				}
 			}
 			else
