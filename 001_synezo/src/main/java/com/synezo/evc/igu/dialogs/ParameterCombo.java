@@ -121,7 +121,7 @@ public class ParameterCombo extends Combo implements ParameterControl {
 	public void setValue(	Object param) {
 		if ( param != null ) {
 			String label = toLabel(param);
-			if ( label != "" )
+			if ( label != null && label != "" )
 				select(indexOfItem(label));
 		}
 	}
