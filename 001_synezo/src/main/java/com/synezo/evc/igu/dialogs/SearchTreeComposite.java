@@ -398,8 +398,8 @@ public class SearchTreeComposite extends Composite {
 
 	@Override
 	public void dispose() {
-		// searchIcon is only set in createContents, so that must have run before disposal.
-		searchIcon.dispose();
+		// searchIcon comes from the shared ResourceManager cache, which owns and releases it.
+		searchIcon = null;
 		super.dispose();
 	}
 
