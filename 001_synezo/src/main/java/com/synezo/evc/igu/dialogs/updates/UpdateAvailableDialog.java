@@ -111,10 +111,11 @@ public class UpdateAvailableDialog extends Dialog {
 		// Falls back to a plain text link when the embedded browser cannot be created
 		try {
 
-			// Only Exceptions switch to the text link. An Error thrown by the second Browser
-			// constructor inside this call propagates.
+			// Exceptions and SWT errors switch to the text link.
 			addBrowserPanel(msgPanel);
 		}catch(Exception e) {
+			addTextLinkFallback(msgPanel);
+		}catch(SWTError e) {
 			addTextLinkFallback(msgPanel);
 		}
 	}
