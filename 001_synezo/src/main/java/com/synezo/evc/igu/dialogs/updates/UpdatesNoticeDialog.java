@@ -65,10 +65,14 @@ public class UpdatesNoticeDialog extends Dialog {
         this.addNewsText(informationText);
         
         // browser
-        if (this.isInternetAvailable())
-            this.addVideoBrowser(informationText);
-        else        
-            this.addWhatsNewBrowser(informationText); 
+        try {
+            if (this.isInternetAvailable())
+                this.addVideoBrowser(informationText);
+            else        
+                this.addWhatsNewBrowser(informationText); 
+        } catch (SWTError e) {
+            // no browser engine: the notice shows without it
+        }
 
         // separator
         Label separator = new Label(this.contentArea,SWT.SEPARATOR|SWT.HORIZONTAL|SWT.SHADOW_IN);
@@ -176,6 +180,7 @@ public class UpdatesNoticeDialog extends Dialog {
             final URLConnection conn = url.openConnection();
             final HttpURLConnection httpConn = (HttpURLConnection) conn;
             httpConn.setConnectTimeout(5000);
+            httpConn.setReadTimeout(5000);
             httpConn.getContent();
             return true;
         } catch (UnknownHostException ex) {
