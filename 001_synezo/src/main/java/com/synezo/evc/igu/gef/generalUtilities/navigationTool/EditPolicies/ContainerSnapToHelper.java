@@ -20,7 +20,6 @@ public class ContainerSnapToHelper extends SnapToGeometry {
 	protected void populateRowsAndCols(List parts) {
 		super.populateRowsAndCols(parts);
 		Rectangle r = container.getContentPane().getClientArea().getCopy();
-		container.getContentPane().translateToAbsolute(r);
 		rows = append(rows, r.y, r.y + r.height / 2, r.bottom() - 1);
 		cols = append(cols, r.x, r.x + r.width / 2, r.right() - 1);
 	}
