@@ -231,7 +231,8 @@ public class NavigationMoveTool extends AbstractNavigationTool {
 	public void eraseTargetFeedback(Request request) {
 		// Also clears feedback for "move", again compared by reference.
 		if ((isRequestType(request.getType()) || request.getType() == "move"))
-			if (getFeedbackLayer() != null) {
+			if (getFeedbackLayer() != null && feedbackFigure != null
+					&& feedbackFigure.getParent() == getFeedbackLayer()) {
 				getFeedbackLayer().remove(feedbackFigure);
 				// Dropped so that the next show builds a fresh figure.
 				feedbackFigure = null;
