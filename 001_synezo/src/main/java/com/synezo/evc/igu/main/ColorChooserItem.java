@@ -510,9 +510,9 @@ public class ColorChooserItem extends ToolItem {
 								saveCustomGradient(gradient);
 							}
 							else if(result == GradientPropertyDialog.CANCEL){
-								if(selectedGradient != null)
+								if(colorKind == FillType.GRADIENT && selectedGradient != null)
 									selectGradient(selectedGradient);
-								else
+								else if(colorKind == FillType.COLOR)
 									selectColor(selectedColor);
 							}
 						}
@@ -525,11 +525,11 @@ public class ColorChooserItem extends ToolItem {
 						dialog.setRGB(selectedColor);
 						if (dialog.open() != null) {
 							RGB selectedColor = dialog.getRGB();
+							selectColor(selectedColor);
+							saveCustomColor(selectedColor);
 							if (!customColors.contains(selectedColor)) {
 								customColors.add(selectedColor);
 							}
-							selectColor(selectedColor);
-							saveCustomColor(selectedColor);
 						}
 					}					
 				}
