@@ -186,7 +186,7 @@ public class DragTrackerZoomTool extends ZoomTool
 		if (!isInState(STATE_DRAG_IN_PROGRESS | STATE_ACCESSIBLE_DRAG_IN_PROGRESS))
 		{
 			if (getDragTracker() != null)
-				getDragTracker().deactivate();
+				setDragTracker(null);
 			if (getCurrentViewer() instanceof GraphicalViewer)
 			{
 				Handle selectedHandle =
