@@ -65,8 +65,7 @@ public class EVCCutAction extends BaseCutAction implements ISelectionChangedList
 					{
 						if (RuntimeInfo.isActive(RuntimeKey.USER_INTERFACE))
 						{
-							setEnabled(true);
-							return;
+							continue;
 						}
 					}
 				}
@@ -78,7 +77,9 @@ public class EVCCutAction extends BaseCutAction implements ISelectionChangedList
 					PlatformUI.getWorkbench().close();
 				}
 			}
+			setEnabled(false);
+			return;
 		}
-		setEnabled(false);
+		setEnabled(!selecteditems.isEmpty());
 	}
 }
