@@ -116,6 +116,8 @@ public class CanvasSizeComboListener
 		try
 		{
 			// Obtenemos dimensiones
+			if (canvasSize.indexOf(" x ") < 0)
+				return false;
 			String width = canvasSize.substring(0, canvasSize.indexOf(" x "));
 			String height = canvasSize.substring(canvasSize.indexOf(" x ")
 				+ " x ".length());
