@@ -185,9 +185,8 @@ public class DoublePaletteComposite2 extends Composite {
 
 	/** Adding a panel again puts its drop targets last, so they win over the others. */
 	public void addListener(FloatingPanel panel) {
-		if (!registry.getPanelPalettes().contains(panel)) {
-			registry.getPanelPalettes().add(panel);
-		}
+		registry.getPanelPalettes().remove(panel);
+		registry.getPanelPalettes().add(panel);
 	}
 
 	public void removeListener(FloatingPanel panel) {
