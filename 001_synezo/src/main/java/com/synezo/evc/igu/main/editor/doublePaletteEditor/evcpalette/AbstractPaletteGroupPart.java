@@ -284,11 +284,22 @@ public abstract class AbstractPaletteGroupPart extends AbstractModelPart impleme
         // events arrive only while the part is active.
         super.activate();
         ((PaletteEntry)getModel()).addPropertyChangeListener(this);
+        Composite target = getPaintTarget();
+        if (paintListener == null && getModel() instanceof ModelToolEntry
+                && target != null && !target.isDisposed()) {
+            target.addPaintListener(paintListener = new FigurePaintListener(this));
+            target.redraw();
+        }
     }
 
 
     public void deactivate() {
         ((PaletteEntry)getModel()).removePropertyChangeListener(this);
+        Composite target = getPaintTarget();
+        if (paintListener != null && target != null && !target.isDisposed()) {
+            target.removePaintListener(paintListener);
+        }
+        paintListener = null;
         super.deactivate();
     }
 
