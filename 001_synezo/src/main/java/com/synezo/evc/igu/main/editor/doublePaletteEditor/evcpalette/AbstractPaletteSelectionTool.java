@@ -70,7 +70,7 @@ class AbstractPaletteSelectionTool extends SelectionTool {
 	@Override
 	protected boolean handleKeyDown(KeyEvent event){
 		if (!RuntimeInfo.getInfo(RuntimeKey.USER_INTERFACE).getEditDomain().getActiveTool()
-				.equals(RuntimeInfo.getInfo(RuntimeKey.USER_INTERFACE).getEditDomain())){
+				.equals(RuntimeInfo.getInfo(RuntimeKey.USER_INTERFACE).getEditDomain().getDefaultTool())){
 			RuntimeInfo.getInfo(RuntimeKey.USER_INTERFACE).getEditDomain().getActiveTool().deactivate();
 			RuntimeInfo.getInfo(RuntimeKey.USER_INTERFACE).getEditDomain().loadDefaultTool();
 		}
