@@ -51,10 +51,11 @@ PropertyChangeListener {
 
     @Override
     public void refreshAllChildren() {
-        // After this runs, the group stops listening to the model. Later screen create and delete
-        // events no longer add or remove entries.
+        // The group stops listening to the model while the children are rebuilt and listens again
+        // afterwards, so later screen create and delete events still add or remove entries.
         model.removePropertyChangeListener(this);
         super.refreshAllChildren();
+        model.addPropertyChangeListener(this);
 
     }
 
