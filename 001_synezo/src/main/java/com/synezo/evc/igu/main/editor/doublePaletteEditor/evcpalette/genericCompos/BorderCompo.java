@@ -184,7 +184,8 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 		
 		//We build the UI for the Round Corner
 		if(hasCornerRadius){
-			// Without this row, radiusSlider, radiusComposite and roundedBorderField stay null, so
+			// Without this row, radiusSlider, radiusComposite and roundedBorderField stay null until a
+			// rounded style is set through setBorderStyle, so
 			// code using them checks hasCornerRadius or radiusComposite first.
 			buildRadiusRow();
 		}
@@ -713,6 +714,9 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 		colorLeftPicker.selectColor(leftColor);
 		
 		if (hasCornerRadius) {
+			if (radiusComposite == null) {
+				buildRadiusRow();
+			}
 			radiusSlider.setSelection(cornerRadius);
 			roundedBorderField.setCurrentSilently(cornerRadius);
 			radiusComposite.setVisible(true);
@@ -762,7 +766,7 @@ public class BorderCompo extends StyleCompo implements StyleSource {
 					 rightWidthField.getCommitted() == rightWidthField.getCurrent() &&
 					 bottomWidthField.getCommitted() == bottomWidthField.getCurrent() &&
 					 leftWidthField.getCommitted() == leftWidthField.getCurrent() &&
-					 roundedBorderField.getCommitted() == roundedBorderField.getCurrent() &&
+					 (roundedBorderField == null || roundedBorderField.getCommitted() == roundedBorderField.getCurrent()) &&
 					 !modified;
 		}
 		// With a radius row, modified forces false. Otherwise the result is true when the radius
