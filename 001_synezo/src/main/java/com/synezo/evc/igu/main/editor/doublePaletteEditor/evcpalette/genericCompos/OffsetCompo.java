@@ -134,12 +134,14 @@ public class OffsetCompo
     // Only PositioningStyle is handled, and the left and top fields are not updated here.
     if ((style instanceof PositioningStyle))
       if (this.active){
+        this.topSpinner.setEnabled(true);
+        this.leftSpinner.setEnabled(true);
         this.topSpinner.setCurrentSilently(((PositioningStyle)style).getTop());
         this.leftSpinner.setCurrentSilently(((PositioningStyle)style).getLeft());
       }
       else {
-        // When inactive, both spinners are disabled and reset to 0. Nothing in this class enables
-        // them again, and setActive(true) does not restore them.
+        // When inactive, both spinners are disabled and reset to 0. They are enabled again by the
+        // next applyStyle call after setActive(true).
         this.topSpinner.setEnabled(false);
         this.leftSpinner.setEnabled(false);
         this.topSpinner.setCurrentSilently(0);
