@@ -163,9 +163,9 @@ public class TransparencyCompo extends PropertyCompo implements StyleSource{
 		boolean modified = false;
 
 		// Always false while the slider is being dragged. Otherwise true when the spinner has a
-		// pending change or its committed and current values match.
+		// pending change or its committed and current values differ.
 		if ((opacityField.hasPendingChange()) && !dragging 
-				|| ((opacityField.getCommitted() == opacityField.getCurrent()) && !dragging)) {
+				|| ((opacityField.getCommitted() != opacityField.getCurrent()) && !dragging)) {
 			modified = true;
 		}
 
