@@ -3,6 +3,7 @@ package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCo
 import com.synezo.evc.igu.ImageLoader2;
 import com.synezo.evc.model.actions.EVCImage;
 
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import locale.SXDLocale;
@@ -51,7 +52,7 @@ class ImageBrowseListener implements SelectionListener {
                 String[] ext = types[i].split(";");
                 int j = 0;
                 while (j < ext.length && !valid) {
-                    valid = path.endsWith(ext[j].substring(1));
+                    valid = path.toLowerCase(Locale.ENGLISH).endsWith(ext[j].substring(1).toLowerCase(Locale.ENGLISH));
                     j++;
                 }
             }
