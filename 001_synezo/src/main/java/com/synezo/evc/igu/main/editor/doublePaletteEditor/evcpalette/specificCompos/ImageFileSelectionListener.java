@@ -60,14 +60,14 @@ class ImageFileSelectionListener implements SelectionListener {
 			//Find out if the image has the correct extension
 			boolean rightExtension = false;
 
-			// Each entry such as "*.png" becomes ".png". Unlike NavigationTreeCompo, the path is
-			// not lower-cased, so "photo.PNG" does not match ".png".
+			// Each entry such as "*.png" becomes ".png". The comparison ignores case, so
+			// "photo.PNG" matches ".png".
 			String[] extensions = filterExtensions[0].split( ";" );
 
 			for( int count = 0; ( count < extensions.length ) && !rightExtension; count++ ){
 
 				String comparison = extensions[count].substring( 1 );
-				rightExtension = imagePath.endsWith( comparison );
+				rightExtension = imagePath.regionMatches( true, imagePath.length() - comparison.length(), comparison, 0, comparison.length() );
 			}	
 
 			//Load the image that the user specified
