@@ -204,8 +204,8 @@ public class TemplateCompo extends PaletteBase {
       Screen screen = (Screen) ((ItemGroup) look).getParent();
       nameText.setText(screen.getName());
       templateCombo.setText(screen.getTemplate().getName());
-      initialPageButton.setSelection(getScreen().isInitialPage());
-      initialPageButton.setEnabled(!getScreen().isInitialPage());
+      initialPageButton.setSelection(screen.isInitialPage());
+      initialPageButton.setEnabled(!screen.isInitialPage());
       this.alignment = screen.getAlignmentType();
       // centered is recomputed with alignment, so getParameters reports the new screen's
       // alignment.
