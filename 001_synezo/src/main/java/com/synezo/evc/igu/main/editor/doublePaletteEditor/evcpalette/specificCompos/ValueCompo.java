@@ -451,6 +451,7 @@ public class ValueCompo extends PaletteBase {
     @Override
     public void setLook(GraphicalLook newLook) {
         this.attributeForm = (AttributeForm) newLook;
+        this.look = newLook;
         refreshValue(look);
         editable = attributeForm.isEditable();
         editableButton.setSelection(editable);
