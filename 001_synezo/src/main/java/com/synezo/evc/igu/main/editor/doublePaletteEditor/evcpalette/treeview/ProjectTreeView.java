@@ -406,8 +406,8 @@ public class ProjectTreeView extends TreeViewBase implements IPropertyChangeFire
         rootNode.setParent(rootFigure);
         nodeModels.put(rootChild, rootCanvas);
         // The root is selected for a moment so addNavigationNodes and toggleExpanded act on it;
-        // this also fires SELECTED_PROPERTY with the root node.
-        selectNode(rootChild);
+        // it is neither shown as selected nor announced to listeners.
+        selectedNode = rootChild;
         addNavigationNodes();
         toggleExpanded();
         // The view starts with no selected node, so promote, demote and the other operations do
