@@ -321,12 +321,12 @@ public abstract class BasePalette implements PropertyChangeListener, DndSource {
     }
 
     /**
-     * Both branches hide the side column; only the first also redraws it. createLayoutContainer
+     * The first branch shows and redraws the side column; the second hides it. createLayoutContainer
      * must have run, since the container is dereferenced.
      */
     protected void refreshLayout() {
         if (this.isLayoutRequired()) {
-            this.setContainerVisible(false);
+            this.setContainerVisible(true);
             
             this.getContainer().redraw();
         } else {
