@@ -141,6 +141,7 @@ public class OutlinePalette extends BasePalette implements PropertyChangeListene
         // Creates the tree when a page is current but no page event has created it yet.
         if (RuntimeInfo.getCurrentPage() != null && treeSitePalette.getControl() == null){
             treeSitePalette.createControl(treeComposite);
+            treeComposite.layout();
         }
     }
 
