@@ -566,15 +566,18 @@ public abstract class PaletteContainer2 {
 							sash));
 				}
 				applyGradientBackground(sash);
+				if (sash.getData("sashDropTarget") == null) {
 				List<DragItemType> types = new ArrayList<DragItemType>();
 				types.add(DragItemType.PALETTE);
 				types.add(DragItemType.FOLDER);
 				types.add(DragItemType.FLOATING_PANEL);
 				DropTarget2 sashDropTarget = new DropTarget2(sash, types);
+				sash.setData("sashDropTarget", sashDropTarget);
 				sashDropTargets.add(sashDropTarget);
 				sash.addDisposeListener(new DropTargetDisposeListener(this,
 						sashDropTarget));
 				sashDropTarget.addDropListener(new SashDropHandler(this, sash));
+				}
 			}
 		}
 	}
@@ -813,7 +816,7 @@ public abstract class PaletteContainer2 {
 						applyGradientBackground(sash);
 						// The slot after visible folder k. The drop happens while dragging over,
 						// not on release.
-						int dropIndex = index + 1;
+						int dropIndex = indexOfPalette(folder) + 1;
 						dropOnSash(dropItem, dropIndex);
 						return;
 					}
