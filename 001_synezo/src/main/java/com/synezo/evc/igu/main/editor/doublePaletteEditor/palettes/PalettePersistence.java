@@ -165,6 +165,9 @@ public class PalettePersistence {
 			// Docked panels already exist and are looked up by their saved id.
 			panel = registry.findPalette(panelElement
 					.getAttributeValue(ID_ATTR));
+			if (panel == null) {
+				return;
+			}
 			int size = 300;
 			if (panelElement.getAttributeValue(SIZE_ATTR) != null) {
 				size = Integer.valueOf(panelElement.getAttributeValue(SIZE_ATTR));
@@ -181,7 +184,7 @@ public class PalettePersistence {
 		}
 		// Weights are colon-separated, for example "30:70". A malformed number leaves the current
 		// weights unchanged.
-		if(panelElement.getAttributeValue(WEIGHT_ATTR)!=null){
+		if(panel != null && panelElement.getAttributeValue(WEIGHT_ATTR)!=null){
 			try {
 				panel.setSashWeights(parseWeights(panelElement.getAttributeValue(WEIGHT_ATTR)));
 			} catch (NumberFormatException e) {
@@ -285,6 +288,7 @@ public class PalettePersistence {
         	}
         catch (Exception e) {
             ColorPalette.LOG.error("Error saving palette preferences", e);
+            return;
         }
 
         JiMWriter writer = WriterFactory.getWriterFactory().getWriter();
