@@ -127,7 +127,7 @@ public class OutlineContainerEditPolicy extends TreeContainerEditPolicy {
                 }
             } else  if (part.getModel() instanceof IItem && this.getHost().getModel() instanceof VpProjectModel && !(part.getModel() instanceof Tab) && !(part.getModel() instanceof TextCell)) {
                 // Dropping on the project root moves the item to the current canvas if it is a
-                // Screen, Template or CustomComponent. Otherwise null is passed as the target.
+                // Screen, Template or CustomComponent. Otherwise nothing is moved.
                 AbstractCanvas currentcanvas = null;
                 if (RuntimeInfo.getCurrentCanvas() instanceof Screen) {
                     currentcanvas = RuntimeInfo.getCurrentCanvas();
@@ -140,7 +140,9 @@ public class OutlineContainerEditPolicy extends TreeContainerEditPolicy {
                         }
                     }
                 }
-                command.add(new MoveItemCommand((IItem) part.getModel(), currentcanvas, newIndex));
+                if (currentcanvas != null) {
+                    command.add(new MoveItemCommand((IItem) part.getModel(), currentcanvas, newIndex));
+                }
             }
         }
 
