@@ -68,7 +68,11 @@ public abstract class BannerPanel extends Composite {
 		final Composite panel = createContentPanel(parent, portrait);
 		addHeader(panel);
 		if (portrait) {
-			addBrowser(panel);
+			try {
+				addBrowser(panel);
+			} catch (SWTError e) {
+				// no browser engine: the panel shows without the banner
+			}
 		}
 		addBody(panel);
 
@@ -150,7 +154,7 @@ public abstract class BannerPanel extends Composite {
 	protected void addBrowser(Composite parent) {
 		try {
 			// Try the Mozilla engine first and fall back to the platform default. If the default
-			// also fails, the SWTError propagates.
+			// also fails, the SWTError propagates to buildContent, which leaves the banner out.
 			this.browser = new Browser(parent, SWT.MOZILLA);
 		} catch(SWTError e) { // Try the default browser
 			this.browser = new Browser(parent, SWT.NONE);
@@ -188,6 +192,7 @@ public abstract class BannerPanel extends Composite {
 			// Connecting waits at most 5000 ms. UnknownHostException is itself an IOException, so
 			// any I/O failure returns false, while other runtime exceptions propagate.
 			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 
 			connection.getContent();
 			return true;
