@@ -36,8 +36,10 @@ class TabSelectListener implements Listener {
         	CoolBarManager cbm = w.getCoolBarManager();
         	if (cbm.getControl() != null) {
         		cbm.getControl().getParent().setRedraw(false);
-        		PresentationTabFolder.fireTabEventWithItem(this.folder, 8, item);
-        		c.setRedraw(true);
+        	}
+        	PresentationTabFolder.fireTabEventWithItem(this.folder, 8, item);
+        	c.setRedraw(true);
+        	if (cbm.getControl() != null) {
         		cbm.getControl().getParent().setRedraw(true);
         	}
         }
