@@ -202,7 +202,7 @@ public class WelcomePage extends BannerPanel {
 			while (it.hasNext() && i <= 3) {
 				Object element= it.next();
 				if (element instanceof Element) {
-					if (((Element) element).getContent().get(0) != null) {
+					if (!((Element) element).getContent().isEmpty() && ((Element) element).getContent().get(0) != null) {
 						recentFiles.add(XMLUtils.unescapeXml(((Text) ((Element) element).getContent().get(0)).getValue()));
 						i++;
 					}
