@@ -105,7 +105,7 @@ class ResizeMouseHandler extends MouseAdapter implements MouseMoveListener,
                 a = -a;
                 newX = startLocation.x - a;
             }
-            if (edge != 3) {
+            if (edge != 3 && edge != 0) {
                 newWidth = startSize.x + a;
             }
             if (edge == 2 || edge == 3 || edge == 4) {
