@@ -26,6 +26,7 @@ import com.synezo.evc.model.projects.TranslatorsUtilities;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -117,7 +118,7 @@ public class LookNFeelTranslator {
 			utilities.useFile(look.getGenerateImage());
 		}
 		for (CssStyle style : look.getStyles()) {
-			Element s = new Element(style.getCssStyleType().name().toLowerCase());
+			Element s = new Element(style.getCssStyleType().name().toLowerCase(Locale.ROOT));
 			for (Prop p : PROPS.getOrDefault(style.getCssStyleType(), new ArrayList<Prop<?>>())) {
 				Object value = p.get.apply(style);
 				if (value != null) {
@@ -159,7 +160,7 @@ public class LookNFeelTranslator {
 		look.getStyles().clear();
 		for (Object o : e.getChildren()) {
 			Element s = (Element) o;
-			CssStyleType type = CssStyleType.valueOf(s.getName().toUpperCase());
+			CssStyleType type = CssStyleType.valueOf(s.getName().toUpperCase(Locale.ROOT));
 			CssStyle style = newStyle(type, look);
 			for (Prop p : PROPS.getOrDefault(type, new ArrayList<Prop<?>>())) {
 				String value = TranslatorsUtilities.get(s, p.name);
