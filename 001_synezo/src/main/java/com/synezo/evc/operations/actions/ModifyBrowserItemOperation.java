@@ -53,7 +53,7 @@ public class ModifyBrowserItemOperation extends Operation
                 BrowserItem.Type contentType = (BrowserItem.Type)Utils.stringToEnum( BrowserItem.Type.class, (String) contentTypeParameter.getValue());                
                 String content = (String)contentParameter.getValue();
                 
-                if(browserItem.getContentType().equals( BrowserItem.Type.URL ))
+                if(BrowserItem.Type.URL.equals( contentType ))
                     content = XMLUtils.removeUnsupportedChars( content);
                 
                 // Originals are captured only after the parameters have been read and converted. A
