@@ -272,7 +272,8 @@ public class ModifyItemsGroupOperation extends Operation {
         // Coordinates from 0 up to the group's width (horizontal) or height (vertical), exclusive,
         // are scanned in order, so items come out sorted by x or y. Example: width 3 and items at
         // x = 2, 0, 1 give the order 0, 1, 2. Items with equal coordinates keep their relative
-        // order. Items outside that range, and items that are not GraphicalLook, are left out.
+        // order. Items outside that range, and items that are not GraphicalLook, are appended
+        // afterwards in their original order.
         int size = layoutType == LayoutType.HORIZONTAL?itemGroup.getSize().width:itemGroup.getSize().height;
         for ( int k = 0; k < size; k++ ) {
             for ( IItem item: originalItems ) {
@@ -288,6 +289,11 @@ public class ModifyItemsGroupOperation extends Operation {
                         }
                     }
                 }
+            }
+        }
+        for ( IItem item: originalItems ) {
+            if ( !newRearrangedItems.contains( item ) ) {
+                newRearrangedItems.add( item );
             }
         }
         itemGroup.setIItems( newRearrangedItems );
