@@ -103,7 +103,7 @@ public class ModifyPaginationItemsOperation extends Operation {
     public int checkParameters( List<OperationParameter> parameters ) {       
         gridView = (GridView) parameters.get( 0 ).getValue();
         // Choosing the same grid view again leaves both pagination lists untouched.
-        if((gridView == null && originalGridView == null) || (gridView != null && !gridView.equals( originalGridView ))) {  // Both empty, or a different grid view was chosen
+        if((gridView == null && originalGridView != null) || (gridView != null && !gridView.equals( originalGridView ))) {  // Cleared, or a different grid view was chosen
             if ( originalGridView != null ) {
                 // The item is removed from the old grid view's list before joining the new one, so
                 // it belongs to only one list.
@@ -124,10 +124,12 @@ public class ModifyPaginationItemsOperation extends Operation {
      */
     @Override
     public int getKind() {
-         // A null choice never changed the link in checkParameters, so only a different non-null
-         // grid view has to be reverted.
-         if((gridView != null && !gridView.equals( originalGridView ) )){
-            gridView.removePaginationItemfromList( getModel() );
+         // A null choice unlinks in checkParameters as well, so both a cleared and a different
+         // grid view have to be reverted.
+         if((gridView == null && originalGridView != null) || (gridView != null && !gridView.equals( originalGridView ) )){
+            if ( gridView != null ) {
+                gridView.removePaginationItemfromList( getModel() );
+            }
             getModel().setGridView( originalGridView );
             if ( originalGridView != null ) {
                 originalGridView.addPaginationItemtoList( getModel() );
