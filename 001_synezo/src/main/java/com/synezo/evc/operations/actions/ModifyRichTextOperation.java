@@ -92,14 +92,14 @@ public class ModifyRichTextOperation extends Operation {
 		}
 		// The new text is longer than all old ranges together. Example: ranges totalling 10 with a
 		// text of 14 add a clone of the last range covering 10 to 14.
-		if (newTextEnd > currentPos) {
+		if (newTextEnd > currentPos && !originalRanges.isEmpty()) {
 			// If space was left, use last TextRange for the remaining
 			TextRange lastRange = originalRanges.get(originalRanges.size() - 1).getClone(richText);
 			lastRange.setStart(currentPos);
 			lastRange.setEnd(newTextEnd);
 			ranges.add(lastRange);
 		}
-		// An empty list here means no old ranges and an empty new text.
+		// An empty list here means there were no old ranges.
 		if (ranges.size() == 0) {
 			richText.createDefaultRange();
 		} else {
