@@ -173,7 +173,8 @@ public class ModifySelectBOAttributeOperation extends Operation {
 				
 				businessObject = project.getBusiness_objects_manager().getBusinessObject(boName);
 				objectAttribute = businessObject.getObjectAttribute(attName);
-				objectAttribute.addItemForm(newItem);
+				if (objectAttribute != null)
+					objectAttribute.addItemForm(newItem);
 				newItem.setObjectAttribute(objectAttribute);
 			}
 			else if(attributeType.compareTo("SelectBOAttribute") == 0){
