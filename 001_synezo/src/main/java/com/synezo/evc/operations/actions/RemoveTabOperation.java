@@ -54,10 +54,10 @@ public class RemoveTabOperation extends RemoveOperation {
             // otherwise getPreviousTab does.
             if (tabIndex + 1 < tab.getTabbedBox().getTabList().size()) {
                 tab.getTabbedBox().setTabSelected(tab.getTabbedBox().getNextTab());
-                tab.getTabbedBox().firePropertyChange("_activatePanel", null, tab.getTabbedBox().getNextTab());
+                tab.getTabbedBox().firePropertyChange("_activatePanel", null, tab.getTabbedBox().getTabSelected());
             } else if (tab.getTabbedBox().getTabList().size() > 0) {
                 tab.getTabbedBox().setTabSelected(tab.getTabbedBox().getPreviousTab());
-                tab.getTabbedBox().firePropertyChange("_activatePanel", null, tab.getTabbedBox().getPreviousTab());
+                tab.getTabbedBox().firePropertyChange("_activatePanel", null, tab.getTabbedBox().getTabSelected());
             }
         }
         tab.getTabbedBox().removeTab(tab);
