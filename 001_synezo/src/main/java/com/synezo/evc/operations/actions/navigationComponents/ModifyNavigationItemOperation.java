@@ -118,18 +118,27 @@ public class ModifyNavigationItemOperation extends Operation {
 
 		String newName = (String) ((OperationParameter) opParameters.get(0))
 				.getValue();
-		// The name is changed before the icons load. An IOException during loading leaves the new
-		// name in place with a null icon.
+		// The name is changed before the icons load. An IOException during loading restores the
+		// previous name and icons and returns -1.
+		String previousName = item.getName();
 		item.setName(newName);
 		if (item instanceof MenuItem) {
 			originalIcon = ((MenuItem) item).getIcon();
 			newIcon = loadIcon(originalIcon, iconFile);
+			if (newIcon == null && iconFile != null) {
+				item.setName(previousName);
+				return -1;
+			}
 			((MenuItem) item).setIcon(newIcon);
 		} else if (item instanceof NodeTree) {
 			originalCollapsableIcon = ((NodeTree) item)
 					.getEvcCollapsableIcon();
 			newCollapsableIcon = loadIcon(originalCollapsableIcon,
 					collapsableIconFile);
+			if (newCollapsableIcon == null && collapsableIconFile != null) {
+				item.setName(previousName);
+				return -1;
+			}
 			((NodeTree) item).setEvcCollapsableIcon(newCollapsableIcon);
 
 			originalExpandableIcon = ((NodeTree) item)
@@ -137,6 +146,11 @@ public class ModifyNavigationItemOperation extends Operation {
 			// The expandable icon comes from parameter 1, the same file a MenuItem uses for its
 			// icon.
 			newExpandableIcon = loadIcon(originalExpandableIcon, iconFile);
+			if (newExpandableIcon == null && iconFile != null) {
+				((NodeTree) item).setEvcCollapsableIcon(originalCollapsableIcon);
+				item.setName(previousName);
+				return -1;
+			}
 			((NodeTree) item).setEvcExpandableIcon(newExpandableIcon);
 		}
 
@@ -296,8 +310,7 @@ public class ModifyNavigationItemOperation extends Operation {
 				try {
 					image = new EVCImage(f, project.getFileManager());
 				} catch (IOException e) {
-					// The failure is only reported; the caller receives null and sets that icon to
-					// null.
+					// The failure is reported; the caller receives null and abandons the change.
 					ErrorReporter.send(e, ReportMode.ONLY_SEND_REPORT);
 					return null;
 				}
