@@ -144,6 +144,10 @@ public class ModifyNavigationTreeOperation extends Operation {
 		// existing image clears it.
 		if (!newExpandableFileName.equals(oldExpandableFileName)) {
 			newExpandableImage = loadImage(originalExpandableImage, expandableFile);
+			if (newExpandableImage == null && expandableFile != null) {
+				tree.setShowLines(originalShowLines);
+				return -1;
+			}
 			tree.setExpandableImage(newExpandableImage);
 		}
 
@@ -159,6 +163,11 @@ public class ModifyNavigationTreeOperation extends Operation {
 
 		if (!newCollapsableFileName.equals(oldCollapsableFileName)) {
 			newCollapsableImage = loadImage(originalCollapsableImage, collapsableFile);
+			if (newCollapsableImage == null && collapsableFile != null) {
+				tree.setExpandableImage(originalExpandableImage);
+				tree.setShowLines(originalShowLines);
+				return -1;
+			}
 			tree.setCollapsableImage(newCollapsableImage);
 		}
 
@@ -277,7 +286,8 @@ public class ModifyNavigationTreeOperation extends Operation {
 
 	/**
 	 * Same rules as the icon loader: a null file gives null, a bare name keeps currentImage, any
-	 * other path is loaded, and an IOException is reported and yields null.
+	 * other path is loaded, and an IOException is reported and yields null, which abandons the
+	 * change.
 	 */
 	private EVCImage loadImage(EVCImage currentImage, File iconFile) {
 
@@ -324,7 +334,8 @@ public class ModifyNavigationTreeOperation extends Operation {
 			String imageSrc = expandableFile.getAbsolutePath();
 			// A file whose name matches the displayed image name is measured from the tree's
 			// current image path, not from the given path.
-			if (expandableFile.getName().equals(expandableImageName)) {
+			if (expandableFile.getName().equals(expandableImageName)
+					&& tree.getExpandableImage() != null) {
 				imageSrc = tree.getExpandableImage().getPath();
 			}
 			Image im = ImageLoader2.loadImage(imageSrc);
@@ -335,7 +346,8 @@ public class ModifyNavigationTreeOperation extends Operation {
 		}
 		if (collapsableFile != null) {
 			String imageSrc = collapsableFile.getAbsolutePath();
-			if (collapsableFile.getName().equals(collapsableImageName)) {
+			if (collapsableFile.getName().equals(collapsableImageName)
+					&& tree.getCollapsableImage() != null) {
 				imageSrc = tree.getCollapsableImage().getPath();
 			}
 			Image im = ImageLoader2.loadImage(imageSrc);
