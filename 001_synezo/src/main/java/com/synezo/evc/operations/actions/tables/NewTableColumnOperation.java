@@ -177,8 +177,10 @@ public class NewTableColumnOperation extends Operation {
     public int getFlags() {
         // The column is added again so the grid regains its after-size. The cell and line objects
         // captured after the first add then replace the ones addColumn just created.
-        table.addColumn();
-        restoreAfterState();
+        if (columnAdded) {
+            table.addColumn();
+            restoreAfterState();
+        }
         return 0;
     }
 
@@ -242,6 +244,8 @@ public class NewTableColumnOperation extends Operation {
      * Sets back the table to its state before performing the operation
      */
     protected void restoreBeforeState() {
+        table.freeId();
+
         // The grid is emptied and then regrown to the clone's size, so every (column, row) index
         // matches cellsBefore and the clone again.
         table.getCells().removeColumns(table.getCells().cols);
@@ -294,8 +298,7 @@ public class NewTableColumnOperation extends Operation {
         }
 
 
-        // The clone's id is freed before the table takes its id back.
-        tableClone.freeId();
+        // The table's id was freed above, before the table takes its id back.
 
         table.restoreId();
 
