@@ -153,6 +153,8 @@ public class NewTableRowOperation extends Operation {
      * Sets back the table to its state before performing the operation
      */
     protected void restoreBeforeState() {
+        table.freeId();
+
         // Emptying the grid and regrowing it to the clone's size realigns every (column, row)
         // index with cellsBefore.
         table.getCells().removeColumns(table.getCells().cols);
@@ -206,8 +208,7 @@ public class NewTableRowOperation extends Operation {
         }
 
 
-        // The clone's id is freed before the table takes its id back.
-        tableClone.freeId();
+        // The table's id was freed above, before the table takes its id back.
 
         table.restoreId();
 
@@ -276,8 +277,10 @@ public class NewTableRowOperation extends Operation {
     public int getFlags() {
         // The row is added again for its size only. The objects captured after the first add then
         // replace the new cells.
-        table.addRow();
-        restoreAfterState();
+        if (rowAdded) {
+            table.addRow();
+            restoreAfterState();
+        }
         return 0;
     }
 
