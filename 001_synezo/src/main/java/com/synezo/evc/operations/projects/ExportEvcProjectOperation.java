@@ -274,7 +274,7 @@ public class ExportEvcProjectOperation extends Operation
 				}
 				if(pathToRestore != null){
 					File tempToReg = new File(pathToRestore);
-					if(tempToReg.exists()){
+					if(tempToReg.exists() && !tempToReg.getAbsoluteFile().equals(new File(destDirForTemp).getAbsoluteFile())){
 						FileUtils.deepDeleteDir(tempToReg.getAbsolutePath());
 					}
 				}
