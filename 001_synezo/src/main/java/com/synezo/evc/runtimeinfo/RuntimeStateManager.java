@@ -294,14 +294,14 @@ public class RuntimeStateManager extends AbstractModel implements PropertyChange
 
     /**
      * Nothing happens for a null canvas or a name with no registered group. Threads are enumerated
-     * from the parent of the registered group, and only EventRunnerThread instances are
+     * from the registered group, and only EventRunnerThread instances are
      * interrupted. Dropping the entry makes the next getSimulationThreadGroup call create a fresh
      * group.
      */
     private synchronized void stopThreads(AbstractCanvas canvas) {
         if (canvas != null) {
             if ((ThreadGroup) threadGroups.get(canvas.getName()) != null) {
-                ThreadGroup threadGroup = ((ThreadGroup) threadGroups.get(canvas.getName())).getParent();
+                ThreadGroup threadGroup = (ThreadGroup) threadGroups.get(canvas.getName());
                 if (threadGroup != null) {
                     if (threadGroup.activeCount() > 0) {
                         // activeCount is only an estimate, and enumerate leaves unused slots null,
@@ -461,7 +461,7 @@ public class RuntimeStateManager extends AbstractModel implements PropertyChange
         if (deleted != null) {
             deleted.removePropertyChangeListener(this);
             if (RuntimeInfo.getCurrentScreen().equals(deleted)) {
-                if (canGoForward()) {
+                if (canGoBack()) {
                     goBack();
                     navigator.remove(deleted);
                     firePropertyChange("_modifyStack", null, null);
@@ -488,7 +488,7 @@ public class RuntimeStateManager extends AbstractModel implements PropertyChange
      */
     public void removeScreen(Screen pScreen) {
         if (RuntimeInfo.getCurrentScreen().equals(pScreen)) {
-            if (canGoForward()) {
+            if (canGoBack()) {
                 goBack();
                 navigator.remove(pScreen);
                 firePropertyChange("_modifyStack", null, null);

@@ -29,7 +29,7 @@ import org.eclipse.swt.widgets.Display;
 public class EventRunnerThread extends Thread {
 
     public EventRunnerThread(EventCommand eventcommand, ThreadGroup threadgroup, Event event) {
-        super();
+        super(threadgroup, "EventRunnerThread");
         interrupted = false;
 
         waiting = false;
