@@ -53,7 +53,7 @@ public abstract class UsernoteTransfer extends AbstractUsernoteConnectJob {
             // A bad URI is only logged; the fetch still runs with the previous proxy values.
             proxyLoader.loadProxySettings();
         } catch (URISyntaxException e) {
-            ColorPalette.LOG.error(e.getCause());
+            ColorPalette.LOG.error(e);
         }
         
         // Read Projects
@@ -100,9 +100,13 @@ public abstract class UsernoteTransfer extends AbstractUsernoteConnectJob {
         param.add(0, opParam);
         ColorPalette.LOG.info("Upload prototype to Usernote");
         try {
-            exportOperation.checkParameters(param);
+            // The export reports its own failures by a non-zero result, not by throwing.
+            if (exportOperation.checkParameters(param) != 0) {
+                throw new IllegalStateException("Export failed: " + filename);
+            }
         } catch (Exception e) {
             this.status = -1;
+            throw new RuntimeException(e);
         } finally {
             // The name, path and auto backup are always restored, even when the export fails.
             projectModel.setName(oldName);
