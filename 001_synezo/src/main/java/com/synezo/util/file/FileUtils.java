@@ -149,12 +149,17 @@ public class FileUtils {
 	/** Extracts a zip archive into the given folder. */
 	public static void unZip(String zipFile, String destination) throws IOException {
 		File target = new File(destination);
+		String root = target.getCanonicalPath();
 		ZipFile zip = new ZipFile(zipFile);
 		try {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File file = new File(target, entry.getName());
+				String path = file.getCanonicalPath();
+				if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+					throw new IOException("Entry outside destination folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
