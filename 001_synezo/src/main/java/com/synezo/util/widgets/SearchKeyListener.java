@@ -78,8 +78,8 @@ class SearchKeyListener extends KeyAdapter {
             // The last list is the results list. It is emptied first and left out of the filtering
             // loop below.
             SearchPanel.getLists(owner)[SearchPanel.getLists(owner).length - 1].removeAll();
-            // If toRegex yields an invalid pattern, Pattern.compile throws PatternSyntaxException
-            // out of keyReleased.
+            // toRegex quotes the text, so only * and ? act as wildcards and the pattern is always
+            // valid.
             String inputValue = owner.toRegex(searchText.getText());
             Pattern p = Pattern.compile(inputValue);
 

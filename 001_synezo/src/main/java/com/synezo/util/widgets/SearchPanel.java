@@ -87,7 +87,7 @@ public class SearchPanel extends Composite {
 
 	/** The search text as a pattern matching the values that contain it. */
 	public String toRegex(String text) {
-		return "(?i).*" + text.replace("*", ".*").replace("?", ".") + ".*";
+		return "(?i).*" + Pattern.quote(text).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q") + ".*";
 	}
 
 	static Map<String, Composite> getPanels(SearchPanel panel) {
