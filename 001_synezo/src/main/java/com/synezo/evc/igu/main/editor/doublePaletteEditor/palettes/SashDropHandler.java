@@ -27,8 +27,9 @@ class SashDropHandler implements DragListener {
         owner.applyGradientBackground(sash);
 
         // The counter is this sash's 1-based position among the sashes. For children [folder,
-        // sash, folder, sash, folder], the second sash gives 2, which is the index of the folder
-        // after it. If the sash is not found, the counter is the total number of sashes.
+        // sash, folder, sash, folder], the second sash gives 2, which is the visible index of the
+        // folder after it; its index among all the folders, collapsed ones too, is the drop slot.
+        // If the sash is not found, the counter is the total number of sashes.
         int counter = 0;
         Control[] children = owner.sashForm.getChildren();
 
@@ -43,7 +44,8 @@ class SashDropHandler implements DragListener {
         }
 
         //drop at the position of this sash
-        PaletteContainer2.dropOn(owner, dragInfo.getPalette(), counter);
+        PaletteContainer2.dropOn(owner, dragInfo.getPalette(),
+                owner.indexOfPalette(owner.getVisiblePalettes().get(counter)));
     }
 
     @Override
