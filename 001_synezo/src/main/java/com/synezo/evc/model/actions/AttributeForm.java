@@ -9,6 +9,8 @@ import com.synezo.evc.model.items.abstracts.AbstractWidgetItem;
 import com.synezo.prototyper.api.ui.component.ComponentType;
 import com.synezo.siteXmlDef.Igu.model.AbstractModel;
 
+import java.util.Locale;
+
 /**
  * A form field: it shows a value of an attribute type (text, date, file...) with a style (input
  * text, date box...). The default value is the designed one; the mutable value is the one that
@@ -105,7 +107,7 @@ public class AttributeForm extends AbstractWidgetItem implements IMutableValueIt
 	{
 		try
 		{
-			return style == null ? null : ModelComponentType.valueOf(style.getClass().getSimpleName().toUpperCase());
+			return style == null ? null : ModelComponentType.valueOf(style.getClass().getSimpleName().toUpperCase(Locale.ROOT));
 		}
 		catch (IllegalArgumentException e)
 		{

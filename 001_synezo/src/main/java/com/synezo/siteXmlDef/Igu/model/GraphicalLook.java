@@ -24,6 +24,7 @@ import com.synezo.prototyper.api.ui.component.ILayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Model shown on a canvas: it has a look and feel (which holds its position and size), lives in
@@ -166,7 +167,7 @@ public abstract class GraphicalLook extends AbstractCommentableModel implements 
 	public LnFComponentType getLnFComponentType() {
 		for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
 			try {
-				return LnFComponentType.valueOf(c.getSimpleName().toUpperCase());
+				return LnFComponentType.valueOf(c.getSimpleName().toUpperCase(Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				// try the superclass
 			}
