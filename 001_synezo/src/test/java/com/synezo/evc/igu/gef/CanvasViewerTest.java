@@ -576,7 +576,7 @@ public class CanvasViewerTest {
 		assertEquals(Arrays.asList(part(group)), viewer.getSelectedEditParts());
 	}
 
-	/** Job 59: Group is grey for a box's panel (no item) and a Button, whichever is selected last. */
+	/** Job 59: Group is grey with nothing selected, and for a box's panel (no item) and a Button, whichever is selected last. */
 	@Test
 	public void groupIsGreyForABoxsPanelAndAnItemInEitherOrder() {
 		TabbedBox box = new TabbedBox(screen.getItemGroup());
@@ -585,6 +585,7 @@ public class CanvasViewerTest {
 		Button button = add(new Button(screen.getItemGroup()), 300, 0, 90, 25);
 		viewer.flush();
 		GroupToggleAction group = new GroupToggleAction(viewer);
+		assertFalse(group.isEnabled());
 		viewer.setSelection(new StructuredSelection(new Object[] { part(panel), part(button) }));
 		assertFalse(group.isEnabled());
 		viewer.setSelection(new StructuredSelection(new Object[] { part(button), part(panel) }));

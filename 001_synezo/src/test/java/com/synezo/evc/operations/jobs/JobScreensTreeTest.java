@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import com.synezo.evc.igu.Commands.MoveFolderCommand;
 import com.synezo.evc.igu.gef.generalUtilities.EditParts.OperationAction;
 import com.synezo.evc.igu.gef.generalUtilities.commands.OperationCommand;
+import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.ScreensPaletteGroup;
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.model.actions.folders.AbstractFolder;
 import com.synezo.evc.operations.actions.folders.ModifyFolderOperation;
+import com.synezo.evc.operations.actions.NewPageOperation;
 import com.synezo.evc.operations.actions.folders.NewFolderOperation;
 import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
 import com.synezo.siteXmlDef.Igu.model.operations.OperationFactory;
@@ -25,7 +27,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 65, 71, 74 and 77: the context menu of a text cell, Del on text cells, folders of the Screens tree. */
+/** Jobs 65, 71, 74, 77 and 79: the context menu of a text cell, Del on text cells, folders and views of the Screens palette. */
 public class JobScreensTreeTest extends JobFixture {
 
 	private TextCell cell;
@@ -50,6 +52,14 @@ public class JobScreensTreeTest extends JobFixture {
 		assertEquals("", cell.getText());
 		undo();
 		assertEquals("sample text", cell.getText());
+	}
+
+	@Test
+	public void theScreensViewShowsAScreenMadeAfterARefresh() {
+		ScreensPaletteGroup screens = new ScreensPaletteGroup(project, "all", "");
+		screens.refreshAllChildren();
+		fill(new NewPageOperation(project, null), "Second", project.getDefaultTemplate());
+		assertEquals(2, screens.getChildren().size());
 	}
 
 	private AbstractFolder folder() {

@@ -12,12 +12,15 @@ import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.ITableCell;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextTable;
+import com.synezo.evc.operations.actions.ModifyRichTextOperation;
 import com.synezo.evc.operations.actions.tables.MergeCellsOperation;
 import com.synezo.evc.operations.actions.tables.ModifyTableOperation;
 import com.synezo.evc.operations.actions.tables.NewColumnAfterOperation;
 import com.synezo.evc.operations.actions.tables.NewColumnBeforeOperation;
 import com.synezo.evc.operations.actions.tables.NewRowAfterOperation;
 import com.synezo.evc.operations.actions.tables.NewRowBeforeOperation;
+import com.synezo.evc.operations.actions.tables.NewTableColumnOperation;
+import com.synezo.evc.operations.actions.tables.NewTableRowOperation;
 import com.synezo.evc.operations.actions.tables.NewTextTableOperation;
 import com.synezo.evc.operations.actions.tables.SelectColumnOperation;
 import com.synezo.evc.operations.actions.tables.SelectRowOperation;
@@ -89,6 +92,30 @@ public class JobTablesTest extends JobFixture {
 		assertEquals(1, middle.getColumn());
 		redo();
 		assertSame(middle, cell(2, 1));
+	}
+
+	@Test
+	public void aCellOfANewRowTakesTypedText() {
+		run(new OperationCommand(new NewRowAfterOperation(cell(1, 1))));
+		TextCell added = cell(1, 2);
+		fill(new ModifyRichTextOperation(added), "hello");
+		assertEquals("hello", added.getText());
+		assertEquals(5, added.getRanges().get(0).getEnd());
+		undo();
+		assertEquals("", added.getText());
+	}
+
+	@Test
+	public void aColumnOrRowRefusedAtTheSizeLimitIsUndoneAndRedoneAsNoChange() {
+		table.setSize(9990, 9990);
+		run(new OperationCommand(new NewTableColumnOperation(table)));
+		run(new OperationCommand(new NewTableRowOperation(table)));
+		undo();
+		undo();
+		redo();
+		redo();
+		assertEquals(3, table.getNumColumns());
+		assertEquals(3, table.getNumRows());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.synezo.evc.operations.projects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.synezo.evc.igu.main.EVCPlugin;
 import com.synezo.evc.model.actions.Screen;
@@ -40,6 +42,16 @@ public class SaveOpenOperationsTest extends JobFixture {
 		Screen home2 = opened.getScreens().get(0);
 		assertEquals(Arrays.asList(home.getName(), "Second"), Arrays.asList(home2.getName(), opened.getScreens().get(1).getName()));
 		assertEquals(1, home2.getIItems().size());
+	}
+
+	@Test
+	public void aFailedSaveUnderANewNameKeepsThePrototypesOwnFolder() throws Exception {
+		EVCPlugin.setUserDirPath(tmp.newFolder("user").getPath());
+		String vp = new File(tmp.newFile("plain"), "other.vp").getPath();
+		ExportEvcProjectOperation save = new ExportEvcProjectOperation(project);
+		save.setShowErrors(false); // as SaveProjectRunnable's first attempt
+		assertNotEquals(0, save.execute(Arrays.asList(parameter(vp))));
+		assertTrue(new File(project.getPath()).isDirectory());
 	}
 
 	private static OperationParameter parameter(Object value) {
