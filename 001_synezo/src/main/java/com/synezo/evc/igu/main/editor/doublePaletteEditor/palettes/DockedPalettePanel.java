@@ -80,8 +80,8 @@ public abstract class DockedPalettePanel extends PaletteContainer2 {
 		
 		// The default size of 200 applies across the dock side: height for top and bottom docks,
 		// width for left and right. getPanelSize reads the same field.
-		if (isHorizontal()) origin.y = 200;
-		else origin.x = 200;
+		if (isHorizontal()) size.y = 200;
+		else size.x = 200;
 	}
 	
 	@Override
@@ -164,12 +164,12 @@ public abstract class DockedPalettePanel extends PaletteContainer2 {
 	
 	
 	/**
-	 * We override this in order to force use of origin when restoring the layout.
+	 * We override this in order to force use of size when restoring the layout.
 	 */
 	@Override
 	public void restoreLayout() {
-		sashLayoutData.widthHint = origin.x;
-		sashLayoutData.heightHint = origin.y;
+		sashLayoutData.widthHint = size.x;
+		sashLayoutData.heightHint = size.y;
 		
 		super.restoreLayout();
 	}
@@ -340,17 +340,17 @@ public abstract class DockedPalettePanel extends PaletteContainer2 {
 	
 	public int getPanelSize() {
 		if (dockSide == SWT.BOTTOM || dockSide == SWT.TOP)
-			return origin.y;
-		return origin.x;
+			return size.y;
+		return size.x;
 	}
 	
 	
 	/**
 	 * The axis that does not apply gets -1, which in the sash hints equals SWT.DEFAULT (no fixed
-	 * size). For example, a bottom dock given 250 calls setOrigin(-1, 250).
+	 * size). For example, a bottom dock given 250 calls setSize(-1, 250).
 	 */
 	public void setPanelSize(int length) {
-		setOrigin(
+		setSize(
 			dockSide == SWT.BOTTOM || dockSide == SWT.TOP ? -1 : length,
 			dockSide == SWT.BOTTOM || dockSide == SWT.TOP ? length : -1
 		);
@@ -361,8 +361,8 @@ public abstract class DockedPalettePanel extends PaletteContainer2 {
 	 * Also applies the given values as hints of the sash layout data.
 	 */
 	@Override
-	protected void setOrigin(int x, int y) {
-		super.setOrigin(x, y);
+	protected void setSize(int x, int y) {
+		super.setSize(x, y);
 		
 		sashLayoutData.widthHint = x;
 		sashLayoutData.heightHint = y;

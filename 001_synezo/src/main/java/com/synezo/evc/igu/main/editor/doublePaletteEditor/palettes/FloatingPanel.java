@@ -139,27 +139,27 @@ public class FloatingPanel extends PaletteContainer2 implements DndSource, EditP
 
 	/**
 	 * This pulls the location back onto the display's client area with 10 px of slack, then
-	 * applies location and size. For example, with a screen 1920 wide and origin.x 300, x = 1915
+	 * applies location and size. For example, with a screen 1920 wide and size.x 300, x = 1915
 	 * fails 1915 + 10 <= 1920 and becomes 1620. An x of -295 gives -295 + 300 - 10 = -5 < 0, so it
 	 * becomes 0.
 	 */
 	private void clampToScreen() {
 		if (shell != null) {
 			Rectangle screen = Display.getCurrent().getClientArea();
-			if (location.x + origin.x - 10 < screen.x) {
+			if (location.x + size.x - 10 < screen.x) {
 				location.x = 0;
 			}
 			if (location.x + 10 > screen.x + screen.width) {
-				location.x = screen.x + screen.width - origin.x;
+				location.x = screen.x + screen.width - size.x;
 			}
 			if (location.y < screen.y) {
 				location.y = 0;
 			}
 			if (location.y + 10 > screen.y + screen.height) {
-				location.y = screen.y + screen.height - origin.y;
+				location.y = screen.y + screen.height - size.y;
 			}
 			shell.setLocation(location.x, location.y);
-			shell.setSize(origin.x, origin.y);
+			shell.setSize(size.x, size.y);
 			shell.layout();
 		}
 	}

@@ -20,8 +20,8 @@ class FloatingPanelControlListener implements ControlListener {
     public void controlResized(ControlEvent e) {
         // The existing size point is updated in place, so holders of panel.size see the new
         // values.
-        panel.origin.x = panel.shell.getSize().x;
-        panel.origin.y = panel.shell.getSize().y;
+        panel.size.x = panel.shell.getSize().x;
+        panel.size.y = panel.shell.getSize().y;
         panel.refreshPalettes("refreshPropertyPanelResized");
     }
 

@@ -99,9 +99,9 @@ public abstract class PaletteContainer2 {
 	private Image flatImage;
 
 	/**
-	 * Origen del la bandeja de paletas.
+	 * Width and height of the palette tray.
 	 */
-	protected Point origin = new Point(-1, -1);
+	protected Point size = new Point(-1, -1);
 
 	/**
 	 * Target de drop de la bandeja superior.
@@ -360,22 +360,22 @@ public abstract class PaletteContainer2 {
 	}
 
 	/**
-	 * @return el origen de su coordenada.
+	 * @return the panel's width and height.
 	 */
-	protected Point getOrigin() {
-		return origin;
+	protected Point getSize() {
+		return size;
 	}
 
 	/**
-	 * Setea el origen del la coordenada.
+	 * Sets the panel's width and height.
 	 * 
 	 * @param x
 	 * @param y
 	 */
-	protected void setOrigin(int x, int y) {
-		// Mutates the shared Point in place, so a reference taken from getOrigin sees the change.
-		origin.x = x;
-		origin.y = y;
+	protected void setSize(int x, int y) {
+		// Mutates the shared Point in place, so a reference taken from getSize sees the change.
+		size.x = x;
+		size.y = y;
 	}
 
 	/**

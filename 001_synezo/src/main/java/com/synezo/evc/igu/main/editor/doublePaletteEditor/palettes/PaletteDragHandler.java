@@ -55,14 +55,14 @@ class PaletteDragHandler extends MouseAdapter implements MouseMoveListener {
                     dx = -dx;
                 }
 
-                palette.setOrigin(-1, palette.origin.y + dx);
+                palette.setSize(-1, palette.size.y + dx);
             } else {
                 int dx = Math.round((e.x - startX) / 10) * 10;
                 if(palette.dockSide == SWT.RIGHT) { // invert direction.
                     dx = -dx;
                 }
 
-                palette.setOrigin(palette.origin.x + dx, -1);
+                palette.setSize(palette.size.x + dx, -1);
             }
 
             // Redraw is suspended during layout to avoid partial paints, and update() then flushes

@@ -437,7 +437,7 @@ public class PaletteFolder implements DndSource {
 		panel.restoreLayout();
 		Point size = tabFolder.getSize();
 		// The 13 px added to the height is the same amount the location is raised by.
-		panel.setOrigin(size.x + 4, size.y + 13 + 4);
+		panel.setSize(size.x + 4, size.y + 13 + 4);
 		panel.setLocation(point.x, point.y - 13);
 		panel.openShell();
 		if (palette) {

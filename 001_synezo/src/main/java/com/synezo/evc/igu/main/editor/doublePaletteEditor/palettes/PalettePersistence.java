@@ -160,7 +160,7 @@ public class PalettePersistence {
 			if (panelElement.getAttributeValue(H_ATTR) != null) {
 				h = Integer.valueOf(panelElement.getAttributeValue(H_ATTR));
 			}
-			((FloatingPanel) panel).setOrigin(w, h);
+			((FloatingPanel) panel).setSize(w, h);
 		} else if (type.equals(DOCKED_TYPE)) {
 			// Docked panels already exist and are looked up by their saved id.
 			panel = registry.findPalette(panelElement
@@ -336,8 +336,8 @@ public class PalettePersistence {
 			panelElement.setAttribute(TYPE_ATTR, FLOATING_TYPE);	
 			panelElement.setAttribute(X_ATTR, Integer.toString(floatpanel.getLocation().x));
 			panelElement.setAttribute(Y_ATTR, Integer.toString(floatpanel.getLocation().y));
-			panelElement.setAttribute(W_ATTR, Integer.toString(panel.getOrigin().x));
-			panelElement.setAttribute(H_ATTR, Integer.toString(panel.getOrigin().y));
+			panelElement.setAttribute(W_ATTR, Integer.toString(panel.getSize().x));
+			panelElement.setAttribute(H_ATTR, Integer.toString(panel.getSize().y));
 		} else {
 			panelElement.setAttribute(TYPE_ATTR, DOCKED_TYPE);	
 			panelElement.setAttribute(ID_ATTR, panel.getPaletteName());
