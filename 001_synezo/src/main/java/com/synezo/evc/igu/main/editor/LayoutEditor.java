@@ -63,7 +63,7 @@ import org.eclipse.ui.actions.ActionFactory;
 /**
  * The editor of a prototype. It shows the current canvas of the project in a graphical viewer
  * with rulers, between the docked palettes, and works on the application's command stack. Only
- * lambdas here: the save step is the class LayoutEditor$1.
+ * lambdas here: the save step is the class MarkSavedRunnable.
  */
 public class LayoutEditor extends DoublePaletteEditorPart implements IPartListener, PropertyChangeListener {
 
@@ -203,7 +203,7 @@ public class LayoutEditor extends DoublePaletteEditorPart implements IPartListen
 		IProgressMonitor pm = monitor == null ? new NullProgressMonitor() : monitor;
 		Display.getDefault().syncExec(() -> {
 			try {
-				new LayoutEditor$1(this).run(pm);
+				new MarkSavedRunnable(this).run(pm);
 			} catch (InvocationTargetException | InterruptedException e) {
 				ColorPalette.LOG.error(this, e);
 			}

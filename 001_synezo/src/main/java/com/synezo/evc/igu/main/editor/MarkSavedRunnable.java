@@ -13,10 +13,10 @@ import org.eclipse.ui.IEditorPart;
  * Runs when a save completes. It marks the command stack's save point, clears the dirty flag,
  * disables the save action, then fires PROP_DIRTY so listeners update.
  */
-class LayoutEditor$1 implements IRunnableWithProgress {
+class MarkSavedRunnable implements IRunnableWithProgress {
     final LayoutEditor editor;
     
-    LayoutEditor$1(LayoutEditor layouteditor) {
+    MarkSavedRunnable(LayoutEditor layouteditor) {
         editor = layouteditor;
     }
 
