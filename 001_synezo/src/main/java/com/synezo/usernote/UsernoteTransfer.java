@@ -95,7 +95,7 @@ public abstract class UsernoteTransfer extends AbstractUsernoteConnectJob {
 
         ExportEvcProjectOperation exportOperation = new ExportEvcProjectOperation(projectModel);
         OperationParameter opParam = new OperationParameter();
-        opParam.setValue((Object) filename);
+        opParam.setValue(filename);
         Vector param = new Vector();
         param.add(0, opParam);
         ColorPalette.LOG.info("Upload prototype to Usernote");

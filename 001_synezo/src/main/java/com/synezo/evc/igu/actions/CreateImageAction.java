@@ -74,8 +74,8 @@ public class CreateImageAction
       // Parameter 0 receives the list with the one image, parameter 1 the drop point at the origin
       // (0,0).
       parameters = operation.getExtraModels();
-      ((OperationParameter) parameters.get(0)).setValue((Object) images);
-      ((OperationParameter) parameters.get(1)).setValue((Object) new EVCPoint(
+      ((OperationParameter) parameters.get(0)).setValue(images);
+      ((OperationParameter) parameters.get(1)).setValue(new EVCPoint(
           0,
           0));
       // executes operation

@@ -154,7 +154,7 @@ public class SaveAsProjectAction
 
       // initialization of the parameters vector
       OperationParameter aux = new OperationParameter();
-      aux.setValue((Object) savedPath);
+      aux.setValue(savedPath);
       parameters = new Vector();
       // The export reads the target path from index 0.
       parameters.add(0, aux);

@@ -186,7 +186,7 @@ public class SaveProjectAction extends Action implements IWorkbenchAction {
 			exportEvcProjectOperation.setIncludeGeneratedImages(isSaveAllowed());
 
 			OperationParameter outputFile = new OperationParameter();
-			outputFile.setValue((Object) path);
+			outputFile.setValue(path);
 
 			Vector params = new Vector();
 			// The output path must sit at index 0 of the parameter list.

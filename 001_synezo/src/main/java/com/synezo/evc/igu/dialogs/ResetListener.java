@@ -32,7 +32,7 @@ class ResetListener implements Listener {
 	
 	public void handleEvent(Event arg0) {
 		while (!contentArea.isDisposed()) contentArea.dispose();
-		parameter.setValue((Object) null);
+		parameter.setValue(null);
 		panel.update();
 		// The old add button row is disposed before a new one is built, so only one row remains.
 		while (!owner.addButtonComposite.isDisposed()) { owner.addButtonComposite.dispose(); }

@@ -217,7 +217,7 @@ public class ImageContentCompo extends PaletteBase {
 		if (this.content.getObjectAttribute() != null) {
 			p2.setValue(this.content.getObjectAttribute().getName());
 		} else {
-			p2.setValue((Object) null);
+			p2.setValue(null);
 		}
 		ret.add(p2);
 
@@ -227,7 +227,7 @@ public class ImageContentCompo extends PaletteBase {
 		if (this.content.getObjectAttribute() != null) {
 			p4.setValue(this.content.getObjectAttribute().getParent().getName());
 		} else {
-			p4.setValue((Object) null);
+			p4.setValue(null);
 		}
 		ret.add(p4);
 

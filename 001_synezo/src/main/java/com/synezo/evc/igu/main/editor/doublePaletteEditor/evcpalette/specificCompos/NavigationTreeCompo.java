@@ -449,7 +449,7 @@ public class NavigationTreeCompo extends PaletteBase {
 		OperationParameter parameter = new OperationParameter();
 
 		if( expandableImagePath.equals( "" ) )
-			parameter.setValue( (Object)null );
+			parameter.setValue( null );
 		else
 			parameter.setValue( new File( expandableImagePath ) );
 		
@@ -459,7 +459,7 @@ public class NavigationTreeCompo extends PaletteBase {
 		parameter = new OperationParameter();
 
 		if( collapsableImagePath.equals( "" ) )
-			parameter.setValue( (Object)null );
+			parameter.setValue( null );
 		else
 			parameter.setValue( new File( collapsableImagePath ) );
 

@@ -422,9 +422,9 @@ public class ValueCompo extends PaletteBase {
         attField.setType(String.class);
         // Without an object attribute, both attField and boField carry null values.
         if (attributeForm.getObjectAttribute() != null) {
-            attField.setValue((Object) attributeForm.getObjectAttribute().getName());
+            attField.setValue(attributeForm.getObjectAttribute().getName());
         } else {
-            attField.setValue((Object) null);
+            attField.setValue(null);
         }
         params.add(attField);
 
@@ -432,9 +432,9 @@ public class ValueCompo extends PaletteBase {
         boField.setName("boField");
         boField.setType(String.class);
         if (attributeForm.getObjectAttribute() != null) {
-            boField.setValue((Object) attributeForm.getObjectAttribute().getParent().getName());
+            boField.setValue(attributeForm.getObjectAttribute().getParent().getName());
         } else {
-            boField.setValue((Object) null);
+            boField.setValue(null);
         }
         params.add(boField);
         return params;
