@@ -156,11 +156,6 @@ public class BackupsDialog extends Dialog {
 		return dialog.ascending;
 	}
 
-	/** Dates sort oldest first while the order is ascending. */
-	static boolean isNewestFirst(BackupsDialog dialog) {
-		return dialog.ascending;
-	}
-
 	static void toggleSortDirection(BackupsDialog dialog) {
 		dialog.ascending = !dialog.ascending;
 	}

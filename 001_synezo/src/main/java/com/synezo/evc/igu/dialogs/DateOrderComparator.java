@@ -3,7 +3,7 @@ package com.synezo.evc.igu.dialogs;
 import java.util.Comparator;
 
 /**
- * Orders VersionEntry objects by date. The direction depends on BackupsDialog.isNewestFirst. Both
+ * Orders VersionEntry objects by date, the oldest first while BackupsDialog.isAscending. Both
  * arguments must be VersionEntry with a non-null date, or the cast or the call throws.
  */
 class DateOrderComparator implements Comparator {
@@ -15,7 +15,7 @@ class DateOrderComparator implements Comparator {
 
 	public int compare(	final Object arg0,
 						final Object arg1) {
-		if ( BackupsDialog.isNewestFirst(owner) ) {
+		if ( BackupsDialog.isAscending(owner) ) {
 			if ( ((VersionEntry) arg0).date.before(((VersionEntry) arg1).date) ) {
 				return -1;
 			} else if ( ((VersionEntry) arg0).date.after(((VersionEntry) arg1).date) ) {
