@@ -26,11 +26,15 @@ class DisplayTipsCheckListener implements MouseListener
 	{
 	}
 
-	/** Stores the check box state as the display tips preference. @see org.eclipse.swt.events.MouseListener#mouseDown(org.eclipse.swt.events.MouseEvent) */
+	/**
+	 * Stores the display tips preference that the click makes: the box reads "do not show again",
+	 * and on button-down it still shows its state before the click, which is the new preference.
+	 * @see org.eclipse.swt.events.MouseListener#mouseDown(org.eclipse.swt.events.MouseEvent)
+	 */
 	public void mouseDown(MouseEvent e)
 	{
-		boolean selection = checkbox.getSelection();
-        EVCPlugin.getDefault().getPreferenceStore().setValue("displayTips", selection);
+		boolean displayTips = checkbox.getSelection();
+        EVCPlugin.getDefault().getPreferenceStore().setValue("displayTips", displayTips);
 	}
 
 	/** Does nothing. @see org.eclipse.swt.events.MouseListener#mouseDoubleClick(org.eclipse.swt.events.MouseEvent) */
