@@ -52,7 +52,7 @@ public abstract class ModelToolEntry extends ToolEntry implements PropertyChange
     
 
     /**
-     * onActivated
+     * Called by BasePaletteDrawer when it drops the entry; an entry detaches from its model here.
      */
     public void onActivated() {
     }

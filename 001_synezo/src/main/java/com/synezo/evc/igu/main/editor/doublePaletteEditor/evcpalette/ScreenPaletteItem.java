@@ -38,8 +38,8 @@ public class ScreenPaletteItem extends ModelToolEntry {
 		// events.
 		super(p.getName(), PAGE_ICON);
 		this.screen = p;
-		// This listener stays registered until onActivated removes it. After that, renames no
-		// longer update the label.
+		// This listener stays registered until onActivated removes it, which the drawer calls when
+		// it drops the entry.
 		screen.addPropertyChangeListener(this);
 	}
 	

@@ -27,8 +27,8 @@ public class WidgetGroupPaletteItem extends ModelToolEntry {
 		super(p.getName(), null);
 		
 		group = p;
-		// Registered here and removed in onActivated. Renames after activation do not update the
-		// label.
+		// Registered here and removed in onActivated, which the drawer calls when it drops the
+		// entry.
 		group.addPropertyChangeListener(this);
 	}
 	
