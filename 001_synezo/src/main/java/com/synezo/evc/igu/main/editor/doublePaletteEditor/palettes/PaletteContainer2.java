@@ -567,16 +567,16 @@ public abstract class PaletteContainer2 {
 				}
 				applyGradientBackground(sash);
 				if (sash.getData("sashDropTarget") == null) {
-				List<DragItemType> types = new ArrayList<DragItemType>();
-				types.add(DragItemType.PALETTE);
-				types.add(DragItemType.FOLDER);
-				types.add(DragItemType.FLOATING_PANEL);
-				DropTarget2 sashDropTarget = new DropTarget2(sash, types);
-				sash.setData("sashDropTarget", sashDropTarget);
-				sashDropTargets.add(sashDropTarget);
-				sash.addDisposeListener(new DropTargetDisposeListener(this,
-						sashDropTarget));
-				sashDropTarget.addDropListener(new SashDropHandler(this, sash));
+					List<DragItemType> types = new ArrayList<DragItemType>();
+					types.add(DragItemType.PALETTE);
+					types.add(DragItemType.FOLDER);
+					types.add(DragItemType.FLOATING_PANEL);
+					DropTarget2 sashDropTarget = new DropTarget2(sash, types);
+					sash.setData("sashDropTarget", sashDropTarget);
+					sashDropTargets.add(sashDropTarget);
+					sash.addDisposeListener(new DropTargetDisposeListener(this,
+							sashDropTarget));
+					sashDropTarget.addDropListener(new SashDropHandler(this, sash));
 				}
 			}
 		}
