@@ -5,6 +5,7 @@ import com.synezo.evc.model.files.EVCFileManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 import org.eclipse.swt.graphics.ImageData;
 
@@ -46,7 +47,7 @@ public class EVCImage extends EVCFileHandler<EVCImage> {
 	/** Whether the file name has an accepted image extension. */
 	public static boolean checkFileType(String fileName) {
 		for (String type : PERMITTED_TYPES) {
-			if (fileName.toLowerCase().endsWith(type.substring(1))) {
+			if (fileName.toLowerCase(Locale.ROOT).endsWith(type.substring(1))) {
 				return true;
 			}
 		}

@@ -3,7 +3,6 @@ package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCo
 import com.synezo.evc.igu.ImageLoader2;
 import com.synezo.evc.model.actions.EVCImage;
 
-import java.util.Locale;
 import java.util.ResourceBundle;
 
 import locale.SXDLocale;
@@ -51,16 +50,7 @@ class ImageBrowseAltListener implements SelectionListener {
     String path;
     path = fd.open();
     if (path != null) {
-      for (int i = 0; i < types.length && !valid; i++) {
-        // A pattern such as '*.gif' becomes '.gif' after dropping its first character. The loop
-        // stops at the first ending the path matches.
-        String[] ext = types[i].split(";"); //$NON-NLS-1$
-        int j = 0;
-        while (j < ext.length && !valid) {
-          valid = path.toLowerCase(Locale.ROOT).endsWith(ext[j].substring(1).toLowerCase(Locale.ROOT));
-          j++;
-        }
-      }
+      valid = EVCImage.checkFileType(path);
       Image image = ImageLoader2.load(path);
       // Nothing changes unless the extension matched and ImageLoader2 returned an image. A
       // cancelled dialog returns null and skips everything.

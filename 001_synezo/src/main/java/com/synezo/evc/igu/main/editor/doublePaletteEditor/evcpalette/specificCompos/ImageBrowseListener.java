@@ -3,7 +3,6 @@ package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.specificCo
 import com.synezo.evc.igu.ImageLoader2;
 import com.synezo.evc.model.actions.EVCImage;
 
-import java.util.Locale;
 import java.util.ResourceBundle;
 
 import locale.SXDLocale;
@@ -46,16 +45,7 @@ class ImageBrowseListener implements SelectionListener {
         boolean valid = false;
         String path = fd.open();
         if (path != null) {
-            // Each ';'-separated pattern drops its first character and must match the end of the
-            // path. For an entry '*.png', the path must end with '.png'.
-            for (int i = 0; i < types.length && !valid; i++) {
-                String[] ext = types[i].split(";");
-                int j = 0;
-                while (j < ext.length && !valid) {
-                    valid = path.toLowerCase(Locale.ENGLISH).endsWith(ext[j].substring(1).toLowerCase(Locale.ENGLISH));
-                    j++;
-                }
-            }
+            valid = EVCImage.checkFileType(path);
             // The image is loaded before the validity check. The label, path and change event are
             // updated only when the extension matched and loading returned an image.
             Image image = ImageLoader2.load(path);

@@ -57,18 +57,8 @@ class ImageFileSelectionListener implements SelectionListener {
 		//If he did select a file
 		if( imagePath != null ){
 
-			//Find out if the image has the correct extension
-			boolean rightExtension = false;
-
-			// Each entry such as "*.png" becomes ".png". The comparison ignores case, so
-			// "photo.PNG" matches ".png".
-			String[] extensions = filterExtensions[0].split( ";" );
-
-			for( int count = 0; ( count < extensions.length ) && !rightExtension; count++ ){
-
-				String comparison = extensions[count].substring( 1 );
-				rightExtension = imagePath.regionMatches( true, imagePath.length() - comparison.length(), comparison, 0, comparison.length() );
-			}	
+			//Find out if the image has the correct extension, in any case: "photo.PNG" is a PNG
+			boolean rightExtension = EVCImage.checkFileType( imagePath );
 
 			//Load the image that the user specified
 			Image image = ImageLoader2.loadImage( imagePath );
