@@ -10,6 +10,7 @@ import com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.treeSitePal
 import com.synezo.evc.model.EVCDimension;
 import com.synezo.evc.model.EVCPoint;
 import com.synezo.evc.model.actions.ITableCell;
+import com.synezo.evc.model.actions.TableLine;
 import com.synezo.evc.model.actions.TextCell;
 import com.synezo.evc.model.actions.TextTable;
 import com.synezo.evc.operations.actions.ModifyRichTextOperation;
@@ -116,6 +117,30 @@ public class JobTablesTest extends JobFixture {
 		redo();
 		assertEquals(3, table.getNumColumns());
 		assertEquals(3, table.getNumRows());
+	}
+
+	@Test
+	public void aRowGoesBeforeACellOfATableTooWideForAnotherColumn() {
+		table.setSize(9990, 90);
+		run(new OperationCommand(new NewRowBeforeOperation(cell(1, 1))));
+		assertEquals(4, table.getNumRows());
+	}
+
+	@Test
+	public void redoOfASplitPutsTheColumnLinesBackWhereTheSplitPutThem() {
+		run(new OperationCommand(new SplitVerticallyOperation(cell(0, 1))));
+		List<EVCPoint> split = linePositions();
+		undo();
+		redo();
+		assertEquals(split, linePositions());
+	}
+
+	private List<EVCPoint> linePositions() {
+		List<EVCPoint> positions = new ArrayList<EVCPoint>();
+		for (TableLine line : table.getTableLineCols()) {
+			positions.add(line.getPosition());
+		}
+		return positions;
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class NewRowBeforeOperation extends AbstractNewColumnRowOperation {
             return 2;
         }
 
-        if (isColumnInsertionBlocked()) {
+        if (isRowInsertionBlocked()) {
             // applied records whether the row was really inserted.
             applied = false;
         } else {

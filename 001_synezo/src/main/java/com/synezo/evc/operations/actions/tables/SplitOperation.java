@@ -37,6 +37,8 @@ public abstract class SplitOperation extends Operation
 	/** list of columns of the table */
 	protected List colLines;
 	protected List savedColLines;
+	/** clones of the saved lines, column lines first, keeping their post-split properties */
+	protected List<TableLine> clonedLines;
 
 	/** number of columns in the table */
 	private int columnCount;
@@ -136,6 +138,18 @@ public abstract class SplitOperation extends Operation
         savedColLines = new ArrayList();
         savedColLines.addAll(table.getTableLineCols());
 
+        // The lines are shared with the constructor's lists, whose properties the loops below
+        // rewrite, so redo reads their post-split properties from these clones.
+        clonedLines = new ArrayList<TableLine>();
+        for (Object line : savedColLines)
+        {
+        	clonedLines.add(((TableLine)line).getClone(table));
+        }
+        for (Object line : savedRowLines)
+        {
+        	clonedLines.add(((TableLine)line).getClone(table));
+        }
+
 		// Removing as many columns and rows as the matrix holds empties it before it is rebuilt.
 		table.getCells().removeColumns(table.getCells().cols );
 		table.getCells().removeRows(table.getCells().rows );
@@ -227,8 +241,8 @@ public abstract class SplitOperation extends Operation
 			table.getCells().addRow();
         }
 
-		// Geometry is read from clonedCells, not savedCells, because undo overwrote it on the
-		// shared objects.
+		// Geometry is read from clonedCells and clonedLines, not savedCells and the saved lines,
+		// because undo overwrote it on the shared objects.
 		for (int i = 0; i < columnCount; i++)
         {
             for (int j = 0; j < rowCount; j++)
@@ -251,11 +265,19 @@ public abstract class SplitOperation extends Operation
         for (int i = 0; i < savedColLines.size(); i++)
         {
         	TableLine tableLine = (TableLine)savedColLines.get(i);
+        	TableLine tableLineClonedTable = clonedLines.get(i);
+        	tableLine.setColumn(tableLineClonedTable.getColumn());
+        	tableLine.setRow(tableLineClonedTable.getRow());
+        	tableLine.setPosition(tableLineClonedTable.getPosition());
         	table.getTableLineCols().add(tableLine);
         }
     	for (int i = 0; i < savedRowLines.size(); i++)
         {
     		TableLine tableLine = (TableLine)savedRowLines.get(i);
+    		TableLine tableLineClonedTable = clonedLines.get(savedColLines.size() + i);
+    		tableLine.setColumn(tableLineClonedTable.getColumn());
+    		tableLine.setRow(tableLineClonedTable.getRow());
+    		tableLine.setPosition(tableLineClonedTable.getPosition());
         	table.getTableLineRows().add(tableLine);
         }
 
