@@ -46,8 +46,8 @@ public class ChangeCategoryOperation extends Operation
 			previousLegends.add(leg);
 
 			item.setLegend(newLegend);
-			// A null legend means the item had no category, so there is nothing to detach it from.
-			if (leg != null)
+			// A null legend means the item had no category, and an item already in newLegend stays in it.
+			if (leg != null && leg != newLegend)
 			{
 				leg.removeCategorizableItem(item);
 			}
@@ -61,12 +61,13 @@ public class ChangeCategoryOperation extends Operation
 	public int getKind()
 	{
 		int i = 0;
-		// Restores each item's earlier legend by position and then detaches it from newLegend.
+		// Restores each item's earlier legend by position and then detaches it from newLegend, unless
+		// that was its legend before.
 		for (LegendItem leg : previousLegends)
 		{
 			ICategorizableItem item = (ICategorizableItem) items.get(i);
 			item.setLegend(leg);
-			if (newLegend != null)
+			if (newLegend != null && newLegend != leg)
 			{
 				newLegend.removeCategorizableItem(item);
 			}

@@ -38,6 +38,20 @@ public class JobLegendTest extends JobFixture {
 		assertEquals(255, home.getLegend().getGreen());
 	}
 
+	@Test
+	public void aScreenPutAgainInItsOwnCategoryStillFollowsTheCategory() {
+		Legend legend = project.getLegendManager().getLegend("Screen");
+		editLegend(legend, null, "Done", new RGB(255, 255, 255));
+		LegendItem done = legend.getLegendItems().iterator().next();
+		for (int i = 0; i < 2; i++) {
+			run(new FilledOperationCommand(new ChangeCategoryOperation(Arrays.asList((Object) home), done),
+					new ArrayList<OperationParameter>()));
+		}
+		undo();
+		editLegend(legend, "Done", "Finished", new RGB(0, 128, 0));
+		assertEquals("Finished", home.getLegend().getName());
+	}
+
 	/** As the legend dialog does: one category, its name before and after editing, and the colour. */
 	private void editLegend(Legend legend, String before, String name, RGB colour) {
 		OperationParameter done = new OperationParameter();
