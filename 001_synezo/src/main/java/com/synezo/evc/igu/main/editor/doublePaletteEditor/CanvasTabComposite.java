@@ -38,13 +38,19 @@ public class CanvasTabComposite extends Composite implements PropertyChangeListe
 
     /**
      * Listens to the runtime singleton for page changes and to the current project for delete and
-     * rename events. dispose() removes both listeners.
+     * rename events. Disposal removes both listeners, also when it comes from a parent, which does
+     * not call dispose(), and from the project listened to, even if another one is current by then.
      */
     public CanvasTabComposite(Composite parent, int style) {
         super(parent, style);
         buildTabFolder();
         RuntimeInfo.getInstance().addPropertyChangeListener(this);
-        EVCProjectManagerModel.getEvcProjectManagerModel().getCurrentProject().addPropertyChangeListener(this);
+        AbstractModel project = EVCProjectManagerModel.getEvcProjectManagerModel().getCurrentProject();
+        project.addPropertyChangeListener(this);
+        addDisposeListener(e -> {
+            RuntimeInfo.getInstance().removePropertyChangeListener(this);
+            project.removePropertyChangeListener(this);
+        });
     }
 
     private void buildTabFolder() {

@@ -187,6 +187,8 @@ public class TopUiComposite extends Composite {
 
     private void registerRuntimeListener() {
         RuntimeInfo.getInstance().addPropertyChangeListener(runtimePropertyListener);
+        // Disposing a parent does not call dispose() on this composite, so the listener goes here too.
+        addDisposeListener(e -> RuntimeInfo.getInstance().removePropertyChangeListener(runtimePropertyListener));
     }
 
     private void createFullScreenButton() {
