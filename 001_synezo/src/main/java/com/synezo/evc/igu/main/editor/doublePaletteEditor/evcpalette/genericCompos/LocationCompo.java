@@ -3,7 +3,6 @@ package com.synezo.evc.igu.main.editor.doublePaletteEditor.evcpalette.genericCom
 import com.synezo.evc.Messages;
 import com.synezo.evc.igu.gef.generalUtilities.ColorPalette;
 import com.synezo.evc.model.lookAndFeel.CssStyle;
-import com.synezo.evc.model.lookAndFeel.DimensionStyle;
 import com.synezo.evc.model.lookAndFeel.PositioningStyle;
 
 import java.util.ArrayList;
@@ -110,11 +109,12 @@ public  class LocationCompo
   @Override
   public List<CssStyle> getStyles()
   {
-    DimensionStyle positionStyle = new DimensionStyle();
-    positionStyle.setHeight(getHeight());
-    positionStyle.setWidth(getWidth());
+    PositioningStyle positionStyle = new PositioningStyle();
+    positionStyle.setTop(getHeight());
+    positionStyle.setLeft(getWidth());
     
-    // The list always holds exactly one style, built from the panel's width and height.
+    // The list always holds exactly one style, built from the panel's left and top, which
+    // CoordinatesCompo reads as its width and height.
     ArrayList result = new ArrayList(1);
     result.add(positionStyle);
     return result;
