@@ -8,8 +8,7 @@ import java.io.File;
 public class FileBrowser {
 
     /**
-     * On Windows the path becomes a file URI, and on Mac OS it is passed unchanged. On any other
-     * OS sUrl stays empty and launchBrowser runs nothing.
+     * On Windows the path becomes a file URI, and on any other OS it is passed unchanged.
      */
     public static void openFile(String url) {
         String osName = System.getProperty("os.name");
@@ -19,7 +18,7 @@ public class FileBrowser {
         if (osName.startsWith("Windows")) {
             sUrl = new File(url).toURI().toString();
         }
-        else if (osName.startsWith("Mac OS")) {
+        else {
             sUrl = url;
         }
 
