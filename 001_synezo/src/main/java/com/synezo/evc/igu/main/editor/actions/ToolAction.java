@@ -25,7 +25,7 @@ public abstract class ToolAction extends Action implements UpdateAction
 	
 	public ToolAction(EditDomain editDomain, String title, ImageDescriptor icon)
 	{
-		super(title, AS_UNSPECIFIED);
+		super(title, icon);
 		this.editDomain = editDomain;
 		tool = createTool();
 	}
