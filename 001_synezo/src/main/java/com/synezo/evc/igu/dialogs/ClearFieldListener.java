@@ -13,9 +13,8 @@ class ClearFieldListener implements MouseListener {
     }
 
     public void mouseUp(MouseEvent e) {
-        // setValue runs first with the placeholder text. path is then forced to "", so the field
-        // ends up empty whatever setValue stored.
-        owner.setValue(owner.emptyText);
+        // An empty value hides and excludes the comment link; path is then forced to "" as well.
+        owner.setValue("");
         owner.path = "";
         owner.fileNameLabel.redraw();
         owner.removeIcon.setVisible(false);
