@@ -51,10 +51,11 @@ public class CanvasOutlineEditPart extends OutlineEditPart
 	/**
 	 * Follows the current canvas from RuntimeInfo. When it changes, the listener moves to the new
 	 * canvas's item group. Items are listed in reverse order, and a null canvas gives no children.
+	 * Once active, the first canvas is taken up as a change, so that it gets the listener too.
 	 */
 	protected List getModelChildren() {
 		AbstractCanvas model = RuntimeInfo.getCurrentCanvas();
-		if (canvas == null) {
+		if (canvas == null && !isActive()) {
 			canvas = model;
 		}
 		if (canvas != model) {
